@@ -1,0 +1,11 @@
+package com.ixvera.setchat.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
+    public BaseRecyclerViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,70 @@
+package com.ixvera.setchat.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.ixvera.setchat.R;
+
+/**
+ * 表情数据适配器
+ *
+ */
+
+public class EmojiGvAdapter extends BaseAdapter {
+    private Context mContext;
+    private String[] mEmojis;
+
+    public EmojiGvAdapter(Context context, String[] emojis) {
+        mContext = context;
+        mEmojis = emojis;
+    }
+
+    @Override
+    public int getCount() {
+        return mEmojis == null ? 0 : mEmojis.length;
+    }
+
+    @Override
+    public String getItem(int position) {
+        // A null array gives an empty string; getCount is 0 then, so this is not normally reached.
+        return mEmojis == null ? "" : mEmojis[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        // Reuses a recycled cell and its cached TextView instead of inflating again.
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = View.inflate(mContext,R.layout.item_emoji, null);
+            holder.emojiTv = (TextView) convertView.findViewById(R.id.tv_emoji);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // Cell 27 is the delete key: an icon background and a 12dp bottom margin instead of emoji
+        // text.
+        if (position == 27) {
+            holder.emojiTv.setBackgroundResource(R.mipmap.ic_emojis_delete);
+      FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.emojiTv.getLayoutParams();
+      params.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.dp_12);
+        } else {
+            holder.emojiTv.setText(getItem(position));
+        }
+
+        return convertView;
+    }
+
+    private static class ViewHolder {
+        private TextView emojiTv;
+    }
+}

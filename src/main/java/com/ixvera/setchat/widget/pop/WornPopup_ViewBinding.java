@@ -1,0 +1,40 @@
+package com.ixvera.setchat.widget.pop;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixvera.setchat.R;
+
+/**
+ * Binds the four WornPopup view fields. findRequiredViewAsType fails if a view is missing or of
+ * another type.
+ */
+public class WornPopup_ViewBinding implements Unbinder {
+  private WornPopup target;
+
+  public WornPopup_ViewBinding(WornPopup target, View source) {
+    this.target = target;
+
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.llytPop = Utils.findRequiredViewAsType(source, R.id.llyt_pop, "field 'llytPop'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    WornPopup target = this.target;
+    // Unbinding is one-shot: a second call throws instead of clearing again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tvCancel = null;
+    target.tvSubmit = null;
+    target.llytPop = null;
+  }
+}
