@@ -868,7 +868,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
 
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("userId", username.substring(7));
+                    bundle.putString("userId", username.substring(6));
                     bundle.putString("duration", chronometer.getText().toString());
                     MyApplication.openActivity(AudioActivity.this, EndCallActivity.class, bundle);
                 }

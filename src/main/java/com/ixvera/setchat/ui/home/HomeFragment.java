@@ -348,7 +348,7 @@ public class HomeFragment extends LazyBaseFragments {
                 tvFollow.setTextColor(mContext.getResources().getColor(R.color.white));
                 tvFollow.setTextSize(20);
                 ivFollow.setVisibility(View.VISIBLE);
-                vpHome.setCurrentItem(3);
+                vpHome.setCurrentItem(mFragmentList.size() - 1);
                 break;
                 case R.id.iv_sign:
                     MyApplication.openActivity(mContext, SignActivity.class);

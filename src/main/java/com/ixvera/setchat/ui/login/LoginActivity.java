@@ -17,8 +17,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -247,7 +245,7 @@ public class LoginActivity extends BaseActivity {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ixvera.listener.code");
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, filter);
     }
 
     @Override
@@ -391,7 +389,7 @@ public class LoginActivity extends BaseActivity {
             setUserOffline();
             String userinfo = JSONUtils.getNoteJson(data, "userinfo");
             UserInfoBean userInfoBean = JSONUtils.jsonString2Bean(userinfo, UserInfoBean.class);
-            EMClient.getInstance().login("jiliao" + userInfoBean.getId(), "YOUR_IM_PASSWORD", new EMCallBack() {
+            EMClient.getInstance().login("jiliao" + userInfoBean.getId(), "IM_PASSWORD_PLACEHOLDER", new EMCallBack() {
 
                 @Override
                 public void onSuccess() {

@@ -4,13 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-
-import androidx.core.content.ContextCompat;
 
 import com.ixvera.setchat.MyApplication;
 import com.ixvera.setchat.R;
@@ -66,10 +65,10 @@ public class ChatActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter("com.ixvera.agree.toPhone");
         // Not exported, so only broadcasts sent from inside this app reach these receivers. Both
         // are unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, agreeReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerNotExported(agreeReceiver, intentFilter);
 
         IntentFilter rejectFilter = new IntentFilter("com.ixvera.reject.toPhone");
-        ContextCompat.registerReceiver(this, rejectReceiver, rejectFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerNotExported(rejectReceiver, rejectFilter);
 
         // Must stay paired with the unregister in onDestroy, or the bus keeps a reference to a
         // finished activity.
@@ -91,6 +90,18 @@ public class ChatActivity extends BaseActivity {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         initClick();
+    }
+
+    /**
+     * What ContextCompat.registerReceiver(.., RECEIVER_NOT_EXPORTED) does in core 1.9+ (core 1.6.0 here):
+     * the platform flag from API 33, below it a signature permission only this app holds.
+     */
+    private void registerNotExported(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
     }
 
     private void initClick() {

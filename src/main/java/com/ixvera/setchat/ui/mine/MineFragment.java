@@ -40,6 +40,7 @@ import com.ixvera.setchat.ui.mine.activity.InformationActivity;
 import com.ixvera.setchat.ui.mine.activity.MemberActivity;
 import com.ixvera.setchat.ui.mine.activity.MyPictureActivity;
 import com.ixvera.setchat.ui.mine.activity.MyQrCodeActivity;
+import com.ixvera.setchat.ui.mine.activity.MyVisitActivity;
 import com.ixvera.setchat.ui.mine.activity.MyWalletActivity;
 import com.ixvera.setchat.ui.mine.activity.PersonAttestationActivity;
 import com.ixvera.setchat.ui.mine.activity.PromotionRecordActivity;
@@ -217,6 +218,9 @@ public class MineFragment extends LazyBaseFragments {
                 break;
             case R.id.tv_share_content:
                 initPop();
+                break;
+            case R.id.tv_visit: //我的来访
+                startActivity(new Intent(mContext, MyVisitActivity.class));
                 break;
             default:
                 break;

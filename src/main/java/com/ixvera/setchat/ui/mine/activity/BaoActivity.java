@@ -1,7 +1,9 @@
 package com.ixvera.setchat.ui.mine.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -75,6 +77,15 @@ public class BaoActivity extends BaseActivity {
      * WeChat throughout.
      */
     private int mType;//第三方账号类型(1,支付宝,2微信)
+
+    /**
+     * 绑定收款账号：type 1 支付宝，2 微信
+     */
+    public static void open(Context context, int type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        MyApplication.openActivity(context, BaoActivity.class, bundle);
+    }
 
     @Override
     protected int getLayoutId() {

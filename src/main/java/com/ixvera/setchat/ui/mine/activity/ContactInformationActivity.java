@@ -60,13 +60,15 @@ public class ContactInformationActivity extends BaseActivity {
                 bundleWx.putString("wx", tvSetWx.getText().toString().trim());
                 Intent intentWx = new Intent(mContext, WxSetActivity.class);
                 // Request codes 1000 and 1001 must match the checks in onActivityResult.
-                startActivityForResult(intentWx, 1000, bundleWx);
+                intentWx.putExtras(bundleWx);
+                startActivityForResult(intentWx, 1000);
                 break;
             case R.id.llyt_set_qq:
                 Bundle bundleQQ = new Bundle();
                 bundleQQ.putString("qq", tvSetQq.getText().toString().trim());
                 Intent intentQQ = new Intent(mContext, QqSetActivity.class);
-                startActivityForResult(intentQQ, 1001, bundleQQ);
+                intentQQ.putExtras(bundleQQ);
+                startActivityForResult(intentQQ, 1001);
                 break;
         }
     }

@@ -100,7 +100,7 @@ public class MyWalletActivity extends BaseActivity {
                 getWithdrawalRules();
                 break;
             case R.id.rtly_bao:
-                MyApplication.openActivity(mContext, AccountBindActivity.class);
+                BaoActivity.open(mContext, 1);
                 break;
             case R.id.iv_agree:
                 // The flag and the checkbox icon are flipped together so they never disagree.

@@ -80,6 +80,7 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        initTitle("充值");
         getRechargeRules();
         initAdapter();
         // WeChat Pay results arrive through this listener; it is removed again in onDestroy.

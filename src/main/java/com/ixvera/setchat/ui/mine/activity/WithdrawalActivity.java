@@ -67,6 +67,7 @@ public class WithdrawalActivity extends BaseActivity{
 
     @Override
     protected void initData() {
+        initTitle("提现");
         initAdapter();
         //提现规则列表
         moneyWithdrawalRules();
@@ -197,7 +198,8 @@ public class WithdrawalActivity extends BaseActivity{
                         // A code-0 error opens account binding unless the message contains "不足" or
                         // "提现最低为". The toast is shown in every case.
                         if (code == 0 && !msg.contains("不足") && !msg.contains("提现最低为")) {
-                            MyApplication.openActivity(mContext, AccountBindActivity.class);
+                            // 提现方式对应的收款账号：微信 type 2，支付宝 type 1
+                            BaoActivity.open(mContext, isWxPay ? 2 : 1);
                         }
 
                     }

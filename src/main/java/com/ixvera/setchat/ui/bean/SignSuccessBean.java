@@ -1,0 +1,6 @@
+package com.ixvera.setchat.ui.bean;
+
+import java.io.Serializable;
+
+public class SignSuccessBean implements Serializable {
+}

@@ -1,0 +1,25 @@
+package com.ixvera.setchat.ui.bean;
+
+import java.io.Serializable;
+
+public class UploadFilesBean implements Serializable {
+
+    private String id;
+    private String path;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}

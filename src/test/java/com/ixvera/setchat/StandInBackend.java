@@ -1,0 +1,106 @@
+package com.ixvera.setchat;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.ixvera.commoncore.utils.JSONUtils;
+import com.ixvera.setchat.api.NetUrlUtils;
+import com.ixvera.setchat.http.BaseCallBack;
+import com.ixvera.setchat.http.BaseOkHttpClient;
+import com.ixvera.setchat.ui.bean.UserInfoBean;
+import com.ixvera.setchat.utils.LoginCheckUtils;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests: the in-process backend stand-in, requests through the app's client, a logged-in user. */
+public final class StandInBackend {
+
+    public static BackendServer server;
+
+    public static BackendServer start() throws IOException {
+        return server = BackendServer.start(0);
+    }
+
+    public static void stop() throws IOException {
+        server.stop();
+    }
+
+    /** How a request ended: code 1 and data for onSuccess, the server's code for onError, -1 for onFailure. */
+    public static final class Result {
+        public int code;
+        public String data, msg;
+        public boolean onMainThread;
+    }
+
+    /** Sends the request and idles the main looper until its callback came. */
+    public static Result call(Activity activity, BaseOkHttpClient.Builder request) {
+        Result result = new Result();
+        boolean[] done = {false};
+        request.build().enqueue(activity, new BaseCallBack<String>() {
+            @Override
+            public void onSuccess(String data, String msg) {
+                end(1, data, msg);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                end(code, null, msg);
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                end(-1, null, String.valueOf(e));
+            }
+
+            private void end(int code, String data, String msg) {
+                result.code = code;
+                result.data = data;
+                result.msg = msg;
+                result.onMainThread = Looper.myLooper() == Looper.getMainLooper();
+                done[0] = true;
+            }
+        });
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done[0]) {
+            assertTrue("no callback within 10 s", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        return result;
+    }
+
+    /** Registers the phone with the SMS code the stand-in sent and completes the profile; returns the user id. */
+    public static String register(Activity activity, String mobile, String password, String nickname, int sex) {
+        assertEquals(1, call(activity, BaseOkHttpClient.newBuilder().url(NetUrlUtils.GET_LOGIN_CODE)
+                .addParam("mobile", mobile).addParam("type", 1).post()).code);
+        Result registered = call(activity, BaseOkHttpClient.newBuilder().url(NetUrlUtils.REGISTER_PHONE)
+                .addParam("mobile", mobile).addParam("code", server.lastSmsCode(mobile))
+                .addParam("password", password).addParam("type", 1).post());
+        assertEquals(registered.msg, 1, registered.code);
+        String id = "" + JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(registered.data, "userinfo"), UserInfoBean.class).getId();
+        assertEquals(1, call(activity, BaseOkHttpClient.newBuilder().url(NetUrlUtils.PERSON_INFO_PERFECT)
+                .addParam("id", id).addParam("nickName", nickname).addParam("gender", sex)
+                .addParam("birthday", 946684800000L).addParam("purpose", "找聊友").post()).code);
+        return id;
+    }
+
+    /** Registers and logs in, keeping the session as the login screen does (token and user). */
+    public static UserInfoBean logIn(Activity activity, String mobile, String nickname, int sex) {
+        register(activity, mobile, "abc123", nickname, sex);
+        Result login = call(activity, BaseOkHttpClient.newBuilder().url(NetUrlUtils.PWD_LOGIN)
+                .addParam("mobile", mobile).addParam("password", "abc123").post());
+        UserInfoBean user = JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(login.data, "userinfo"), UserInfoBean.class);
+        user.setUser_id(user.getId());
+        MyApplication.mPreferenceProvider.setUId("" + user.getId());
+        MyApplication.mPreferenceProvider.setToken(user.getUser_token());
+        LoginCheckUtils.saveUserInfo(user);
+        return user;
+    }
+}

@@ -1,0 +1,34 @@
+/* Stand-in for the Meihu beauty engine (renderer, not available here): takes the settings, does nothing to pixels. */
+package com.meihu.beautylibrary.manager;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.meihu.beautylibrary.render.filter.water.GLImageWatermarkFilter;
+import com.meihu.phonebeautyui.ui.views.BeautyDataModel;
+
+public class MHBeautyManager {
+    public MHBeautyManager(Context context, boolean useFaceDetection) {
+    }
+
+    public void setWatermarkRect(GLImageWatermarkFilter.CGRect rect) {
+    }
+
+    public void setBeautyDataModel(BeautyDataModel model) {
+    }
+
+    public void changeDynamicFilter(String bundlePath) {
+    }
+
+    public void setFilter(Bitmap filter) {
+    }
+
+    public void setSkinWhiting(int value) {
+    }
+
+    public void setSkinSmooth(int value) {
+    }
+
+    public void setSkinTenderness(int value) {
+    }
+}
