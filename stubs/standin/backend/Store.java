@@ -33,6 +33,8 @@ final class Store {
     final Map<String, String> lastCode = new HashMap<>();
     final Map<String, String> agreements = new HashMap<>();
     final Map<String, List<String>> labels = new HashMap<>();
+    /** Stored files and objects: host + path → bytes (uploads, OSS objects). */
+    final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
 
     Store() {

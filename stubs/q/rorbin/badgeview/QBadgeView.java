@@ -1,92 +1,98 @@
-/* Stand-in for QBadgeView (not served by Maven Central): draws a red count badge ("99+" above 99, nothing
- * at 0) over the bound target, in the overlay of the target's parent, following the target's bounds. */
+/* Stand-in for QBadgeView (not served by Maven Central): a red count badge ("99+" above 99, nothing at 0)
+ * drawn in the bound target's own overlay, placed by the badge gravity and offset. */
 package q.rorbin.badgeview;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 
-public class QBadgeView extends View implements Badge {
+public class QBadgeView extends Drawable implements Badge {
+    private final float density;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect badge = new Rect();
-    private final View.OnLayoutChangeListener follow = (v, l, t, r, b, ol, ot, or, ob) -> follow();
     private View target;
     private int number;
     private int gravity = Gravity.END | Gravity.TOP;
     private float offsetX, offsetY;
 
     public QBadgeView(Context context) {
-        super(context);
+        density = context.getResources().getDisplayMetrics().density;
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(dp(11));
+        paint.setTextSize(11 * density);
     }
 
     public Badge bindTarget(View target) {
         if (this.target != target) {
-            if (this.target != null) this.target.removeOnLayoutChangeListener(follow);
+            if (this.target != null) this.target.getOverlay().remove(this);
             this.target = target;
-            ((ViewGroup) target.getParent()).getOverlay().add(this);
-            target.addOnLayoutChangeListener(follow);
-            follow();
+            target.getOverlay().add(this);
         }
         return this;
-    }
-
-    private void follow() {
-        layout(target.getLeft(), target.getTop(), target.getRight(), target.getBottom());
-        invalidate();
-    }
-
-    private float dp(float value) {
-        return value * getResources().getDisplayMetrics().density;
     }
 
     @Override
     public Badge setBadgeNumber(int badgeNumber) {
         number = badgeNumber;
-        invalidate();
+        invalidateSelf();
         return this;
     }
 
     @Override
     public Badge setBadgeGravity(int gravity) {
         this.gravity = gravity;
-        invalidate();
+        invalidateSelf();
         return this;
     }
 
     @Override
     public Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue) {
-        this.offsetX = isDpValue ? dp(offsetX) : offsetX;
-        this.offsetY = isDpValue ? dp(offsetY) : offsetY;
-        invalidate();
+        this.offsetX = isDpValue ? offsetX * density : offsetX;
+        this.offsetY = isDpValue ? offsetY * density : offsetY;
+        invalidateSelf();
         return this;
     }
 
     @Override
     public Badge setBadgeTextSize(float size, boolean isDpValue) {
-        paint.setTextSize(isDpValue ? dp(size) : size);
-        invalidate();
+        paint.setTextSize(isDpValue ? size * density : size);
+        invalidateSelf();
         return this;
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (number <= 0) return;
         String text = number > 99 ? "99+" : String.valueOf(number);
         int h = (int) (paint.getTextSize() * 1.5f);
         int w = Math.max(h, (int) (paint.measureText(text) + h / 2f));
-        Gravity.apply(gravity, w, h, new Rect(0, 0, getWidth(), getHeight()), (int) offsetX, (int) offsetY, badge,
-                target.getLayoutDirection());
+        Gravity.apply(gravity, w, h, new Rect(0, 0, target.getWidth(), target.getHeight()), (int) offsetX,
+                (int) offsetY, badge, target.getLayoutDirection());
         paint.setColor(0xFFE84E40);
         canvas.drawRoundRect(new RectF(badge), h / 2f, h / 2f, paint);
         paint.setColor(Color.WHITE);
         canvas.drawText(text, badge.exactCenterX(), badge.exactCenterY() - (paint.descent() + paint.ascent()) / 2, paint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        paint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
     }
 }

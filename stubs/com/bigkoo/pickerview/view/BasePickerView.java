@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.text.InputFilter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public abstract class BasePickerView {
         wheels = new LinearLayout(options.context) {
             private final Paint paint = new Paint();
 
-            // 覆盖 NumberPicker 选中行上下的分隔线（间距 48dp）
+            // 选中行上下的分隔线，位置同 NumberPicker 自带的（间距 48dp）
             @Override
             protected void dispatchDraw(Canvas canvas) {
                 super.dispatchDraw(canvas);
@@ -60,10 +61,13 @@ public abstract class BasePickerView {
         NumberPicker wheel = new NumberPicker(options.context);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         wheel.setWrapSelectorWheel(false);
+        // 中间选中项由内部输入框显示；它默认只留数字，会去掉单位标签
+        TextView input = (TextView) wheel.getChildAt(0);
+        input.setFilters(new InputFilter[0]);
         if (Build.VERSION.SDK_INT >= 29) {
+            wheel.setSelectionDividerHeight(0);
             wheel.setTextColor(options.textColorOut);
-            // 选中项由内部输入框显示，保持深色
-            if (wheel.getChildAt(0) instanceof TextView) ((TextView) wheel.getChildAt(0)).setTextColor(Color.BLACK);
+            input.setTextColor(Color.BLACK);
         }
         wheels.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return wheel;

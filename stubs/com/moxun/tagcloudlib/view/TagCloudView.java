@@ -14,6 +14,7 @@ public class TagCloudView extends ViewGroup implements Runnable {
         void onItemClick(ViewGroup parent, View view, int position);
     }
 
+    private static final int FRAME_MS = 16;
     private OnTagClickListener listener;
     private float angle;
     private float[] depth = new float[0];
@@ -97,13 +98,13 @@ public class TagCloudView extends ViewGroup implements Runnable {
     public void run() {
         angle += 0.01f;
         place();
-        postOnAnimation(this);
+        postDelayed(this, FRAME_MS);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        postOnAnimation(this);
+        postDelayed(this, FRAME_MS);
     }
 
     @Override

@@ -76,6 +76,16 @@ public final class StandInBackend {
         return result;
     }
 
+    /** Idles the main looper until the condition holds (network answers arrive there), at most 10 s. */
+    public static void waitUntil(java.util.function.BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not met within 10 s", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
     /** Registers the phone with the SMS code the stand-in sent and completes the profile; returns the user id. */
     public static String register(Activity activity, String mobile, String password, String nickname, int sex) {
         assertEquals(1, call(activity, BaseOkHttpClient.newBuilder().url(NetUrlUtils.GET_LOGIN_CODE)
