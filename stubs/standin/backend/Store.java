@@ -21,6 +21,8 @@ final class Store {
         String sport = "", movie = "", travel = "", music = "", food = "", tags = "", like_tags = "";
         String cohabit = "", appointment = "", wechat = "", qq = "", invite_code = "";
         transient String longitude = "", latitude = "", password = "", wx_unionid = "", openid = "", user_token;
+        /** Coins to spend and diamonds earned (MyDiamondBean keys). */
+        transient int user_money, diamond;
 
         boolean complete() {
             return !user_nickname.isEmpty();

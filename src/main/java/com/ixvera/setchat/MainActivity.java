@@ -56,6 +56,7 @@ import com.ixvera.setchat.ui.bean.UserInfoBean;
 import com.ixvera.setchat.ui.dynamic.DynamicFragment;
 import com.ixvera.setchat.ui.home.HomeFragment;
 import com.ixvera.setchat.ui.login.LoginActivity;
+import com.ixvera.setchat.ui.matching.MatchingFragment;
 import com.ixvera.setchat.ui.matching.MatchingNanFragment;
 import com.ixvera.setchat.ui.message.MessageFragment;
 import com.ixvera.setchat.ui.mine.MineFragment;
@@ -125,6 +126,8 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
         // onBackPressed.
         setLineState("1");
         initKillInform();//设置通知相关权限
+        // 还没做过灵魂测试（登录时按 is_con 保存，提交答案后置为 true）就弹出测试题
+        if (!MyApplication.mPreferenceProvider.getIsCert()) initAnswer();
 
     }
 
@@ -137,7 +140,8 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
         ArrayList<LazyBaseFragments> list = new ArrayList<>();
         HomeFragment homeFragment = new HomeFragment();
         DynamicFragment dynamicFragment = new DynamicFragment();
-        MatchingNanFragment matchingFragment = new MatchingNanFragment();
+        // 配对页按性别：男（1）为匹配，女为匹配收益，与 rb_main_tea 的状态栏分支一致
+        LazyBaseFragments matchingFragment = LoginCheckUtils.getUserInfo().getSex() == 1 ? new MatchingNanFragment() : new MatchingFragment();
         MessageFragment messageFragment = new MessageFragment();
         mineFragment = new MineFragment();
         list.add(homeFragment);

@@ -47,6 +47,10 @@ public class PreferenceProvider {
         put(KEY_TOKEN, token);
     }
 
+    public boolean getIsCert() {
+        return mPreferences.getBoolean(KEY_IS_CERT, false);
+    }
+
     public void setIsCert(boolean isCert) {
         mPreferences.edit().putBoolean(KEY_IS_CERT, isCert).apply();
     }

@@ -2,6 +2,8 @@ package com.ixvera.commoncore.utils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ixvera.setchat.R;
 
@@ -23,8 +25,13 @@ public class StyledDialogUtils {
         return instance;
     }
 
+    /** 可在任意线程调用（如 OSS 上传回调），在主线程显示 */
     public void loading(Activity activity) {
         if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            activity.runOnUiThread(() -> loading(activity));
             return;
         }
         if (mDialog != null && mDialog.isShowing() && mDialog.getOwnerActivity() == activity) {
@@ -39,6 +46,10 @@ public class StyledDialogUtils {
     }
 
     public void dismissLoading() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::dismissLoading);
+            return;
+        }
         if (mDialog == null) {
             return;
         }

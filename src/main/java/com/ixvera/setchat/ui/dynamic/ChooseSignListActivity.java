@@ -69,13 +69,14 @@ public class ChooseSignListActivity extends BaseActivity {
                 // Leaves exactly one row selected: all rows are reset and only the tapped one
                 // flagged. Tapping position 2 of 4 leaves rows 0, 1 and 3 false and row 2 true.
                 List<SignContractBean> newData = new ArrayList<>();
-                for (int i = 0; i < signContractBeanList.size(); i++) {
+                List<SignContractBean> shown = selectSignAdapter.getData();
+                for (int i = 0; i < shown.size(); i++) {
                     if (i != position) {
-                        SignContractBean signContractBean = signContractBeanList.get(i);
+                        SignContractBean signContractBean = shown.get(i);
                         signContractBean.setSelect(false);
                         newData.add(signContractBean);
                     } else {
-                        SignContractBean signContractBean = signContractBeanList.get(i);
+                        SignContractBean signContractBean = shown.get(i);
                         signContractBean.setSelect(true);
                         mSignContractBean = signContractBean;
                         newData.add(signContractBean);
@@ -123,6 +124,7 @@ public class ChooseSignListActivity extends BaseActivity {
     private void getSignList(int meetId) {
         BaseOkHttpClient.Builder builder = BaseOkHttpClient.newBuilder().url(NetUrlUtils.SIGNUP_LIST)
                 .addParam("id", meetId)
+                .addParam("page", mCurrentPage)
                 .post();
         builder.build().enqueue(mContext, new BaseCallBack<String>() {
             @Override

@@ -132,6 +132,12 @@ public class ContractFragment extends LazyBaseFragments {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mContext.unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Each return to the screen reloads from page 1. Clearing the no-more-data state lets

@@ -154,6 +154,12 @@ public class MyContractFragment extends LazyBaseFragments {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mContext.unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }

@@ -132,6 +132,12 @@ public class MySquareFragment extends LazyBaseFragments {
         getSquareList(true);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mContext.unregisterReceiver(broadcastReceiver);
+    }
+
     /**
      * Repeats the reload sequence of initData: back to page 1, clear no-more-data, then fetch
      * through the enqueue path.

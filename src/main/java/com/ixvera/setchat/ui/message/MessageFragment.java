@@ -110,6 +110,7 @@ public class MessageFragment extends LazyBaseFragments implements EMMessageListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EMClient.getInstance().chatManager().removeMessageListener(this);
         try {
             if (broadcastReceiver != null)
                 getActivity().unregisterReceiver(broadcastReceiver);

@@ -1,0 +1,423 @@
+package com.ixvera.setchat.ui.message;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCustomMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.ixvera.setchat.MainActivity;
+import com.ixvera.setchat.R;
+import com.ixvera.setchat.StandInBackend;
+import com.ixvera.setchat.ui.home.OtherUserInfoActivity;
+import com.ixvera.setchat.ui.login.LoginActivity;
+import com.ixvera.setchat.ui.mine.activity.MemberActivity;
+import com.ixvera.setchat.ui.mine.activity.WithdrawalActivity;
+import com.ixvera.setchat.utils.AudioRecordButton;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 47–53: conversations, comment and system messages, chat, gift envelopes, phone-number requests. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+    private static final EMCallBack NONE = new EMCallBack() {
+        public void onSuccess() {
+        }
+
+        public void onError(int code, String error) {
+        }
+
+        public void onProgress(int progress, String status) {
+        }
+    };
+    private String peer, other, me;
+    /** Destroyed after each test: the IM stand-in would go on calling their listeners. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StandInBackend.start();
+        Activity login = open(LoginActivity.class, null);
+        // The conversation list skips IM ids of 7 characters or fewer: these users get two-digit ids.
+        for (int i = 0; Integer.parseInt(StandInBackend.register(login, "1370000000" + i, "abc123", "路人" + i, 1)) < 9; i++) {
+        }
+        peer = "jiliao" + StandInBackend.register(login, "13800000002", "abc123", "小红", 0);
+        other = "jiliao" + StandInBackend.register(login, "13800000003", "abc123", "小兰", 0);
+        me = "jiliao" + StandInBackend.logIn(login, "13800000001", "小明", 1).getId();
+        // The IM stand-in keeps conversations across tests, and the ids repeat.
+        for (String user : new String[]{peer, other, me}) {
+            imLogin(user);
+            for (String id : EMClient.getInstance().chatManager().getAllConversations().keySet()) {
+                EMClient.getInstance().chatManager().deleteConversation(id, true);
+            }
+        }
+        imLogin(me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // ButterKnife's click debounce re-enables clicks from a main-looper post, which the next test would drop.
+        idle();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        EMClient.getInstance().logout(true, NONE);
+        StandInBackend.stop();
+    }
+
+    /** Job 47: newest first, with the peer's nickname; a member's tap opens the chat with its messages. */
+    @Test
+    public void conversationsNewestFirstOpenChat() throws Exception {
+        write(peer, "你好呀");
+        Thread.sleep(5);
+        write(other, "在吗");
+        field(storeUser(me), "vip").set(storeUser(me), 1);
+        MainActivity main = messageTab();
+        RecyclerView list = main.findViewById(R.id.rl_message);
+        StandInBackend.waitUntil(() -> list.getChildCount() == 2 && "小红".equals(text(list, 1, R.id.tv_message_name)));
+        assertEquals("小兰", text(list, 0, R.id.tv_message_name));
+        assertEquals("你好呀", text(list, 1, R.id.tv_message_content));
+        assertEquals("1", text(list, 1, R.id.tv_chat_message_num));
+
+        row(list, 1).findViewById(R.id.rllt_main).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(peer, intent.getStringExtra("userId"));
+        assertEquals("你好呀", text(chat(intent).findViewById(R.id.rv_chat), 0, R.id.tv_text));
+    }
+
+    /** The list skips IM ids of 7 characters (users 1–9); a non-member's tap leads to the membership screen. */
+    @Test
+    public void shortIdsHiddenNonMemberSentToMembership() {
+        write("jiliao1", "我是一号");
+        write(peer, "你好呀");
+        MainActivity main = messageTab();
+        RecyclerView list = main.findViewById(R.id.rl_message);
+        StandInBackend.waitUntil(() -> list.getChildCount() == 1 && "小红".equals(text(list, 0, R.id.tv_message_name)));
+        row(list, 0).findViewById(R.id.rllt_main).performClick();
+        assertEquals("您还不是会员，请先充值会员", ShadowToast.getTextOfLatestToast());
+        assertEquals(MemberActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 48: delete asks first; cancel keeps the conversation, OK removes it from the list and the IM. */
+    @Test
+    public void deleteConversationAfterConfirm() {
+        write(peer, "你好呀");
+        MainActivity main = messageTab();
+        RecyclerView list = main.findViewById(R.id.rl_message);
+        StandInBackend.waitUntil(() -> list.getChildCount() == 1 && "小红".equals(text(list, 0, R.id.tv_message_name)));
+        row(list, 0).findViewById(R.id.btn_delete).performClick();
+        assertEquals("确定删除该条会话记录？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(1, list.getChildCount());
+
+        row(list, 0).findViewById(R.id.btn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, list.getChildCount());
+        assertTrue(EMClient.getInstance().chatManager().getAllConversations().isEmpty());
+    }
+
+    /** Job 49: a comment lights the comment dot; the list shows who wrote what, a row opens the profile; read, the dot goes. */
+    @Test
+    public void commentNotifications() throws Exception {
+        MainActivity main = messageTab();
+        ActivityController<?> controller = screens.get(screens.size() - 1);
+        TextView comment = main.findViewById(R.id.tv_comment);
+        StandInBackend.waitUntil(() -> comment.getCompoundDrawables()[0] != null);
+        assertNull(comment.getCompoundDrawables()[2]);
+        // What SquareRoutes' ADD_COMMENT is to do on a comment (the lead joins the two).
+        messages("add", id(me), 2, id(peer), "", "拍得真好看");
+        controller.pause().resume();
+        StandInBackend.waitUntil(() -> comment.getCompoundDrawables()[2] != null);
+
+        comment.performClick();
+        CommentMessageActivity list = open(CommentMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.rlv_view);
+        StandInBackend.waitUntil(() -> rows.getChildCount() == 1);
+        assertEquals("小红", text(rows, 0, R.id.tv_name));
+        assertEquals("拍得真好看", text(rows, 0, R.id.tv_content));
+        row(rows, 0).performClick();
+        Intent profile = shadowOf(list).getNextStartedActivity();
+        assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(id(peer), profile.getIntExtra("userId", 0));
+        controller.pause().resume();
+        StandInBackend.waitUntil(() -> comment.getCompoundDrawables()[2] == null);
+    }
+
+    /** Job 50: the system list (its dot lit while unread) opens a message's details. */
+    @Test
+    public void systemMessagesAndDetails() {
+        MainActivity main = messageTab();
+        TextView system = main.findViewById(R.id.tv_system);
+        StandInBackend.waitUntil(() -> system.getCompoundDrawables()[2] != null);
+        system.performClick();
+        SystemMessageActivity list = open(SystemMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.rlv_view);
+        StandInBackend.waitUntil(() -> rows.getChildCount() == 1);
+        assertEquals("欢迎来到setchat", text(rows, 0, R.id.tv_title));
+        row(rows, 0).performClick();
+        SystemMessageDetails details = open(SystemMessageDetails.class, shadowOf(list).getNextStartedActivity());
+        StandInBackend.waitUntil(() -> text(details, R.id.tv_system_title).equals("欢迎来到setchat"));
+        assertTrue(text(details, R.id.tv_system_time).startsWith("20"));
+    }
+
+    /** Job 51: text, voice and picture messages reach the peer and show in the chat; the tab badge counts arrivals. */
+    @Test
+    public void chatSendsTextVoicePictureBadgeCountsArrivals() throws Exception {
+        MainActivity main = messageTab();
+        write(peer, "你好呀");
+        write(peer, "在忙吗");
+        assertTrue(drawnText(main.findViewById(R.id.rb_main_service)).contains("2"));
+
+        ChatActivity chat = chat(new Intent().putExtra("userId", peer));
+        RecyclerView rows = chat.findViewById(R.id.rv_chat);
+        ((EditText) chat.findViewById(R.id.et_content)).setText("晚上好");
+        chat.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertEquals("晚上好", text(rows, 2, R.id.tv_text));
+
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.tv_voice).performClick();
+        AudioRecordButton record = chat.findViewById(R.id.btn_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // The microphone: the recorder stand-in writes nothing, so the test puts sound where the recording goes.
+        Files.write(((File) field(record, "file").get(record)).toPath(), "#!AMR\n".getBytes());
+        Thread.sleep(1100);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertTrue(text(rows, 3, R.id.tv_text).startsWith("[语音]"));
+
+        chat.findViewById(R.id.tv_picture).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File picture = new File(chat.getCacheDir(), "sunset.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        idle();
+        assertEquals(5, rows.getAdapter().getItemCount());
+
+        imLogin(peer);
+        List<EMMessage> got = EMClient.getInstance().chatManager().getConversation(me).getAllMessages();
+        assertEquals(Arrays.asList(EMMessage.Type.TXT, EMMessage.Type.VOICE, EMMessage.Type.IMAGE),
+                Arrays.asList(got.get(2).getType(), got.get(3).getType(), got.get(4).getType()));
+    }
+
+    /** Job 52: a received gift opens the envelope popup; 開 receives it; opened again it shows as received (-222). */
+    @Test
+    public void receiveGiftEnvelope() throws Exception {
+        gift(peer, me);
+        ChatActivity chat = chat(new Intent().putExtra("userId", peer));
+        RecyclerView rows = chat.findViewById(R.id.rv_chat);
+        assertEquals("礼物红包：玫瑰\n待领取", text(rows, 0, R.id.tv_text));
+        row(rows, 0).findViewById(R.id.ll_bubble).performClick();
+        StandInBackend.waitUntil(() -> popup() != null && popup().isShowing());
+        popup().getContentView().findViewById(R.id.tv_open).performClick();
+        StandInBackend.waitUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("礼物红包：玫瑰\n已领取", text(rows, 0, R.id.tv_text));
+
+        row(rows, 0).findViewById(R.id.ll_bubble).performClick();
+        ReceiveEnvelopeActivity detail = envelopeScreen(chat);
+        assertEquals("已领取", text(detail, R.id.tv_receive));
+        assertEquals("52元", text(detail, R.id.tv_money));
+        detail.findViewById(R.id.tv_go_money).performClick();
+        assertEquals(WithdrawalActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The sender sees a sent envelope as waiting; a day later it has expired (-223). */
+    @Test
+    public void sentEnvelopeWaitsThenExpires() throws Exception {
+        String id = gift(me, peer);
+        ChatActivity chat = chat(new Intent().putExtra("userId", peer));
+        RecyclerView rows = chat.findViewById(R.id.rv_chat);
+        row(rows, 0).findViewById(R.id.ll_bubble).performClick();
+        assertEquals("待领取", text(envelopeScreen(chat), R.id.tv_receive));
+
+        Object envelope = ((Map<?, ?>) field(routes(), "envelopes").get(routes())).get(Integer.parseInt(id));
+        field(envelope, "time").set(envelope, System.currentTimeMillis() - 25 * 3600_000L);
+        row(rows, 0).findViewById(R.id.ll_bubble).performClick();
+        assertEquals("已过期", text(envelopeScreen(chat), R.id.tv_receive));
+        assertEquals("礼物红包：玫瑰\n已过期", text(rows, 0, R.id.tv_text));
+    }
+
+    /** Job 53: the 'GetPhone' row's 同意 answers and sends the asker my number; a second answer is refused. */
+    @Test
+    public void agreeThenRefusePhoneRequest() throws Exception {
+        imLogin(peer);
+        EMMessage ask = EMMessage.createSendMessage(EMMessage.Type.CUSTOM);
+        EMCustomMessageBody body = new EMCustomMessageBody("GetPhone");
+        body.setParams(Collections.singletonMap("giftName", "玫瑰"));
+        ask.addBody(body);
+        ask.setTo(me);
+        EMClient.getInstance().chatManager().sendMessage(ask);
+        imLogin(me);
+        ChatActivity chat = chat(new Intent().putExtra("userId", peer));
+        RecyclerView rows = chat.findViewById(R.id.rv_chat);
+        assertEquals("对方送你礼物「玫瑰」，想获取你的手机号", text(rows, 0, R.id.tv_text));
+        row(rows, 0).findViewById(R.id.tv_agree).performClick();
+        StandInBackend.waitUntil(() -> "已同意".equals(ShadowToast.getTextOfLatestToast()) && rows.getAdapter().getItemCount() == 2);
+        idle();
+        assertEquals("已同意", text(rows, 1, R.id.tv_text));
+        List<?> held = (List<?>) field(routes(), "messages").get(routes());
+        Object told = held.get(held.size() - 1);
+        assertEquals(id(peer), field(told, "to").get(told));
+        assertTrue(((String) field(told, "content").get(told)).contains("13800000001"));
+
+        row(rows, 0).findViewById(R.id.tv_refuse).performClick();
+        StandInBackend.waitUntil(() -> "已处理过该请求".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    /** A gift envelope as the call screens send it after SEND_GIFT; returns its id. */
+    private String gift(String from, String to) throws Exception {
+        // What CallRoutes' SEND_GIFT (issue 13) is to do on the stand-in (the lead joins the two).
+        String id = (String) messages("addEnvelope", storeUser(from), storeUser(to), "52");
+        imLogin(from);
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CUSTOM);
+        message.addBody(new EMCustomMessageBody("SendGift"));
+        message.setAttribute("giftName", "玫瑰");
+        message.setAttribute("red_envelope_id", id);
+        message.setAttribute("red_envelope_money", "52");
+        message.setTo(to);
+        EMClient.getInstance().chatManager().sendMessage(message);
+        imLogin(me);
+        return id;
+    }
+
+    /** The sender logs in to the IM, writes to me and logs out; then I am logged in again. */
+    private void write(String from, String text) {
+        imLogin(from);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, me));
+        imLogin(me);
+    }
+
+    private static void imLogin(String user) {
+        EMClient.getInstance().logout(true, NONE);
+        EMClient.getInstance().login(user, "IM_PASSWORD_PLACEHOLDER", NONE);
+        idle();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private MainActivity messageTab() {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.rb_main_service).performClick();
+        idle();
+        return main;
+    }
+
+    private ChatActivity chat(Intent intent) {
+        ChatActivity chat = open(ChatActivity.class, intent);
+        idle();
+        return chat;
+    }
+
+    private ReceiveEnvelopeActivity envelopeScreen(ChatActivity chat) {
+        StandInBackend.waitUntil(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        return open(ReceiveEnvelopeActivity.class, shadowOf(chat).getNextStartedActivity());
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String drawnText(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        return shadowOf(canvas).getDescription();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        View row = row(list, position);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int id(String imId) {
+        return Integer.parseInt(imId.substring(6));
+    }
+
+    /** The stand-in's user record; no membership can be bought there yet (issue 15), so a test sets vip on it. */
+    private static Object storeUser(String imId) throws Exception {
+        Object store = field(StandInBackend.server, "store").get(StandInBackend.server);
+        return ((Map<?, ?>) field(store, "users").get(store)).get(id(imId));
+    }
+
+    private static Object routes() throws Exception {
+        return field(StandInBackend.server, "messages").get(StandInBackend.server);
+    }
+
+    /** MessageRoutes' package-level methods, which other areas' endpoints call. */
+    private static Object messages(String method, Object... args) throws Exception {
+        for (Method m : routes().getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method)) {
+                m.setAccessible(true);
+                return m.invoke(routes(), args);
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    private static Field field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+}
