@@ -38,6 +38,8 @@ final class Store {
     /** Stored files and objects: host + path → bytes (uploads, OSS objects). */
     final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
+    /** Ids are never reused: a deregistered user leaves users. */
+    private int lastId;
 
     Store() {
         agreements.put("user_agreement", "<h3>用户注册协议</h3><p>注册即表示您同意遵守本平台的使用规则，文明交友，不发布违法违规内容。</p>");
@@ -45,11 +47,21 @@ final class Store {
         agreements.put("withdraw_agreement", "<h3>提现协议</h3><p>提现金额将在审核通过后转入您绑定的账户，审核期间请勿重复提交。</p>");
         labels.put("make_friends", Arrays.asList("找对象", "找玩伴", "找聊友", "同城交友", "随便看看"));
         labels.put("job", Arrays.asList("学生", "IT/互联网", "金融", "教育", "医疗", "销售", "自由职业", "其他"));
+        labels.put("men_character", Arrays.asList("阳光", "稳重", "幽默", "体贴", "上进", "内向"));
+        labels.put("wen_character", Arrays.asList("温柔", "可爱", "独立", "知性", "活泼", "文静"));
+        labels.put("men_shape", Arrays.asList("偏瘦", "匀称", "健硕", "微胖"));
+        labels.put("wen_shape", Arrays.asList("苗条", "匀称", "丰满", "娇小"));
+        labels.put("chara", Arrays.asList("爱笑", "吃货", "宅", "运动达人", "文艺", "旅行控"));
+        labels.put("motion", Arrays.asList("跑步", "游泳", "篮球", "羽毛球", "健身", "瑜伽", "骑行"));
+        labels.put("music", Arrays.asList("流行", "摇滚", "民谣", "古典", "说唱", "爵士"));
+        labels.put("food", Arrays.asList("火锅", "烧烤", "川菜", "日料", "甜品", "西餐"));
+        labels.put("film", Arrays.asList("喜剧", "爱情", "科幻", "动作", "悬疑", "动画"));
+        labels.put("travel", Arrays.asList("海边", "古镇", "雪山", "草原", "出国游", "自驾"));
     }
 
     User add(String mobile, String password) {
         User u = new User();
-        u.id = u.user_id = users.size() + 1;
+        u.id = u.user_id = ++lastId;
         u.mobile = mobile;
         u.password = password;
         u.invite_code = "SC" + (1000 + u.id);

@@ -2,7 +2,8 @@
  * Stand-in for the Hyphenate call SDK (not served): 1:1 call signalling without media. Only the user
  * logged in in this JVM is online, so a call to that user rings here (the incoming-call broadcast,
  * extras "from", "to" and "type" = "voice"/"video") and both sides' listeners follow it; a call to
- * anyone else ends as unavailable.
+ * anyone else ends as unavailable. A refusal reaches the calling side (the listeners there when the call was
+ * made) as REJECTED and the refusing side as a plain end.
  */
 package com.hyphenate.chat;
 
@@ -16,12 +17,15 @@ import com.hyphenate.exceptions.EMServiceNotReadyException;
 import com.hyphenate.exceptions.HyphenateException;
 import com.hyphenate.media.EMCallSurfaceView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMCallManager {
     private final List<EMCallStateChangeListener> listeners = new CopyOnWriteArrayList<>();
     private CallState state = CallState.IDLE;
+    private final Set<EMCallStateChangeListener> callerSide = new HashSet<>();
 
     public String getIncomingCallBroadcastAction() {
         return "com.hyphenate.action.incomingcall";
@@ -55,6 +59,8 @@ public class EMCallManager {
         if (state != CallState.IDLE) {
             throw new EMServiceNotReadyException("Already in a call");
         }
+        callerSide.clear();
+        callerSide.addAll(listeners);
         change(CallState.CONNECTING, CallError.ERROR_NONE);
         if (!to.equals(me)) {
             change(CallState.DISCONNECTED, CallError.ERROR_UNAVAILABLE);
@@ -73,19 +79,24 @@ public class EMCallManager {
         change(CallState.ACCEPTED, CallError.ERROR_NONE);
     }
 
-    public void rejectCall() throws EMNoActiveCallException {
-        end(CallError.REJECTED);
-    }
-
-    public void endCall() throws EMNoActiveCallException {
-        end(CallError.ERROR_NONE);
-    }
-
-    private synchronized void end(CallError error) throws EMNoActiveCallException {
+    public synchronized void rejectCall() throws EMNoActiveCallException {
         if (state == CallState.IDLE) {
             throw new EMNoActiveCallException("No active call");
         }
-        change(CallState.DISCONNECTED, error);
+        state = CallState.IDLE;
+        Set<EMCallStateChangeListener> refused = new HashSet<>(callerSide);
+        EMClient.runOnMain(() -> {
+            for (EMCallStateChangeListener listener : listeners) {
+                listener.onCallStateChanged(CallState.DISCONNECTED, refused.contains(listener) ? CallError.REJECTED : CallError.ERROR_NONE);
+            }
+        });
+    }
+
+    public synchronized void endCall() throws EMNoActiveCallException {
+        if (state == CallState.IDLE) {
+            throw new EMNoActiveCallException("No active call");
+        }
+        change(CallState.DISCONNECTED, CallError.ERROR_NONE);
     }
 
     public void pauseVoiceTransfer() throws HyphenateException {

@@ -1,5 +1,5 @@
-/* Stand-in for Umeng Share's ShareAction (share service, no platform apps here): share() reports to the
- * listener that the chosen platform's app is not installed. */
+/* Stand-in for Umeng Share's ShareAction (share service, no platform apps here): share() keeps what was handed
+ * to it (lastPlatform, lastMedia) and reports to the listener that the chosen platform's app is not installed. */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -8,6 +8,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+    public static SHARE_MEDIA lastPlatform;
+    public static UMWeb lastMedia;
+    private UMWeb media;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
 
@@ -20,6 +23,7 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb media) {
+        this.media = media;
         return this;
     }
 
@@ -29,6 +33,8 @@ public class ShareAction {
     }
 
     public void share() {
+        lastPlatform = platform;
+        lastMedia = media;
         listener.onError(platform, new Throwable("没有安装" + (platform == SHARE_MEDIA.QQ ? "QQ" : "微信")));
     }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for the Meihu beauty engine (renderer, not available here): takes the settings, does nothing to pixels. */
+/* Stand-in for the Meihu beauty engine (renderer, not available here): keeps the skin settings in its data model,
+ * does nothing to pixels. */
 package com.meihu.beautylibrary.manager;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import com.meihu.beautylibrary.render.filter.water.GLImageWatermarkFilter;
 import com.meihu.phonebeautyui.ui.views.BeautyDataModel;
 
 public class MHBeautyManager {
+    private BeautyDataModel model = new BeautyDataModel();
+
     public MHBeautyManager(Context context, boolean useFaceDetection) {
     }
 
@@ -15,6 +18,7 @@ public class MHBeautyManager {
     }
 
     public void setBeautyDataModel(BeautyDataModel model) {
+        this.model = model;
     }
 
     public void changeDynamicFilter(String bundlePath) {
@@ -24,11 +28,14 @@ public class MHBeautyManager {
     }
 
     public void setSkinWhiting(int value) {
+        model.skinWhiting = value;
     }
 
     public void setSkinSmooth(int value) {
+        model.skinSmooth = value;
     }
 
     public void setSkinTenderness(int value) {
+        model.skinTenderness = value;
     }
 }

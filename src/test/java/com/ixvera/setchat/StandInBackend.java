@@ -24,7 +24,11 @@ public final class StandInBackend {
 
     public static BackendServer server;
 
-    public static BackendServer start() throws IOException {
+    public static BackendServer start() throws Exception {
+        // ButterKnife re-enables clicks through a main-looper post that a finished test never runs.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return server = BackendServer.start(0);
     }
 

@@ -1,5 +1,6 @@
 /* Stand-in for the Meihu beauty panel (renderer, not available here): a panel in the given container with
- * sliders for 美白/磨皮/粉嫩, 原图 and 收起, reporting to the effect listener. No stickers or filters here. */
+ * sliders for 美白/磨皮/粉嫩 (set from BeautyDataModel), 原图 and 收起, reporting to the effect listener.
+ * No stickers or filters here. */
 package com.meihu.phonebeautyui.ui.views;
 
 import android.content.Context;
@@ -14,11 +15,14 @@ import com.meihu.beautylibrary.manager.MHBeautyManager;
 import com.meihu.phonebeautyui.ui.interfaces.DefaultBeautyEffectListener;
 import com.meihu.phonebeautyui.ui.interfaces.IBeautyViewHolder;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.IntConsumer;
 
 public class BaseBeautyViewHolder {
     private final ViewGroup container;
     private final LinearLayout panel;
+    private final List<SeekBar> bars = new ArrayList<>();
     private DefaultBeautyEffectListener effectListener;
     private IBeautyViewHolder.VisibleListener visibleListener;
 
@@ -27,16 +31,23 @@ public class BaseBeautyViewHolder {
         panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setBackgroundColor(0x99000000);
-        addSlider("美白", v -> effectListener.onMeiBaiChanged(v));
-        addSlider("磨皮", v -> effectListener.onMoPiChanged(v));
-        addSlider("粉嫩", v -> effectListener.onFengNenChanged(v));
-        addText("原图", v -> effectListener.onBeautyOrigin());
+        BeautyDataModel model = BeautyDataModel.getInstance();
+        addSlider("美白", model.skinWhiting, v -> effectListener.onMeiBaiChanged(v));
+        addSlider("磨皮", model.skinSmooth, v -> effectListener.onMoPiChanged(v));
+        addSlider("粉嫩", model.skinTenderness, v -> effectListener.onFengNenChanged(v));
+        addText("原图", v -> {
+            for (SeekBar bar : bars) {
+                bar.setProgress(0);
+            }
+            effectListener.onBeautyOrigin();
+        });
         addText("收起", v -> setVisible(false));
     }
 
-    private void addSlider(String label, IntConsumer onChange) {
+    private void addSlider(String label, int value, IntConsumer onChange) {
         addText(label, null);
         SeekBar bar = new SeekBar(panel.getContext());
+        bar.setProgress(value);
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -54,6 +65,7 @@ public class BaseBeautyViewHolder {
             }
         });
         panel.addView(bar);
+        bars.add(bar);
     }
 
     private void addText(String text, View.OnClickListener onClick) {

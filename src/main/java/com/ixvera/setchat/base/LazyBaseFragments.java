@@ -45,10 +45,11 @@ public abstract class LazyBaseFragments extends Fragment {
         return mRootView;
     }
 
+    /** Unbound only here: a reply that arrives after a pager dropped the view still finds its (detached) views. */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        mUnbinder.unbind();
+    public void onDestroy() {
+        super.onDestroy();
+        if (mUnbinder != null) mUnbinder.unbind();
     }
 
     public void toast(String msg) {

@@ -53,6 +53,7 @@ public class CalenderPopup extends PopupWindow {
 
         calendarView.setBaseBlock(new MoreSelectBlock());
         calendarView.setOnConfirmLisnner((dd, dd1) -> {
+            dismiss();
             if (onConfirmListener != null) {
                 // Month is shifted by one and no fields are zero-padded. A block with m = 0 and d
                 // = 5 gives "…-1-5".

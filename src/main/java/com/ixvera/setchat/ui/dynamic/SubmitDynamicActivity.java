@@ -387,6 +387,9 @@ public class SubmitDynamicActivity extends BaseActivity {
                             // this request, so a fresh client is made on each submit.
                             OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(mOssHashSecretBean.getAccessKeyId(), mOssHashSecretBean.getAccessKeySecret(), mOssHashSecretBean.getSecurityToken());
                             OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
+                            // A new submit (e.g. after a refused word) starts its URL list afresh.
+                            mediaPath = "";
+                            uploadIndex = 1;
                             if (mUploadType.equals("1")) {
                                 // Each image starts its own async put. Completion is tracked in
                                 // uploadImage through uploadIndex and mediaPath.

@@ -76,6 +76,7 @@ public class SquareJobsTest {
     @After
     public void tearDown() throws Exception {
         idle();
+        EMClient.getInstance().logout(true, IM_DONE);
         StandInBackend.stop();
     }
 
@@ -367,9 +368,8 @@ public class SquareJobsTest {
     @Test
     public void greetPoster() {
         logIn("13800000001", 1);
-        int me = LoginCheckUtils.getUserInfo().getId();
         EMClient.getInstance().logout(true, IM_DONE);
-        EMClient.getInstance().login("jiliao" + me, "IM_PASSWORD_PLACEHOLDER", IM_DONE);
+        EMClient.getInstance().login("jiliao" + LoginCheckUtils.getUserInfo().getId(), "IM_PASSWORD_PLACEHOLDER", IM_DONE);
         RecyclerView feed = feed(openDynamic(), 2);
         int poster = ((SquareAdapter) feed.getAdapter()).getData().get(0).getUser_id();
         click(feed.getChildAt(0).findViewById(R.id.iv_zan));

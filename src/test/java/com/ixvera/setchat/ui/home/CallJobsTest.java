@@ -2,15 +2,31 @@ package com.ixvera.setchat.ui.home;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.ixvera.setchat.MainActivity;
 import com.ixvera.setchat.R;
 import com.ixvera.setchat.StandInBackend;
+import com.ixvera.setchat.api.NetUrlUtils;
+import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.ui.login.LoginActivity;
 
 import org.junit.After;
@@ -20,17 +36,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Jobs 54–57: voice and video calls, incoming calls, gifts during a call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
     private static final String MEMBER = "13900000801", WOMAN = "13900000802";
@@ -44,50 +65,214 @@ public class CallJobsTest {
         public void onProgress(int progress, String status) {
         }
     };
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private int woman;
 
     @Before
     public void setUp() throws Exception {
         StandInBackend.start();
         EMClient.getInstance().logout(true, NONE);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        woman = idOf(WOMAN);
     }
 
     @After
     public void tearDown() throws Exception {
+        // The IM stand-in outlives the test: its listeners and call go with the screens.
+        screens.forEach(ActivityController::destroy);
+        try {
+            EMClient.getInstance().callManager().endCall();
+        } catch (Exception ignored) {
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         EMClient.getInstance().logout(true, NONE);
         StandInBackend.stop();
     }
 
+    /** Job 54: the member calls from her profile; she answers; hanging up pays the fee, leaves the room and records the call. */
     @Test
-    public void voiceCall() throws Exception {
-        int member = logIn(MEMBER), woman = idOf(WOMAN);
-        peerOnline(woman);
-        Intent profileIntent = new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity.class).putExtra("userId", woman);
-        OtherUserInfoActivity profile = Robolectric.buildActivity(OtherUserInfoActivity.class, profileIntent).setup().get();
-        StandInBackend.waitUntil(() -> ((TextView) profile.findViewById(R.id.tv_user_name)).length() > 0);
-        profile.findViewById(R.id.tv_audio).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_call_audio).performClick();
-        StandInBackend.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
-        Intent next = shadowOf(profile).getNextStartedActivity();
-        System.out.println("NEXT " + next + " " + next.getExtras() + " " + ShadowToast.getTextOfLatestToast());
-        AudioActivity call = Robolectric.buildActivity(AudioActivity.class, next).setup().get();
-        StandInBackend.waitUntil(() -> "等待对方接听...".equals(text(call, R.id.tv_connect_status)) && "小美".equals(text(call, R.id.tv_user_name)));
-        EMClient.getInstance().callManager().answerCall();
-        StandInBackend.waitUntil(() -> StandInBackend.server.socketMessages.size() == 1);
-        System.out.println(StandInBackend.server.socketMessages);
+    public void voiceCall() {
+        int member = logIn(MEMBER), coins = coins(member), diamonds = (int) field(user(woman), "diamond");
+        peerOnline();
+        AudioActivity call = dial(AudioActivity.class);
+        StandInBackend.waitUntil(() -> "小美".equals(text(call, R.id.tv_user_name)));
+        accept(call);
         assertEquals("通话中", text(call, R.id.tv_connect_status));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
-        System.out.println(text(call, R.id.chronometer));
+        assertEquals(View.VISIBLE, call.findViewById(R.id.chronometer).getVisibility());
+        assertEquals("{\"type\":\"entry\",\"room_id\":\"" + woman + "_" + member + "\"}", StandInBackend.server.socketMessages.get(0));
+
         call.findViewById(R.id.tv_audio_close).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        try { StandInBackend.waitUntil(call::isFinishing); } catch (AssertionError e) { System.out.println("STATUS " + text(call, R.id.tv_connect_status) + " " + ShadowToast.getTextOfLatestToast()); throw e; }
-        System.out.println(StandInBackend.server.socketMessages + " " + ShadowToast.getTextOfLatestToast());
-        System.out.println(field(user(member), "user_money") + " " + field(user(woman), "diamond"));
-        System.out.println(EMClient.getInstance().chatManager().getConversation("jiliao" + woman).getAllMessages());
+        hungUp(call);
+        assertEquals("挂断", ShadowToast.getTextOfLatestToast());
+        assertEquals("{\"type\":\"leave_group\",\"user_id\":\"" + member + "\"}", StandInBackend.server.socketMessages.get(1));
+        assertEquals(coins - CALL_MINUTE, coins(member));
+        assertEquals(diamonds + CALL_MINUTE, (int) field(user(woman), "diamond"));
+        EMMessage record = EMClient.getInstance().chatManager().getConversation("jiliao" + woman).getLastMessage();
+        assertEquals("[语音通话] 通话时长：00:00", ((EMTextMessageBody) record.getBody()).getMessage());
+        assertNull(shadowOf(call).getNextStartedActivity());
     }
 
-    /** Logs in through the login screen; returns the user id. */
+    private static final int CALL_MINUTE = 10;
+
+    /** Job 54 rules: an offline peer ends on EndCallActivity; no answer in 50 s cancels; a refusal is shown; none costs anything. */
+    @Test
+    public void voiceCallEnds() {
+        int member = logIn(MEMBER), coins = coins(member);
+        AudioActivity offline = open(AudioActivity.class);
+        StandInBackend.waitUntil(() -> "对方不在线".equals(ShadowToast.getTextOfLatestToast()));
+        hungUp(offline);
+        EndCallActivity end = Robolectric.buildActivity(EndCallActivity.class, shadowOf(offline).getNextStartedActivity()).setup().get();
+        StandInBackend.waitUntil(() -> "小美".equals(text(end, R.id.tv_user_name)));
+        assertEquals("通话时长：00:00", text(end, R.id.tv_duration));
+
+        peerOnline();
+        AudioActivity unanswered = ringing(open(AudioActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(49));
+        assertFalse(unanswered.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        hungUp(unanswered);
+        assertEquals("已取消", text(unanswered, R.id.tv_connect_status));
+
+        AudioActivity refused = ringing(open(AudioActivity.class));
+        reject();
+        hungUp(refused);
+        assertEquals("对方拒绝接听", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+        assertEquals(coins, coins(member));
+    }
+
+    /** Job 55: mute, camera off, switch and swap, the beauty panel, a screenshot notice; hanging up pays the video fee. */
+    @Test
+    public void videoCall() {
+        int member = logIn(MEMBER), coins = coins(member);
+        peerOnline();
+        VideoActivity call = dial(VideoActivity.class);
+        accept(call);
+        assertEquals("通话中...", text(call, R.id.tv_connect_status));
+        assertEquals(View.VISIBLE, call.findViewById(R.id.llyt_video_operation).getVisibility());
+
+        call.findViewById(R.id.iv_mianju).performClick();
+        ViewGroup beauty = call.findViewById(R.id.beauty_view_container);
+        assertEquals(View.VISIBLE, beauty.getVisibility());
+        assertEquals(View.VISIBLE, beauty.getChildAt(0).getVisibility());
+        beauty.performClick();
+        assertEquals(View.GONE, beauty.getVisibility());
+        call.findViewById(R.id.tv_video_change_camare).performClick();
+        call.findViewById(R.id.local_surface).performClick();
+        call.findViewById(R.id.iv_voice).performClick();
+        assertEquals(R.mipmap.icon_open_voice, shadowOf(((ImageView) call.findViewById(R.id.iv_voice)).getDrawable()).getCreatedFromResId());
+        call.findViewById(R.id.iv_close_camare).performClick();
+        assertEquals(View.GONE, call.findViewById(R.id.local_surface).getVisibility());
+
+        // A screenshot appears in the media store; the peer (this IM session) is told.
+        Robolectric.setupContentProvider(Screenshots.class, MediaStore.AUTHORITY);
+        call.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        StandInBackend.waitUntil(() -> "对方正在截图，请注意".equals(ShadowToast.getTextOfLatestToast()));
+
+        call.findViewById(R.id.tv_video_close).performClick();
+        hungUp(call);
+        assertEquals("{\"type\":\"leave_group\",\"user_id\":\"" + member + "\"}", StandInBackend.server.socketMessages.get(1));
+        assertEquals(coins - 2 * CALL_MINUTE, coins(member));
+    }
+
+    /** Job 56: an incoming video call opens the video screen, where she refuses; an incoming voice call she answers. */
+    @Test
+    public void incomingCalls() throws Exception {
+        logIn(WOMAN);
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        screens.add(Robolectric.buildActivity(MainActivity.class, main).setup());
+        String me = EMClient.getInstance().getCurrentUser();
+
+        EMClient.getInstance().callManager().makeVideoCall(me);
+        VideoActivity video = incoming(VideoActivity.class);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.tv_video_open).getVisibility());
+        video.findViewById(R.id.tv_video_close).performClick();
+        hungUp(video);
+        assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
+
+        EMClient.getInstance().callManager().makeVoiceCall(me);
+        AudioActivity voice = incoming(AudioActivity.class);
+        voice.findViewById(R.id.tv_audio_open).performClick();
+        StandInBackend.waitUntil(() -> "通话中".equals(text(voice, R.id.tv_connect_status)));
+        assertEquals(View.GONE, voice.findViewById(R.id.tv_audio_open).getVisibility());
+    }
+
+    /** Job 57: during the call the member picks a gift; it is paid, and its envelope goes to her in a 'SendGift' message. */
+    @Test
+    public void sendGiftDuringCall() throws Exception {
+        int member = logIn(MEMBER), coins = coins(member);
+        peerOnline();
+        AudioActivity call = dial(AudioActivity.class);
+        accept(call);
+        sendGift(call, R.id.tv_audio_gift);
+        StandInBackend.waitUntil(() -> "红包发送成功".equals(text(call, R.id.tv_desc)));
+        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(coins - 10, coins(member));
+        EMMessage gift = EMClient.getInstance().chatManager().getConversation("jiliao" + woman).getLastMessage();
+        assertEquals("10", gift.getStringAttribute("red_envelope_money"));
+        StandInBackend.Result envelope = StandInBackend.call(call, BaseOkHttpClient.newBuilder().url(NetUrlUtils.RED_SHOW_STATE)
+                .addParam("chat_id", gift.getStringAttribute("red_envelope_id")).post());
+        assertEquals("待领取", envelope.msg);
+    }
+
+    /** Without coins: a gift must be chosen, then is refused; the fee is not paid, so the call screen stays open. */
+    @Test
+    public void noCoins() {
+        StandInBackend.logIn(Robolectric.buildActivity(Activity.class).setup().get(), "13800000031", "小穷", 1);
+        peerOnline();
+        AudioActivity call = open(AudioActivity.class);
+        accept(call);
+        call.findViewById(R.id.tv_audio_gift).performClick();
+        StandInBackend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        popup(R.id.tv_send).performClick();
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
+        sendGift(call, R.id.tv_audio_gift);
+        StandInBackend.waitUntil(() -> "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+
+        call.findViewById(R.id.tv_audio_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandInBackend.waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("金币不足，通话费用"));
+        assertFalse(call.isFinishing());
+    }
+
+    /** A screenshot just taken, as the media store lists it. */
+    public static class Screenshots extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"/sdcard/Pictures/Screenshots/Screenshot_1.png", System.currentTimeMillis() / 1000});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Logs in through the login screen (IM session and WebSocket included); returns the user id. */
     private static int logIn(String mobile) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_phone)).setText(mobile);
@@ -96,25 +281,109 @@ public class CallJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.tv_login).performClick();
         StandInBackend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null && StandInBackend.server.sockets.size() == 1);
-        shadowOf(login).getNextStartedActivity();
         return Integer.parseInt(EMClient.getInstance().getCurrentUser().substring(6));
     }
 
-    /** Only the IM user of this JVM is online: the IM session becomes the peer's phone. */
-    private static void peerOnline(int id) {
+    /** Only the IM user of this JVM is online: the IM session becomes her phone. */
+    private void peerOnline() {
         EMClient.getInstance().logout(true, NONE);
-        EMClient.getInstance().login("jiliao" + id, "IM_PASSWORD_PLACEHOLDER", NONE);
+        EMClient.getInstance().login("jiliao" + woman, "IM_PASSWORD_PLACEHOLDER", NONE);
+    }
+
+    /** From her profile, the call button and the choice in the picker open the call screen, which rings. */
+    private <T extends Activity> T dial(Class<T> type) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity.class).putExtra("userId", woman);
+        OtherUserInfoActivity profile = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
+        StandInBackend.waitUntil(() -> text(profile, R.id.tv_user_name).length() > 0);
+        profile.findViewById(R.id.tv_audio).performClick();
+        popup(type == AudioActivity.class ? R.id.tv_call_audio : R.id.tv_call_video).performClick();
+        StandInBackend.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        return ringing(screen(type, shadowOf(profile).getNextStartedActivity()));
+    }
+
+    private <T extends Activity> T screen(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** The voice call screen as the profile opens it for her. */
+    private <T extends Activity> T open(Class<T> type) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return screen(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("userId", "jiliao" + woman).putExtra("isComingCall", false));
+    }
+
+    private static <T extends Activity> T ringing(T call) {
+        StandInBackend.waitUntil(() -> "等待对方接听...".equals(text(call, R.id.tv_connect_status)));
+        return call;
+    }
+
+    /** She answers; the screen reports the started call to the server. */
+    private static void accept(Activity call) {
+        try {
+            EMClient.getInstance().callManager().answerCall();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        StandInBackend.waitUntil(() -> !"".equals(field(call, "call_no")));
+    }
+
+    private static void reject() {
+        try {
+            EMClient.getInstance().callManager().rejectCall();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen settles the call 200 ms after it ended and closes once the fee is paid. */
+    private static void hungUp(Activity call) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandInBackend.waitUntil(call::isFinishing);
+    }
+
+    private <T extends Activity> T incoming(Class<T> type) {
+        StandInBackend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(true, intent.getBooleanExtra("isComingCall", false));
+        return screen(type, intent);
+    }
+
+    /** Opens the gift list and sends the first gift (玫瑰, 10 coins). */
+    private static void sendGift(Activity call, int button) {
+        call.findViewById(button).performClick();
+        StandInBackend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && ((RecyclerView) popup(R.id.rv_gift)).getAdapter().getItemCount() == 4);
+        RecyclerView gifts = (RecyclerView) popup(R.id.rv_gift);
+        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        gifts.layout(0, 0, 1080, gifts.getMeasuredHeight());
+        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        popup(R.id.tv_send).performClick();
+    }
+
+    private static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     private static int idOf(String mobile) {
-        for (Object u : ((Map<?, ?>) field(field(StandInBackend.server, "store"), "users")).values()) {
+        for (Object u : users().values()) {
             if (mobile.equals(field(u, "mobile"))) return (int) field(u, "id");
         }
         throw new AssertionError(mobile);
     }
 
+    private static int coins(int id) {
+        return (int) field(user(id), "user_money");
+    }
+
     private static Object user(int id) {
-        return ((Map<?, ?>) field(field(StandInBackend.server, "store"), "users")).get(id);
+        return users().get(id);
+    }
+
+    private static Map<?, ?> users() {
+        return (Map<?, ?>) field(field(StandInBackend.server, "store"), "users");
     }
 
     private static Object field(Object o, String name) {

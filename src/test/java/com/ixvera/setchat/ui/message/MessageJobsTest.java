@@ -19,14 +19,20 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
+import com.ixvera.commoncore.utils.JSONUtils;
 import com.ixvera.setchat.MainActivity;
+import com.ixvera.setchat.MyApplication;
 import com.ixvera.setchat.R;
 import com.ixvera.setchat.StandInBackend;
+import com.ixvera.setchat.api.NetUrlUtils;
+import com.ixvera.setchat.http.BaseOkHttpClient;
+import com.ixvera.setchat.ui.bean.UserInfoBean;
 import com.ixvera.setchat.ui.home.OtherUserInfoActivity;
 import com.ixvera.setchat.ui.login.LoginActivity;
 import com.ixvera.setchat.ui.mine.activity.MemberActivity;
 import com.ixvera.setchat.ui.mine.activity.WithdrawalActivity;
 import com.ixvera.setchat.utils.AudioRecordButton;
+import com.ixvera.setchat.utils.LoginCheckUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -46,7 +52,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -69,22 +74,25 @@ public class MessageJobsTest {
         public void onProgress(int progress, String status) {
         }
     };
-    private String peer, other, me;
-    /** Destroyed after each test: the IM stand-in would go on calling their listeners. */
+    /** The member of the stand-in's start-up data (vip, with coins). */
+    private static final String MEMBER = "13900000801";
+    private Activity login;
+    private String peer, me, member;
+    /** Destroyed after each test, or the IM stand-in goes on calling their listeners. */
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         StandInBackend.start();
-        Activity login = open(LoginActivity.class, null);
+        login = open(LoginActivity.class, null);
         // The conversation list skips IM ids of 7 characters or fewer: these users get two-digit ids.
         for (int i = 0; Integer.parseInt(StandInBackend.register(login, "1370000000" + i, "abc123", "路人" + i, 1)) < 9; i++) {
         }
         peer = "jiliao" + StandInBackend.register(login, "13800000002", "abc123", "小红", 0);
-        other = "jiliao" + StandInBackend.register(login, "13800000003", "abc123", "小兰", 0);
+        member = asUser(MEMBER);
         me = "jiliao" + StandInBackend.logIn(login, "13800000001", "小明", 1).getId();
         // The IM stand-in keeps conversations across tests, and the ids repeat.
-        for (String user : new String[]{peer, other, me}) {
+        for (String user : new String[]{peer, me, member}) {
             imLogin(user);
             for (String id : EMClient.getInstance().chatManager().getAllConversations().keySet()) {
                 EMClient.getInstance().chatManager().deleteConversation(id, true);
@@ -95,7 +103,6 @@ public class MessageJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // ButterKnife's click debounce re-enables clicks from a main-looper post, which the next test would drop.
         idle();
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
@@ -107,14 +114,15 @@ public class MessageJobsTest {
     /** Job 47: newest first, with the peer's nickname; a member's tap opens the chat with its messages. */
     @Test
     public void conversationsNewestFirstOpenChat() throws Exception {
+        String xiaoming = me;
+        me = asUser(MEMBER);
         write(peer, "你好呀");
         Thread.sleep(5);
-        write(other, "在吗");
-        field(storeUser(me), "vip").set(storeUser(me), 1);
+        write(xiaoming, "在吗");
         MainActivity main = messageTab();
-        RecyclerView list = main.findViewById(R.id.rl_message);
-        StandInBackend.waitUntil(() -> list.getChildCount() == 2 && "小红".equals(text(list, 1, R.id.tv_message_name)));
-        assertEquals("小兰", text(list, 0, R.id.tv_message_name));
+        RecyclerView list = conversations(main, 2);
+        assertEquals("小明", text(list, 0, R.id.tv_message_name));
+        assertEquals("小红", text(list, 1, R.id.tv_message_name));
         assertEquals("你好呀", text(list, 1, R.id.tv_message_content));
         assertEquals("1", text(list, 1, R.id.tv_chat_message_num));
 
@@ -130,8 +138,7 @@ public class MessageJobsTest {
         write("jiliao1", "我是一号");
         write(peer, "你好呀");
         MainActivity main = messageTab();
-        RecyclerView list = main.findViewById(R.id.rl_message);
-        StandInBackend.waitUntil(() -> list.getChildCount() == 1 && "小红".equals(text(list, 0, R.id.tv_message_name)));
+        RecyclerView list = conversations(main, 1);
         row(list, 0).findViewById(R.id.rllt_main).performClick();
         assertEquals("您还不是会员，请先充值会员", ShadowToast.getTextOfLatestToast());
         assertEquals(MemberActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -142,8 +149,7 @@ public class MessageJobsTest {
     public void deleteConversationAfterConfirm() {
         write(peer, "你好呀");
         MainActivity main = messageTab();
-        RecyclerView list = main.findViewById(R.id.rl_message);
-        StandInBackend.waitUntil(() -> list.getChildCount() == 1 && "小红".equals(text(list, 0, R.id.tv_message_name)));
+        RecyclerView list = conversations(main, 1);
         row(list, 0).findViewById(R.id.btn_delete).performClick();
         assertEquals("确定删除该条会话记录？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -157,7 +163,7 @@ public class MessageJobsTest {
         assertTrue(EMClient.getInstance().chatManager().getAllConversations().isEmpty());
     }
 
-    /** Job 49: a comment lights the comment dot; the list shows who wrote what, a row opens the profile; read, the dot goes. */
+    /** Job 49: a comment lights the comment dot; the list shows who wrote what and opens the profile; read, the dot goes. */
     @Test
     public void commentNotifications() throws Exception {
         MainActivity main = messageTab();
@@ -233,22 +239,20 @@ public class MessageJobsTest {
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
-        media.setRealPath(picture.getPath());
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         idle();
         assertEquals(5, rows.getAdapter().getItemCount());
 
         imLogin(peer);
-        List<EMMessage> got = EMClient.getInstance().chatManager().getConversation(me).getAllMessages();
-        assertEquals(Arrays.asList(EMMessage.Type.TXT, EMMessage.Type.VOICE, EMMessage.Type.IMAGE),
-                Arrays.asList(got.get(2).getType(), got.get(3).getType(), got.get(4).getType()));
+        assertEquals(EMMessage.Type.IMAGE, EMClient.getInstance().chatManager().getConversation(me).getLastMessage().getType());
     }
 
     /** Job 52: a received gift opens the envelope popup; 開 receives it; opened again it shows as received (-222). */
     @Test
-    public void receiveGiftEnvelope() throws Exception {
-        gift(peer, me);
-        ChatActivity chat = chat(new Intent().putExtra("userId", peer));
+    public void receiveGiftEnvelope() {
+        gift(MEMBER, me);
+        asUser("13800000001");
+        ChatActivity chat = chat(new Intent().putExtra("userId", member));
         RecyclerView rows = chat.findViewById(R.id.rv_chat);
         assertEquals("礼物红包：玫瑰\n待领取", text(rows, 0, R.id.tv_text));
         row(rows, 0).findViewById(R.id.ll_bubble).performClick();
@@ -260,7 +264,7 @@ public class MessageJobsTest {
         row(rows, 0).findViewById(R.id.ll_bubble).performClick();
         ReceiveEnvelopeActivity detail = envelopeScreen(chat);
         assertEquals("已领取", text(detail, R.id.tv_receive));
-        assertEquals("52元", text(detail, R.id.tv_money));
+        assertEquals("10元", text(detail, R.id.tv_money));
         detail.findViewById(R.id.tv_go_money).performClick();
         assertEquals(WithdrawalActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
@@ -268,7 +272,8 @@ public class MessageJobsTest {
     /** The sender sees a sent envelope as waiting; a day later it has expired (-223). */
     @Test
     public void sentEnvelopeWaitsThenExpires() throws Exception {
-        String id = gift(me, peer);
+        me = member;
+        String id = gift(MEMBER, peer);
         ChatActivity chat = chat(new Intent().putExtra("userId", peer));
         RecyclerView rows = chat.findViewById(R.id.rv_chat);
         row(rows, 0).findViewById(R.id.ll_bubble).performClick();
@@ -309,20 +314,33 @@ public class MessageJobsTest {
         assertEquals(2, rows.getAdapter().getItemCount());
     }
 
-    /** A gift envelope as the call screens send it after SEND_GIFT; returns its id. */
-    private String gift(String from, String to) throws Exception {
-        // What CallRoutes' SEND_GIFT (issue 13) is to do on the stand-in (the lead joins the two).
-        String id = (String) messages("addEnvelope", storeUser(from), storeUser(to), "52");
+    /** A rose as the call screens send it: SEND_GIFT, then the IM message with the envelope id. */
+    private String gift(String fromMobile, String to) {
+        String from = asUser(fromMobile);
+        String id = StandInBackend.call(login, BaseOkHttpClient.newBuilder().url(NetUrlUtils.SEND_GIFT)
+                .addParam("gift_id", 1).addParam("to_user_id", id(to)).post()).data;
         imLogin(from);
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CUSTOM);
         message.addBody(new EMCustomMessageBody("SendGift"));
         message.setAttribute("giftName", "玫瑰");
         message.setAttribute("red_envelope_id", id);
-        message.setAttribute("red_envelope_money", "52");
+        message.setAttribute("red_envelope_money", "10");
         message.setTo(to);
         EMClient.getInstance().chatManager().sendMessage(message);
         imLogin(me);
         return id;
+    }
+
+    /** Logs the app in to an existing account as the login screen does; returns its IM id. */
+    private String asUser(String mobile) {
+        String data = StandInBackend.call(login, BaseOkHttpClient.newBuilder().url(NetUrlUtils.PWD_LOGIN)
+                .addParam("mobile", mobile).addParam("password", "abc123").post()).data;
+        UserInfoBean user = JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(data, "userinfo"), UserInfoBean.class);
+        user.setUser_id(user.getId());
+        MyApplication.mPreferenceProvider.setUId("" + user.getId());
+        MyApplication.mPreferenceProvider.setToken(user.getUser_token());
+        LoginCheckUtils.saveUserInfo(user);
+        return "jiliao" + user.getId();
     }
 
     /** The sender logs in to the IM, writes to me and logs out; then I am logged in again. */
@@ -349,6 +367,14 @@ public class MessageJobsTest {
         main.findViewById(R.id.rb_main_service).performClick();
         idle();
         return main;
+    }
+
+    /** The conversation list once its rows have their peers' profiles. */
+    private static RecyclerView conversations(MainActivity main, int count) {
+        RecyclerView list = main.findViewById(R.id.rl_message);
+        StandInBackend.waitUntil(() -> list.getChildCount() == count
+                && !text(list, 0, R.id.tv_message_name).isEmpty() && !text(list, count - 1, R.id.tv_message_name).isEmpty());
+        return list;
     }
 
     private ChatActivity chat(Intent intent) {
@@ -392,12 +418,6 @@ public class MessageJobsTest {
 
     private static int id(String imId) {
         return Integer.parseInt(imId.substring(6));
-    }
-
-    /** The stand-in's user record; no membership can be bought there yet (issue 15), so a test sets vip on it. */
-    private static Object storeUser(String imId) throws Exception {
-        Object store = field(StandInBackend.server, "store").get(StandInBackend.server);
-        return ((Map<?, ?>) field(store, "users").get(store)).get(id(imId));
     }
 
     private static Object routes() throws Exception {

@@ -872,7 +872,8 @@ public class InformationActivity extends BaseActivity {
                             } else if (listType == 3) {
                                 threeListPop.setTitleContent("我想找Ta");
                             }
-                            if (listType == 2 || listType == 4) {
+                            // 三组都到了再显示（三个请求并发，返回顺序不定）
+                            if (threeListBeanList.size() == 3) {
                                 threeListPop.setData(threeListBeanList);
                                 threeListPop.showAtLocation(mContext.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                             }

@@ -1,0 +1,470 @@
+package com.ixvera.setchat.ui.mine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvera.commoncore.utils.JSONUtils;
+import com.ixvera.setchat.MainActivity;
+import com.ixvera.setchat.R;
+import com.ixvera.setchat.StandInBackend;
+import com.ixvera.setchat.api.NetUrlUtils;
+import com.ixvera.setchat.http.BaseOkHttpClient;
+import com.ixvera.setchat.ui.login.LoginActivity;
+import com.ixvera.setchat.ui.adapter.PictureAdapter;
+import com.ixvera.setchat.ui.bean.AttestationBean;
+import com.ixvera.setchat.ui.mine.activity.AgentApplicationActivity;
+import com.ixvera.setchat.ui.mine.activity.AttestationSuccessActivity;
+import com.ixvera.setchat.ui.mine.activity.ContactInformationActivity;
+import com.ixvera.setchat.ui.mine.activity.IdentityAttestationActivity;
+import com.ixvera.setchat.ui.mine.activity.InformationActivity;
+import com.ixvera.setchat.ui.mine.activity.MyPictureActivity;
+import com.ixvera.setchat.ui.mine.activity.PersonAttestationActivity;
+import com.ixvera.setchat.ui.mine.activity.QqSetActivity;
+import com.ixvera.setchat.ui.mine.activity.WxSetActivity;
+import com.ixvera.setchat.utils.LoginCheckUtils;
+import com.ixvera.setchat.widget.SettingItemView;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static com.ixvera.setchat.StandInBackend.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+    private ActivityController<MainActivity> mainController;
+    private MainActivity main;
+    private MineFragment mine;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInBackend.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        idle();
+        StandInBackend.stop();
+    }
+
+    /** Logs in, opens the Mine tab and waits for its summary. */
+    private void openMine(String mobile, String nickname, int sex) {
+        StandInBackend.logIn(Robolectric.buildActivity(Activity.class).setup().get(), mobile, nickname, sex);
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
+        click(main.findViewById(R.id.rb_main_mine));
+        mine = (MineFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get();
+        waitUntil(() -> nickname.equals(text(mine.getView(), R.id.tv_name)));
+    }
+
+    /** Taps a Mine entry and builds the screen it opens. */
+    private <T extends Activity> T open(int entry, Class<T> screen) {
+        click(mine.getView().findViewById(entry));
+        return build(screen, shadowOf(main).getNextStartedActivity());
+    }
+
+    private static <T extends Activity> T build(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** ButterKnife takes one tap per looper turn. */
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static File file(String suffix, byte[] bytes) throws Exception {
+        File f = File.createTempFile("pick", suffix);
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    /** Taps the view that opens the picker (a user is slower than its 800 ms double-tap guard) and answers with the files. */
+    private static void pick(Activity screen, View trigger, File... files) {
+        try {
+            java.lang.reflect.Field guard = DoubleUtils.class.getDeclaredField("lastClickTime");
+            guard.setAccessible(true);
+            guard.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        click(trigger);
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        for (File f : files) {
+            LocalMedia media = new LocalMedia();
+            media.setRealPath(f.getPath());
+            list.add(media);
+        }
+        shadowOf(screen).callOnActivityResult(shadowOf(screen).getNextStartedActivityForResult().requestCode, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(list));
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The list laid out so its rows can be read and tapped. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static List<NumberPicker> wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) found.add((NumberPicker) view);
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    /** What the server now holds for me (GET_USERINFO). */
+    private static String myInfo(Activity screen) {
+        return StandInBackend.call(screen, BaseOkHttpClient.newBuilder().url(NetUrlUtils.GET_USERINFO)
+                .addParam("user_id", LoginCheckUtils.getUserInfo().getId()).post()).data;
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+    }
+
+    /** Job 58: the Mine tab shows my name and ID; logged out, each entry opens the login screen for a result. */
+    @Test
+    public void summaryAndLoggedOutEntries() {
+        openMine("13800000001", "阿明", 1);
+        assertEquals("ID:" + LoginCheckUtils.getUserInfo().getId(), text(mine.getView(), R.id.tv_mine_id));
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.iv_vip).getVisibility());
+        LoginCheckUtils.clearUserInfo(main);
+        for (int entry : new int[]{R.id.rtly_base_info, R.id.tv_picture, R.id.tv_identity}) {
+            click(mine.getView().findViewById(entry));
+            ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+            assertEquals(1000, login.requestCode);
+        }
+    }
+
+    private static String content(Activity info, int row) {
+        return ((SettingItemView) info.findViewById(row)).getContentName();
+    }
+
+    /** Runs the edit and waits for its save. */
+    private static void saved(Runnable edit) {
+        ShadowToast.reset();
+        edit.run();
+        waitForToast("修改成功");
+    }
+
+    /** Opens the row's wheel (after its labels load, if any), turns it to the index and confirms. */
+    private static void wheel(Activity info, int row, int... values) {
+        saved(() -> {
+            click(info.findViewById(row));
+            waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish) != null);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            List<NumberPicker> columns = wheels(picker.getWindow().getDecorView(), new ArrayList<>());
+            for (int i = 0; i < values.length; i++) columns.get(i).setValue(values[i]);
+            picker.findViewById(R.id.tv_finish).performClick();
+        });
+    }
+
+    /** Opens the row's tag pop and taps the first chip of each group. */
+    private static void chips(Activity info, int row) {
+        saved(() -> {
+            PopupWindow before = popup();
+            click(info.findViewById(row));
+            waitUntil(() -> popup() != before && popup().isShowing());
+            RecyclerView groups = laidOut(popup().getContentView().findViewById(R.id.rv_list));
+            assertEquals(3, groups.getChildCount());
+            for (int g = 0; g < 3; g++) {
+                click(((RecyclerView) laidOut(groups).getChildAt(g).findViewById(R.id.rcv_view)).getChildAt(0).findViewById(R.id.tv_set_item));
+            }
+            popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        });
+    }
+
+    /** Opens the row's interest pop and taps the first `count` items. */
+    private static void interests(Activity info, int row, int count) {
+        saved(() -> {
+            PopupWindow before = popup();
+            click(info.findViewById(row));
+            waitUntil(() -> popup() != before && popup().isShowing());
+            RecyclerView items = laidOut(popup().getContentView().findViewById(R.id.rv_list));
+            for (int i = 0; i < count; i++) click(laidOut(items).getChildAt(i));
+            popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        });
+    }
+
+    /** Job 59: every field of my profile saves through EDIT_MY_DATA and shows again when the screen reopens. */
+    @Test
+    public void editEveryProfileField() throws Exception {
+        openMine("13800000001", "阿明", 1);
+        InformationActivity info = open(R.id.rtly_base_info, InformationActivity.class);
+        waitUntil(() -> "阿明".equals(content(info, R.id.stiv_name)));
+        assertEquals("男", content(info, R.id.stiv_sex));
+        saved(() -> {
+            TextView name = info.findViewById(R.id.stiv_name).findViewById(R.id.et_stiv_content);
+            name.requestFocus();
+            name.setText("明明");
+            name.clearFocus();
+        });
+        wheel(info, R.id.stiv_birthday, 1995, 5, 15);
+        wheel(info, R.id.stiv_height, 32);
+        wheel(info, R.id.stiv_weight, 15);
+        wheel(info, R.id.stiv_occupation, 3);
+        wheel(info, R.id.stiv_friends, 0);
+        wheel(info, R.id.stiv_live, 2);
+        wheel(info, R.id.stiv_appointment, 0);
+        saved(() -> {
+            click(info.findViewById(R.id.stiv_signature));
+            ((TextView) popup().getContentView().findViewById(R.id.et_introduce)).setText("热爱生活");
+            popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        });
+        chips(info, R.id.stiv_label);
+        chips(info, R.id.stiv_expect);
+        interests(info, R.id.stiv_sport, 6);
+        assertTrue(ShadowToast.showedToast("最多五个"));
+        for (int row : new int[]{R.id.stiv_music, R.id.stiv_food, R.id.stiv_film, R.id.stiv_travel}) interests(info, row, 1);
+        File avatar = file(".png", PNG);
+        saved(() -> {
+            click(info.findViewById(R.id.rl_img));
+            pick(info, popup().getContentView().findViewById(R.id.tv_album), avatar);
+        });
+
+        InformationActivity again = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        waitUntil(() -> "明明".equals(content(again, R.id.stiv_name)));
+        int[] rows = {R.id.stiv_birthday, R.id.stiv_height, R.id.stiv_weight, R.id.stiv_occupation, R.id.stiv_signature, R.id.stiv_friends,
+                R.id.stiv_live, R.id.stiv_appointment, R.id.stiv_sport, R.id.stiv_music, R.id.stiv_food, R.id.stiv_film, R.id.stiv_travel};
+        String[] shown = {"1995-06-15", "172cm", "55kg", "教育", "热爱生活", "找对象", "看情况", "可以", "跑步,游泳,篮球,羽毛球,健身", "流行", "火锅", "喜剧", "海边"};
+        for (int i = 0; i < rows.length; i++) assertEquals(shown[i], content(again, rows[i]));
+        assertEquals(new HashSet<>(Arrays.asList("阳光", "偏瘦", "爱笑")), new HashSet<>(Arrays.asList(content(again, R.id.stiv_label).split(","))));
+        assertEquals(new HashSet<>(Arrays.asList("温柔", "苗条", "爱笑")), new HashSet<>(Arrays.asList(content(again, R.id.stiv_expect).split(","))));
+        assertArrayEquals(PNG, fetch(JSONUtils.getNoteJson(myInfo(again), "head_img")));
+    }
+
+    /** Waits until the loading (and upload) dialog is gone. */
+    private static void settle() {
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Fills the fields (id, text pairs), taps the button and returns the toast. */
+    private static String tap(Activity form, int button, Object... fields) {
+        for (int i = 0; i < fields.length; i += 2) ((TextView) form.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
+        ShadowToast.reset();
+        click(form.findViewById(button));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The server's verification record of the logged-in user (the reviewer sets its status). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> certification() {
+        Map<Integer, Map<String, Object>> records = (Map<Integer, Map<String, Object>>) field(field(StandInBackend.server, "home"), "certifications");
+        return records.get(LoginCheckUtils.getUserInfo().getId());
+    }
+
+    /** Back on the Mine tab once it has reloaded my record, then opens the identity screen. */
+    private IdentityAttestationActivity reopenIdentity(int status) {
+        mainController.pause().resume();
+        waitUntil(() -> field(mine, "attestationBean") != null && ((AttestationBean) field(mine, "attestationBean")).getStatus() == status);
+        return open(R.id.tv_identity, IdentityAttestationActivity.class);
+    }
+
+    private static final String ID = "11010519491231002X";
+
+    /** Job 60: a woman sends her name, ID number, both ID photos and a video; then the screen follows the review. */
+    @Test
+    public void identityVerificationAndItsStates() throws Exception {
+        openMine("13800000002", "小丽", 0);
+        IdentityAttestationActivity form = open(R.id.tv_identity, IdentityAttestationActivity.class);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_video).getVisibility());
+        for (int slot : new int[]{R.id.iv_card_person, R.id.iv_card_guo, R.id.iv_card_video}) {
+            pick(form, form.findViewById(slot), slot == R.id.iv_card_video ? file(".mp4", new byte[4096]) : file(".png", PNG));
+            settle();
+        }
+        tap(form, R.id.btn_person_attestation, R.id.edt_name, "李丽", R.id.edt_card_hao, ID);
+        waitForToast("提交成功，请等待审核");
+        assertTrue(form.isFinishing());
+        assertEquals(4096, fetch((String) certification().get("video")).length);
+
+        IdentityAttestationActivity reviewing = reopenIdentity(0);
+        assertEquals(View.GONE, reviewing.findViewById(R.id.slv_view).getVisibility());
+        assertEquals(View.VISIBLE, reviewing.findViewById(R.id.llyt_examine).getVisibility());
+        certification().put("status", 1);
+        IdentityAttestationActivity approved = reopenIdentity(1);
+        assertEquals("李丽", text(approved.getWindow().getDecorView(), R.id.edt_name));
+        assertFalse(approved.findViewById(R.id.edt_name).isEnabled());
+        assertEquals(View.GONE, approved.findViewById(R.id.btn_person_attestation).getVisibility());
+        certification().put("status", 2);
+        IdentityAttestationActivity refused = reopenIdentity(2);
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.slv_view).getVisibility());
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.btn_person_attestation).getVisibility());
+    }
+
+    /** Job 60: the form's checks, in order. */
+    @Test
+    public void identityFormChecks() throws Exception {
+        openMine("13800000002", "小丽", 0);
+        IdentityAttestationActivity form = open(R.id.tv_identity, IdentityAttestationActivity.class);
+        int name = R.id.edt_name, card = R.id.edt_card_hao, submit = R.id.btn_person_attestation;
+        assertEquals("请输入认证姓名", tap(form, submit));
+        assertEquals("请输入正确的姓名", tap(form, submit, name, "Li"));
+        assertEquals("请输入身份证号", tap(form, submit, name, "李丽"));
+        assertEquals("请输入正确的身份证号", tap(form, submit, card, "110105194912310021"));
+        assertEquals("请选择身份证人像面", tap(form, submit, card, ID));
+        pick(form, form.findViewById(R.id.iv_card_person), file(".png", PNG));
+        settle();
+        assertEquals("请选择身份证国徽面", tap(form, submit));
+        pick(form, form.findViewById(R.id.iv_card_guo), file(".png", PNG));
+        settle();
+        assertEquals("请选择认证视频", tap(form, submit));
+    }
+
+    /** Job 61: a selfie is checked for a face, then against my avatar; passing gives the certified badge. */
+    @Test
+    public void faceVerification() throws Exception {
+        openMine("13800000001", "阿明", 1);
+        PersonAttestationActivity face = open(R.id.tv_people, PersonAttestationActivity.class);
+        pick(face, face.findViewById(R.id.btn_person_attestation), file(".jpg", "no face".getBytes()));
+        waitForToast("未检测到人脸，请重新拍摄");
+        pick(face, face.findViewById(R.id.btn_person_attestation), file(".png", PNG));
+        waitForToast("请先上传头像");
+        assertEquals(1, StandInBackend.call(face, BaseOkHttpClient.newBuilder().url(NetUrlUtils.EDIT_MY_DATA)
+                .addParam("head_img", "http://setchat.oss-standin.aliyuncs.com/img/1.png").post()).code);
+        pick(face, face.findViewById(R.id.btn_person_attestation), file(".png", PNG));
+        waitUntil(() -> face.isFinishing());
+        assertEquals(AttestationSuccessActivity.class.getName(), shadowOf(face).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", JSONUtils.getNoteJson(myInfo(face), "certified_status"));
+    }
+
+    /** Saves a contact in its editor and hands the result back to the contact screen. */
+    private static void setContact(Activity contact, int row, Class<? extends Activity> editor, int input, String value, int shown) {
+        click(contact.findViewById(row));
+        ShadowActivity.IntentForResult started = shadowOf(contact).getNextStartedActivityForResult();
+        Activity edit = build(editor, started.intent);
+        tap(edit, R.id.tv_bao_save, input, value);
+        waitForToast("设置成功");
+        assertTrue(edit.isFinishing());
+        shadowOf(contact).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals(value, text(contact.getWindow().getDecorView(), shown));
+    }
+
+    /** Job 62: my WeChat and QQ are saved, shown on the contact screen and prefilled when edited again. */
+    @Test
+    public void wechatAndQqContact() {
+        openMine("13800000001", "阿明", 1);
+        ContactInformationActivity contact = open(R.id.tv_phone, ContactInformationActivity.class);
+        setContact(contact, R.id.llyt_set_wx, WxSetActivity.class, R.id.edt_wx, "ming_wx", R.id.tv_set_wx);
+        setContact(contact, R.id.llyt_set_qq, QqSetActivity.class, R.id.edt_qq, "10086123", R.id.tv_set_qq);
+        String me = myInfo(contact);
+        assertEquals("ming_wx", JSONUtils.getNoteJson(me, "wechat"));
+        assertEquals("10086123", JSONUtils.getNoteJson(me, "qq"));
+        click(contact.findViewById(R.id.llyt_set_qq));
+        Activity again = build(QqSetActivity.class, shadowOf(contact).getNextStartedActivityForResult().intent);
+        assertEquals("10086123", text(again.getWindow().getDecorView(), R.id.edt_qq));
+    }
+
+    /** Job 63: photos I pick become one album entry in my list; deleting it empties the list. */
+    @Test
+    public void uploadAndDeleteMyPhotos() throws Exception {
+        openMine("13800000001", "阿明", 1);
+        MyPictureActivity album = open(R.id.tv_picture, MyPictureActivity.class);
+        RecyclerView list = album.findViewById(R.id.rcv_layout);
+        PictureAdapter adapter = (PictureAdapter) list.getAdapter();
+        settle();
+        assertEquals(0, adapter.getData().size());
+        pick(album, album.findViewById(R.id.right_title), file(".png", PNG), file(".png", PNG));
+        waitForToast("上传成功");
+        waitUntil(() -> adapter.getData().size() == 1);
+        assertEquals(2, adapter.getData().get(0).getImage().length);
+        assertArrayEquals(PNG, fetch(adapter.getData().get(0).getImage()[1]));
+        click(laidOut(list).getChildAt(0).findViewById(R.id.iv_delete));
+        waitForToast("删除成功");
+        waitUntil(() -> adapter.getData().isEmpty());
+    }
+
+    /** Job 64: the agent form's checks in order, then the application goes under review. */
+    @Test
+    public void agentApplication() throws Exception {
+        openMine("13800000001", "阿明", 1);
+        AgentApplicationActivity form = open(R.id.tv_acting, AgentApplicationActivity.class);
+        int submit = R.id.btn_submit, phone = R.id.edt_card_hao, card = R.id.edt_card;
+        assertEquals("请输入姓名", tap(form, submit));
+        assertEquals("请输入手机号", tap(form, submit, R.id.edt_name, "王强"));
+        assertEquals("请输入正确的手机号", tap(form, submit, phone, "12345"));
+        assertEquals("请输入身份证号", tap(form, submit, phone, "13800000009"));
+        assertEquals("请输入正确的身份证号", tap(form, submit, card, "110105194912310021"));
+        assertEquals("请选择身份证正面", tap(form, submit, card, ID));
+        for (int slot : new int[]{R.id.ll_card_zheng, R.id.ll_card_fan, R.id.ll_card_person}) {
+            pick(form, form.findViewById(slot), file(".png", PNG));
+            settle();
+        }
+        assertEquals("请输入来源平台", tap(form, submit));
+        assertEquals("请输入粉丝数量", tap(form, submit, R.id.edt_platform, "抖音"));
+        assertEquals("请输入备注", tap(form, submit, R.id.et_fans_count, "5000"));
+        tap(form, submit, R.id.et_remark, "带货主播");
+        waitForToast("提交成功，请等待审核");
+        assertTrue(form.isFinishing());
+        mainController.pause().resume();
+        waitUntil(() -> LoginCheckUtils.getUserInfo().getIs_agent() == 2);
+        assertEquals("审核中", tap(main, R.id.tv_acting));
+    }
+}
