@@ -69,8 +69,8 @@ final class MineOtherRoutes {
         long now = System.currentTimeMillis();
         invites.add(new Event(xiaoyu, aming, now, null));
         invites.add(new Event(xiaoyu, aliang, now - 40 * DAY, null));
-        evaluate(aming, xiaoyu, "声音很好听，聊得很开心", now - DAY);
         evaluate(aliang, xiaoyu, "很有耐心，人也温柔", now - 5 * DAY);
+        evaluate(aming, xiaoyu, "声音很好听，聊得很开心", now - DAY);
     }
 
     private Store.User seed(String mobile, String nickname, int sex) {

@@ -178,9 +178,10 @@ final class ProfileRoutes {
 
     private BackendServer.Reply helloToOther(BackendServer.Req r) {
         Store.User me = b.me(r), to = b.user(r.p("to_user_id"));
-        if (r.p("content").isEmpty()) throw new BackendServer.Fail(0, "请选择搭讪内容");
+        // 动态广场只带 to_user_id：由服务端选一句招呼语，放在 data.content 里
+        String content = r.p("content").isEmpty() ? helloContents.get(0) : r.p("content");
         greeted.add(me.id + ":" + to.id);
-        return BackendServer.ok("搭讪成功", "");
+        return BackendServer.ok("搭讪成功", java.util.Collections.singletonMap("content", content));
     }
 
     private BackendServer.Reply getPhone(BackendServer.Req r) {

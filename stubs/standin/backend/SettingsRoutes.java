@@ -1,6 +1,7 @@
 /* Backend stand-in (see BackendServer): the Settings endpoints (call and location switches, greeting voices, my
    blacklist, invitation code binding, feedback, help, system configuration, deregistration), working on the
-   in-memory state. Greeting voices and blocks are Profile's state (b.profile). */
+   in-memory state. Greeting voices and blocks are Profile's state (b.profile); CANCEL_BLACKLIST has the path of
+   ADD_DELETE_BLACK, whose toggle serves it. */
 package standin.backend;
 
 import com.ixvera.setchat.api.NetUrlUtils;
@@ -47,14 +48,9 @@ final class SettingsRoutes {
             ProfileRoutes.Voices mine = voices(r);
             if (!r.p("type").matches("[01]")) throw new BackendServer.Fail(0, "参数错误");
             mine.is_video = Integer.parseInt(r.p("type"));
-            return BackendServer.ok(mine.is_video == 1 ? "已开启语音招呼" : "已关闭语音招呼", "");
+            return BackendServer.ok("设置成功", "");
         });
         b.route(NetUrlUtils.MY_BLACKLIST, this::myBlacklist);
-        b.route(NetUrlUtils.CANCEL_BLACKLIST, r -> {
-            Store.User me = b.me(r), other = b.user(r.p("black_uid"));
-            if (!b.profile.blacks.remove(me.id + ":" + other.id)) throw new BackendServer.Fail(0, "该用户不在黑名单中");
-            return BackendServer.ok("已移出黑名单", "");
-        });
         b.route(NetUrlUtils.BIND_INVITE_CODE, this::bindInviteCode);
         b.route(NetUrlUtils.FEEDBACK_LIST, r -> {
             List<Map<String, Object>> types = new ArrayList<>();

@@ -233,6 +233,8 @@ final class SquareRoutes {
         c.content = r.p("content");
         c.create_time = now();
         comments.add(0, c);
+        int to = c.to_user_id != 0 ? c.to_user_id : p.user_id;
+        if (to != me.id) b.messages.add(to, MessageRoutes.COMMENT, me.id, "", c.content);
         return BackendServer.ok("评论成功", "");
     }
 

@@ -74,6 +74,7 @@ final class WalletRoutes {
         b.route(NetUrlUtils.BAO_ACCOUNT_NUMBER, this::bindAccount);
         b.route(NetUrlUtils.WITHDRAWAL_RECORD, r -> page(r, withdrawals));
         b.route(NetUrlUtils.GOLD_DETAIL, r -> page(r, coinLog));
+        // change_type: the app only sends 0, all changes
         b.route(NetUrlUtils.GOLD_COIN_INCOME_DETAILS, r -> page(r, diamondLog));
         b.route(NetUrlUtils.WITHDRAWAL_RULES, r -> BackendServer.ok("获取成功", "<h3>提现规则</h3><p>1. 收到的礼物和通话收益计入钻石，"
                 + DIAMONDS_PER_YUAN + "钻石可提现1元。</p><p>2. 单次提现最低" + LOW_WITHDRAW

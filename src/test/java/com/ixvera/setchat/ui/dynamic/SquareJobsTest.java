@@ -58,6 +58,8 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.ixvera.setchat.StandInBackend.call;
+import static com.ixvera.setchat.StandInBackend.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -119,7 +121,7 @@ public class SquareJobsTest {
 
     /** The list once it holds that many rows, laid out so its rows can be read and tapped. */
     private static RecyclerView rows(RecyclerView list, int count) {
-        StandInBackend.waitUntil(() -> list.getAdapter().getItemCount() == count);
+        waitUntil(() -> list.getAdapter().getItemCount() == count);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list;
@@ -134,7 +136,7 @@ public class SquareJobsTest {
     }
 
     private static void waitForToast(String text) {
-        StandInBackend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static Intent next(Activity from, Class<?> screen) {
@@ -143,7 +145,6 @@ public class SquareJobsTest {
         return next;
     }
 
-    /** What the media player is asked to play. */
     private static List<DataSource> player() {
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -164,11 +165,11 @@ public class SquareJobsTest {
         logIn("13800000001", 1);
         DynamicFragment dynamic = openDynamic();
         RecyclerView feed = feed(dynamic, 2);
-        StandInBackend.waitUntil(() -> dynamic.getView().findViewById(R.id.llyt_dynamic_top).getVisibility() == View.VISIBLE);
+        waitUntil(() -> dynamic.getView().findViewById(R.id.llyt_dynamic_top).getVisibility() == View.VISIBLE);
         assertEquals("阿杰", text(feed.getChildAt(0), R.id.tv_name));
         assertEquals("周末去海边看日落，有一起的吗？", text(feed.getChildAt(1), R.id.tv_content));
 
-        assertEquals(1, StandInBackend.call(logIn("13800000002", 1), voicePost("新人报到")).code);
+        assertEquals(1, call(logIn("13800000002", 1), voicePost("新人报到")).code);
         main.sendBroadcast(new Intent("com.ixvera.comment"));
         assertEquals("新人报到", text(rows(feed, 3).getChildAt(0), R.id.tv_content));
     }
@@ -179,10 +180,10 @@ public class SquareJobsTest {
         RecyclerView feed = newUsersFeed();
         click(feed.getChildAt(1).findViewById(R.id.tv_zan));
         waitForToast("点赞成功");
-        StandInBackend.waitUntil(() -> text(rows(feed, 2).getChildAt(1), R.id.tv_zan).equals("1"));
+        waitUntil(() -> text(rows(feed, 2).getChildAt(1), R.id.tv_zan).equals("1"));
         click(feed.getChildAt(1).findViewById(R.id.tv_zan));
         waitForToast("已取消点赞");
-        StandInBackend.waitUntil(() -> text(rows(feed, 2).getChildAt(1), R.id.tv_zan).equals("0"));
+        waitUntil(() -> text(rows(feed, 2).getChildAt(1), R.id.tv_zan).equals("0"));
     }
 
     /** Job 35: comment (a blank one is refused), reply to a comment with an emoji, delete my comment. */
@@ -261,7 +262,7 @@ public class SquareJobsTest {
     }
 
     private static SquareBean myNewest(Activity activity) {
-        String data = StandInBackend.call(activity, BaseOkHttpClient.newBuilder().url(NetUrlUtils.MY_SQUARE_LIST).addParam("page", 1).post()).data;
+        String data = call(activity, BaseOkHttpClient.newBuilder().url(NetUrlUtils.MY_SQUARE_LIST).addParam("page", 1).post()).data;
         return JSONUtils.parserArray(data, "data", SquareBean.class).get(0);
     }
 
@@ -358,10 +359,10 @@ public class SquareJobsTest {
         RecyclerView feed = newUsersFeed();
         click(feed.getChildAt(0).findViewById(R.id.tv_follow));
         waitForToast("关注成功");
-        StandInBackend.waitUntil(() -> text(rows(feed, 2).getChildAt(0), R.id.tv_follow).equals("已关注"));
+        waitUntil(() -> text(rows(feed, 2).getChildAt(0), R.id.tv_follow).equals("已关注"));
         click(feed.getChildAt(0).findViewById(R.id.tv_follow));
         waitForToast("取消关注成功");
-        StandInBackend.waitUntil(() -> text(rows(feed, 2).getChildAt(0), R.id.tv_follow).equals("+关注"));
+        waitUntil(() -> text(rows(feed, 2).getChildAt(0), R.id.tv_follow).equals("+关注"));
     }
 
     /** Job 37: greeting a poster sends the server's greeting as an IM text; greeted, the button leads to chat (member gate). */
@@ -376,7 +377,7 @@ public class SquareJobsTest {
         waitForToast("搭讪成功");
         EMConversation chat = EMClient.getInstance().chatManager().getConversation("jiliao" + poster);
         assertTrue(((EMTextMessageBody) chat.getLastMessage().getBody()).getMessage().length() > 0);
-        StandInBackend.waitUntil(() -> ((SquareAdapter) rows(feed, 2).getAdapter()).getData().get(0).getIs_send() == 1);
+        waitUntil(() -> ((SquareAdapter) rows(feed, 2).getAdapter()).getData().get(0).getIs_send() == 1);
         click(feed.getChildAt(0).findViewById(R.id.iv_zan));
         assertEquals("您还不是会员，请先充值会员", ShadowToast.getTextOfLatestToast());
         next(main, MemberActivity.class);
@@ -396,7 +397,7 @@ public class SquareJobsTest {
     /** Job 40: my dynamics list my post; its delete button removes it. */
     @Test
     public void browseAndDeleteMyDynamics() {
-        StandInBackend.call(logIn("13800000001", 1), voicePost("我的第一条"));
+        call(logIn("13800000001", 1), voicePost("我的第一条"));
         DynamicFragment dynamic = openDynamic();
         click(dynamic.getView().findViewById(R.id.llyt_mine));
         MyOrderFragment order = child(dynamic.getChildFragmentManager().getFragments(), MyOrderFragment.class);
@@ -406,6 +407,6 @@ public class SquareJobsTest {
         assertEquals("我的第一条", text(list.getChildAt(0), R.id.tv_content));
         click(list.getChildAt(0).findViewById(R.id.iv_zan));
         waitForToast("删除成功");
-        StandInBackend.waitUntil(() -> mySquare.getView().findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE);
+        waitUntil(() -> mySquare.getView().findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE);
     }
 }

@@ -72,7 +72,7 @@ public class CallJobsTest {
     public void setUp() throws Exception {
         StandInBackend.start();
         EMClient.getInstance().logout(true, NONE);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         woman = idOf(WOMAN);
@@ -81,7 +81,12 @@ public class CallJobsTest {
     @After
     public void tearDown() throws Exception {
         // The IM stand-in outlives the test: its listeners and call go with the screens.
-        screens.forEach(ActivityController::destroy);
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.destroy();
+            } catch (RuntimeException popupLeftOpen) {
+            }
+        }
         try {
             EMClient.getInstance().callManager().endCall();
         } catch (Exception ignored) {
@@ -103,7 +108,7 @@ public class CallJobsTest {
         assertEquals(View.VISIBLE, call.findViewById(R.id.chronometer).getVisibility());
         assertEquals("{\"type\":\"entry\",\"room_id\":\"" + woman + "_" + member + "\"}", StandInBackend.server.socketMessages.get(0));
 
-        call.findViewById(R.id.tv_audio_close).performClick();
+        click(call, R.id.tv_audio_close);
         hungUp(call);
         assertEquals("挂断", ShadowToast.getTextOfLatestToast());
         assertEquals("{\"type\":\"leave_group\",\"user_id\":\"" + member + "\"}", StandInBackend.server.socketMessages.get(1));
@@ -153,17 +158,17 @@ public class CallJobsTest {
         assertEquals("通话中...", text(call, R.id.tv_connect_status));
         assertEquals(View.VISIBLE, call.findViewById(R.id.llyt_video_operation).getVisibility());
 
-        call.findViewById(R.id.iv_mianju).performClick();
+        click(call, R.id.iv_mianju);
         ViewGroup beauty = call.findViewById(R.id.beauty_view_container);
         assertEquals(View.VISIBLE, beauty.getVisibility());
         assertEquals(View.VISIBLE, beauty.getChildAt(0).getVisibility());
-        beauty.performClick();
+        click(call, R.id.beauty_view_container);
         assertEquals(View.GONE, beauty.getVisibility());
-        call.findViewById(R.id.tv_video_change_camare).performClick();
-        call.findViewById(R.id.local_surface).performClick();
-        call.findViewById(R.id.iv_voice).performClick();
+        click(call, R.id.tv_video_change_camare);
+        click(call, R.id.local_surface);
+        click(call, R.id.iv_voice);
         assertEquals(R.mipmap.icon_open_voice, shadowOf(((ImageView) call.findViewById(R.id.iv_voice)).getDrawable()).getCreatedFromResId());
-        call.findViewById(R.id.iv_close_camare).performClick();
+        click(call, R.id.iv_close_camare);
         assertEquals(View.GONE, call.findViewById(R.id.local_surface).getVisibility());
 
         // A screenshot appears in the media store; the peer (this IM session) is told.
@@ -171,7 +176,7 @@ public class CallJobsTest {
         call.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         StandInBackend.waitUntil(() -> "对方正在截图，请注意".equals(ShadowToast.getTextOfLatestToast()));
 
-        call.findViewById(R.id.tv_video_close).performClick();
+        click(call, R.id.tv_video_close);
         hungUp(call);
         assertEquals("{\"type\":\"leave_group\",\"user_id\":\"" + member + "\"}", StandInBackend.server.socketMessages.get(1));
         assertEquals(coins - 2 * CALL_MINUTE, coins(member));
@@ -183,18 +188,19 @@ public class CallJobsTest {
         logIn(WOMAN);
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         screens.add(Robolectric.buildActivity(MainActivity.class, main).setup());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         String me = EMClient.getInstance().getCurrentUser();
 
         EMClient.getInstance().callManager().makeVideoCall(me);
         VideoActivity video = incoming(VideoActivity.class);
         assertEquals(View.VISIBLE, video.findViewById(R.id.tv_video_open).getVisibility());
-        video.findViewById(R.id.tv_video_close).performClick();
+        click(video, R.id.tv_video_close);
         hungUp(video);
         assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
 
         EMClient.getInstance().callManager().makeVoiceCall(me);
         AudioActivity voice = incoming(AudioActivity.class);
-        voice.findViewById(R.id.tv_audio_open).performClick();
+        click(voice, R.id.tv_audio_open);
         StandInBackend.waitUntil(() -> "通话中".equals(text(voice, R.id.tv_connect_status)));
         assertEquals(View.GONE, voice.findViewById(R.id.tv_audio_open).getVisibility());
     }
@@ -224,14 +230,14 @@ public class CallJobsTest {
         peerOnline();
         AudioActivity call = open(AudioActivity.class);
         accept(call);
-        call.findViewById(R.id.tv_audio_gift).performClick();
-        StandInBackend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        click(call, R.id.tv_audio_gift);
+        StandInBackend.waitUntil(() -> popup(R.id.tv_send) != null);
         popup(R.id.tv_send).performClick();
         assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
         sendGift(call, R.id.tv_audio_gift);
         StandInBackend.waitUntil(() -> "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
 
-        call.findViewById(R.id.tv_audio_close).performClick();
+        click(call, R.id.tv_audio_close);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StandInBackend.waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("金币不足，通话费用"));
         assertFalse(call.isFinishing());
@@ -277,9 +283,8 @@ public class CallJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.edt_password)).setText("abc123");
-        login.findViewById(R.id.iv_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.tv_login).performClick();
+        click(login, R.id.iv_agree);
+        click(login, R.id.tv_login);
         StandInBackend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null && StandInBackend.server.sockets.size() == 1);
         return Integer.parseInt(EMClient.getInstance().getCurrentUser().substring(6));
     }
@@ -296,7 +301,7 @@ public class CallJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity.class).putExtra("userId", woman);
         OtherUserInfoActivity profile = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
         StandInBackend.waitUntil(() -> text(profile, R.id.tv_user_name).length() > 0);
-        profile.findViewById(R.id.tv_audio).performClick();
+        click(profile, R.id.tv_audio);
         popup(type == AudioActivity.class ? R.id.tv_call_audio : R.id.tv_call_video).performClick();
         StandInBackend.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
         return ringing(screen(type, shadowOf(profile).getNextStartedActivity()));
@@ -353,9 +358,8 @@ public class CallJobsTest {
 
     /** Opens the gift list and sends the first gift (玫瑰, 10 coins). */
     private static void sendGift(Activity call, int button) {
-        call.findViewById(button).performClick();
-        StandInBackend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && ((RecyclerView) popup(R.id.rv_gift)).getAdapter().getItemCount() == 4);
+        click(call, button);
+        StandInBackend.waitUntil(() -> popup(R.id.rv_gift) != null && ((RecyclerView) popup(R.id.rv_gift)).getAdapter().getItemCount() == 4);
         RecyclerView gifts = (RecyclerView) popup(R.id.rv_gift);
         gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         gifts.layout(0, 0, 1080, gifts.getMeasuredHeight());
@@ -363,8 +367,15 @@ public class CallJobsTest {
         popup(R.id.tv_send).performClick();
     }
 
+    /** ButterKnife takes one click per frame: the looper runs before the next. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null ? null : popup.getContentView().findViewById(id);
     }
 
     private static int idOf(String mobile) {

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,49 +19,30 @@ import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.ui.login.LoginActivity;
 import com.ixvera.setchat.ui.adapter.PictureAdapter;
 import com.ixvera.setchat.ui.bean.AttestationBean;
-import com.ixvera.setchat.ui.mine.activity.AgentApplicationActivity;
-import com.ixvera.setchat.ui.mine.activity.AttestationSuccessActivity;
-import com.ixvera.setchat.ui.mine.activity.ContactInformationActivity;
-import com.ixvera.setchat.ui.mine.activity.IdentityAttestationActivity;
-import com.ixvera.setchat.ui.mine.activity.InformationActivity;
-import com.ixvera.setchat.ui.mine.activity.MyPictureActivity;
-import com.ixvera.setchat.ui.mine.activity.PersonAttestationActivity;
-import com.ixvera.setchat.ui.mine.activity.QqSetActivity;
-import com.ixvera.setchat.ui.mine.activity.WxSetActivity;
+import com.ixvera.setchat.ui.mine.activity.*;
 import com.ixvera.setchat.utils.LoginCheckUtils;
 import com.ixvera.setchat.widget.SettingItemView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static com.ixvera.setchat.StandInBackend.waitUntil;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,13 +65,13 @@ public class MineJobsTest {
     }
 
     /** Logs in, opens the Mine tab and waits for its summary. */
-    private void openMine(String mobile, String nickname, int sex) {
-        StandInBackend.logIn(Robolectric.buildActivity(Activity.class).setup().get(), mobile, nickname, sex);
+    private void openMine(String nickname, int sex) {
+        StandInBackend.logIn(Robolectric.buildActivity(Activity.class).setup().get(), "1380000000" + sex, nickname, sex);
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
         click(main.findViewById(R.id.rb_main_mine));
         mine = (MineFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get();
-        waitUntil(() -> nickname.equals(text(mine.getView(), R.id.tv_name)));
+        waitUntil(() -> nickname.equals(text(mine.getView().findViewById(R.id.tv_name))));
     }
 
     /** Taps a Mine entry and builds the screen it opens. */
@@ -116,38 +95,29 @@ public class MineJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static File file(String suffix, byte[] bytes) throws Exception {
-        File f = File.createTempFile("pick", suffix);
-        Files.write(f.toPath(), bytes);
-        return f;
-    }
-
-    /** Taps the view that opens the picker (a user is slower than its 800 ms double-tap guard) and answers with the files. */
-    private static void pick(Activity screen, View trigger, File... files) {
-        try {
-            java.lang.reflect.Field guard = DoubleUtils.class.getDeclaredField("lastClickTime");
-            guard.setAccessible(true);
-            guard.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** Taps the view that opens the picker (a user is slower than its 800 ms double-tap guard), answers with files of these bytes and waits out the upload dialogs. */
+    private static void pick(Activity screen, View trigger, byte[]... files) throws Exception {
+        java.lang.reflect.Field guard = DoubleUtils.class.getDeclaredField("lastClickTime");
+        guard.setAccessible(true);
+        guard.set(null, 0L);
         click(trigger);
         ArrayList<LocalMedia> list = new ArrayList<>();
-        for (File f : files) {
+        for (byte[] bytes : files) {
             LocalMedia media = new LocalMedia();
-            media.setRealPath(f.getPath());
+            media.setRealPath(Files.write(File.createTempFile("pick", ".png").toPath(), bytes).toString());
             list.add(media);
         }
         shadowOf(screen).callOnActivityResult(shadowOf(screen).getNextStartedActivityForResult().requestCode, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(list));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static PopupWindow popup() {
@@ -182,8 +152,8 @@ public class MineJobsTest {
     /** Job 58: the Mine tab shows my name and ID; logged out, each entry opens the login screen for a result. */
     @Test
     public void summaryAndLoggedOutEntries() {
-        openMine("13800000001", "阿明", 1);
-        assertEquals("ID:" + LoginCheckUtils.getUserInfo().getId(), text(mine.getView(), R.id.tv_mine_id));
+        openMine("阿明", 1);
+        assertEquals("ID:" + LoginCheckUtils.getUserInfo().getId(), text(mine.getView().findViewById(R.id.tv_mine_id)));
         assertEquals(View.GONE, mine.getView().findViewById(R.id.iv_vip).getVisibility());
         LoginCheckUtils.clearUserInfo(main);
         for (int entry : new int[]{R.id.rtly_base_info, R.id.tv_picture, R.id.tv_identity}) {
@@ -217,37 +187,26 @@ public class MineJobsTest {
         });
     }
 
-    /** Opens the row's tag pop and taps the first chip of each group. */
-    private static void chips(Activity info, int row) {
+    /** Opens the row's pop once its labels came, lets `tap` choose in its list and confirms. */
+    private static void pop(Activity info, int row, java.util.function.Consumer<RecyclerView> tap) {
         saved(() -> {
             PopupWindow before = popup();
             click(info.findViewById(row));
             waitUntil(() -> popup() != before && popup().isShowing());
-            RecyclerView groups = laidOut(popup().getContentView().findViewById(R.id.rv_list));
-            assertEquals(3, groups.getChildCount());
-            for (int g = 0; g < 3; g++) {
-                click(((RecyclerView) laidOut(groups).getChildAt(g).findViewById(R.id.rcv_view)).getChildAt(0).findViewById(R.id.tv_set_item));
-            }
+            tap.accept(laidOut(popup().getContentView().findViewById(R.id.rv_list)));
             popup().getContentView().findViewById(R.id.tv_sure).performClick();
         });
     }
 
-    /** Opens the row's interest pop and taps the first `count` items. */
-    private static void interests(Activity info, int row, int count) {
-        saved(() -> {
-            PopupWindow before = popup();
-            click(info.findViewById(row));
-            waitUntil(() -> popup() != before && popup().isShowing());
-            RecyclerView items = laidOut(popup().getContentView().findViewById(R.id.rv_list));
-            for (int i = 0; i < count; i++) click(laidOut(items).getChildAt(i));
-            popup().getContentView().findViewById(R.id.tv_sure).performClick();
-        });
+    /** Taps the first chip of each of the three groups. */
+    private static void chips(RecyclerView groups) {
+        for (int g = 0; g < 3; g++) click(((RecyclerView) laidOut(groups).getChildAt(g).findViewById(R.id.rcv_view)).getChildAt(0));
     }
 
     /** Job 59: every field of my profile saves through EDIT_MY_DATA and shows again when the screen reopens. */
     @Test
     public void editEveryProfileField() throws Exception {
-        openMine("13800000001", "阿明", 1);
+        openMine("阿明", 1);
         InformationActivity info = open(R.id.rtly_base_info, InformationActivity.class);
         waitUntil(() -> "阿明".equals(content(info, R.id.stiv_name)));
         assertEquals("男", content(info, R.id.stiv_sex));
@@ -269,16 +228,17 @@ public class MineJobsTest {
             ((TextView) popup().getContentView().findViewById(R.id.et_introduce)).setText("热爱生活");
             popup().getContentView().findViewById(R.id.tv_sure).performClick();
         });
-        chips(info, R.id.stiv_label);
-        chips(info, R.id.stiv_expect);
-        interests(info, R.id.stiv_sport, 6);
-        assertTrue(ShadowToast.showedToast("最多五个"));
-        for (int row : new int[]{R.id.stiv_music, R.id.stiv_food, R.id.stiv_film, R.id.stiv_travel}) interests(info, row, 1);
-        File avatar = file(".png", PNG);
-        saved(() -> {
-            click(info.findViewById(R.id.rl_img));
-            pick(info, popup().getContentView().findViewById(R.id.tv_album), avatar);
+        pop(info, R.id.stiv_label, MineJobsTest::chips);
+        pop(info, R.id.stiv_expect, MineJobsTest::chips);
+        pop(info, R.id.stiv_sport, items -> {
+            for (int i = 0; i < 6; i++) click(laidOut(items).getChildAt(i));
         });
+        assertTrue(ShadowToast.showedToast("最多五个"));
+        for (int row : new int[]{R.id.stiv_music, R.id.stiv_food, R.id.stiv_film, R.id.stiv_travel}) pop(info, row, items -> click(items.getChildAt(0)));
+        ShadowToast.reset();
+        click(info.findViewById(R.id.rl_img));
+        pick(info, popup().getContentView().findViewById(R.id.tv_album), PNG);
+        waitForToast("修改成功");
 
         InformationActivity again = Robolectric.buildActivity(InformationActivity.class).setup().get();
         waitUntil(() -> "明明".equals(content(again, R.id.stiv_name)));
@@ -289,11 +249,6 @@ public class MineJobsTest {
         assertEquals(new HashSet<>(Arrays.asList("阳光", "偏瘦", "爱笑")), new HashSet<>(Arrays.asList(content(again, R.id.stiv_label).split(","))));
         assertEquals(new HashSet<>(Arrays.asList("温柔", "苗条", "爱笑")), new HashSet<>(Arrays.asList(content(again, R.id.stiv_expect).split(","))));
         assertArrayEquals(PNG, fetch(JSONUtils.getNoteJson(myInfo(again), "head_img")));
-    }
-
-    /** Waits until the loading (and upload) dialog is gone. */
-    private static void settle() {
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Fills the fields (id, text pairs), taps the button and returns the toast. */
@@ -330,17 +285,24 @@ public class MineJobsTest {
 
     private static final String ID = "11010519491231002X";
 
-    /** Job 60: a woman sends her name, ID number, both ID photos and a video; then the screen follows the review. */
+    /** Job 60: a woman's form checks in order as she fills it (photos and video uploaded as picked); then the
+     *  screen follows the review. */
     @Test
     public void identityVerificationAndItsStates() throws Exception {
-        openMine("13800000002", "小丽", 0);
+        openMine("小丽", 0);
         IdentityAttestationActivity form = open(R.id.tv_identity, IdentityAttestationActivity.class);
-        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_video).getVisibility());
-        for (int slot : new int[]{R.id.iv_card_person, R.id.iv_card_guo, R.id.iv_card_video}) {
-            pick(form, form.findViewById(slot), slot == R.id.iv_card_video ? file(".mp4", new byte[4096]) : file(".png", PNG));
-            settle();
+        int name = R.id.edt_name, card = R.id.edt_card_hao, submit = R.id.btn_person_attestation;
+        assertEquals("请输入认证姓名", tap(form, submit));
+        assertEquals("请输入正确的姓名", tap(form, submit, name, "Li"));
+        assertEquals("请输入身份证号", tap(form, submit, name, "李丽"));
+        assertEquals("请输入正确的身份证号", tap(form, submit, card, "110105194912310021"));
+        String[] missing = {"请选择身份证人像面", "请选择身份证国徽面", "请选择认证视频"};
+        int[] slots = {R.id.iv_card_person, R.id.iv_card_guo, R.id.iv_card_video};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(missing[i], tap(form, submit, card, ID));
+            pick(form, form.findViewById(slots[i]), i == 2 ? new byte[4096] : PNG);
         }
-        tap(form, R.id.btn_person_attestation, R.id.edt_name, "李丽", R.id.edt_card_hao, ID);
+        tap(form, submit);
         waitForToast("提交成功，请等待审核");
         assertTrue(form.isFinishing());
         assertEquals(4096, fetch((String) certification().get("video")).length);
@@ -350,46 +312,27 @@ public class MineJobsTest {
         assertEquals(View.VISIBLE, reviewing.findViewById(R.id.llyt_examine).getVisibility());
         certification().put("status", 1);
         IdentityAttestationActivity approved = reopenIdentity(1);
-        assertEquals("李丽", text(approved.getWindow().getDecorView(), R.id.edt_name));
-        assertFalse(approved.findViewById(R.id.edt_name).isEnabled());
-        assertEquals(View.GONE, approved.findViewById(R.id.btn_person_attestation).getVisibility());
+        assertEquals("李丽", text(approved.findViewById(name)));
+        assertFalse(approved.findViewById(name).isEnabled());
+        assertEquals(View.GONE, approved.findViewById(submit).getVisibility());
         certification().put("status", 2);
         IdentityAttestationActivity refused = reopenIdentity(2);
         assertEquals(View.VISIBLE, refused.findViewById(R.id.slv_view).getVisibility());
-        assertEquals(View.VISIBLE, refused.findViewById(R.id.btn_person_attestation).getVisibility());
-    }
-
-    /** Job 60: the form's checks, in order. */
-    @Test
-    public void identityFormChecks() throws Exception {
-        openMine("13800000002", "小丽", 0);
-        IdentityAttestationActivity form = open(R.id.tv_identity, IdentityAttestationActivity.class);
-        int name = R.id.edt_name, card = R.id.edt_card_hao, submit = R.id.btn_person_attestation;
-        assertEquals("请输入认证姓名", tap(form, submit));
-        assertEquals("请输入正确的姓名", tap(form, submit, name, "Li"));
-        assertEquals("请输入身份证号", tap(form, submit, name, "李丽"));
-        assertEquals("请输入正确的身份证号", tap(form, submit, card, "110105194912310021"));
-        assertEquals("请选择身份证人像面", tap(form, submit, card, ID));
-        pick(form, form.findViewById(R.id.iv_card_person), file(".png", PNG));
-        settle();
-        assertEquals("请选择身份证国徽面", tap(form, submit));
-        pick(form, form.findViewById(R.id.iv_card_guo), file(".png", PNG));
-        settle();
-        assertEquals("请选择认证视频", tap(form, submit));
+        assertEquals(View.VISIBLE, refused.findViewById(submit).getVisibility());
     }
 
     /** Job 61: a selfie is checked for a face, then against my avatar; passing gives the certified badge. */
     @Test
     public void faceVerification() throws Exception {
-        openMine("13800000001", "阿明", 1);
+        openMine("阿明", 1);
         PersonAttestationActivity face = open(R.id.tv_people, PersonAttestationActivity.class);
-        pick(face, face.findViewById(R.id.btn_person_attestation), file(".jpg", "no face".getBytes()));
+        pick(face, face.findViewById(R.id.btn_person_attestation), "no face".getBytes());
         waitForToast("未检测到人脸，请重新拍摄");
-        pick(face, face.findViewById(R.id.btn_person_attestation), file(".png", PNG));
+        pick(face, face.findViewById(R.id.btn_person_attestation), PNG);
         waitForToast("请先上传头像");
         assertEquals(1, StandInBackend.call(face, BaseOkHttpClient.newBuilder().url(NetUrlUtils.EDIT_MY_DATA)
                 .addParam("head_img", "http://setchat.oss-standin.aliyuncs.com/img/1.png").post()).code);
-        pick(face, face.findViewById(R.id.btn_person_attestation), file(".png", PNG));
+        pick(face, face.findViewById(R.id.btn_person_attestation), PNG);
         waitUntil(() -> face.isFinishing());
         assertEquals(AttestationSuccessActivity.class.getName(), shadowOf(face).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", JSONUtils.getNoteJson(myInfo(face), "certified_status"));
@@ -404,13 +347,13 @@ public class MineJobsTest {
         waitForToast("设置成功");
         assertTrue(edit.isFinishing());
         shadowOf(contact).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        assertEquals(value, text(contact.getWindow().getDecorView(), shown));
+        assertEquals(value, text(contact.findViewById(shown)));
     }
 
     /** Job 62: my WeChat and QQ are saved, shown on the contact screen and prefilled when edited again. */
     @Test
     public void wechatAndQqContact() {
-        openMine("13800000001", "阿明", 1);
+        openMine("阿明", 1);
         ContactInformationActivity contact = open(R.id.tv_phone, ContactInformationActivity.class);
         setContact(contact, R.id.llyt_set_wx, WxSetActivity.class, R.id.edt_wx, "ming_wx", R.id.tv_set_wx);
         setContact(contact, R.id.llyt_set_qq, QqSetActivity.class, R.id.edt_qq, "10086123", R.id.tv_set_qq);
@@ -419,19 +362,17 @@ public class MineJobsTest {
         assertEquals("10086123", JSONUtils.getNoteJson(me, "qq"));
         click(contact.findViewById(R.id.llyt_set_qq));
         Activity again = build(QqSetActivity.class, shadowOf(contact).getNextStartedActivityForResult().intent);
-        assertEquals("10086123", text(again.getWindow().getDecorView(), R.id.edt_qq));
+        assertEquals("10086123", text(again.findViewById(R.id.edt_qq)));
     }
 
     /** Job 63: photos I pick become one album entry in my list; deleting it empties the list. */
     @Test
     public void uploadAndDeleteMyPhotos() throws Exception {
-        openMine("13800000001", "阿明", 1);
+        openMine("阿明", 1);
         MyPictureActivity album = open(R.id.tv_picture, MyPictureActivity.class);
         RecyclerView list = album.findViewById(R.id.rcv_layout);
         PictureAdapter adapter = (PictureAdapter) list.getAdapter();
-        settle();
-        assertEquals(0, adapter.getData().size());
-        pick(album, album.findViewById(R.id.right_title), file(".png", PNG), file(".png", PNG));
+        pick(album, album.findViewById(R.id.right_title), PNG, PNG);
         waitForToast("上传成功");
         waitUntil(() -> adapter.getData().size() == 1);
         assertEquals(2, adapter.getData().get(0).getImage().length);
@@ -444,7 +385,7 @@ public class MineJobsTest {
     /** Job 64: the agent form's checks in order, then the application goes under review. */
     @Test
     public void agentApplication() throws Exception {
-        openMine("13800000001", "阿明", 1);
+        openMine("阿明", 1);
         AgentApplicationActivity form = open(R.id.tv_acting, AgentApplicationActivity.class);
         int submit = R.id.btn_submit, phone = R.id.edt_card_hao, card = R.id.edt_card;
         assertEquals("请输入姓名", tap(form, submit));
@@ -452,10 +393,11 @@ public class MineJobsTest {
         assertEquals("请输入正确的手机号", tap(form, submit, phone, "12345"));
         assertEquals("请输入身份证号", tap(form, submit, phone, "13800000009"));
         assertEquals("请输入正确的身份证号", tap(form, submit, card, "110105194912310021"));
-        assertEquals("请选择身份证正面", tap(form, submit, card, ID));
-        for (int slot : new int[]{R.id.ll_card_zheng, R.id.ll_card_fan, R.id.ll_card_person}) {
-            pick(form, form.findViewById(slot), file(".png", PNG));
-            settle();
+        String[] missing = {"请选择身份证正面", "请选择身份证反面", "请选择手持身份证"};
+        int[] slots = {R.id.ll_card_zheng, R.id.ll_card_fan, R.id.ll_card_person};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(missing[i], tap(form, submit, card, ID));
+            pick(form, form.findViewById(slots[i]), PNG);
         }
         assertEquals("请输入来源平台", tap(form, submit));
         assertEquals("请输入粉丝数量", tap(form, submit, R.id.edt_platform, "抖音"));

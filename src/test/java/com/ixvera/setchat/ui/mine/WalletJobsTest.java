@@ -110,24 +110,13 @@ public class WalletJobsTest {
         StandInBackend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The screen a Mine entry opens. */
-    private static Activity fromMine(int id) {
+    /** The screen a Mine entry opens, which must be of that class. */
+    private static <T extends Activity> T fromMine(int id, Class<T> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.rb_main_mine);
-        MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineFragment).findFirst().get();
-        mine.getView().findViewById(id).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(classOf(next), next).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> classOf(Intent intent) {
-        try {
-            return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get()
+                .getView().findViewById(id).performClick();
+        return next(main, screen);
     }
 
     /** The screen the activity opened, which must be of that class. */
@@ -138,7 +127,7 @@ public class WalletJobsTest {
     }
 
     private static MyWalletActivity wallet() {
-        MyWalletActivity wallet = (MyWalletActivity) fromMine(R.id.tv_money);
+        MyWalletActivity wallet = fromMine(R.id.tv_money, MyWalletActivity.class);
         StandInBackend.waitUntil(() -> !text(wallet, R.id.tv_money).equals("0.00"));
         return wallet;
     }
@@ -182,7 +171,7 @@ public class WalletJobsTest {
     @Test
     public void unpaidRechargeCreditsNothing() {
         logIn();
-        RechargeActivity recharge = (RechargeActivity) fromMine(R.id.tv_qian);
+        RechargeActivity recharge = fromMine(R.id.tv_qian, RechargeActivity.class);
         assertEquals("¥6", text(rows(recharge, R.id.rv_view, 6).getChildAt(0), R.id.tv_money));
         ShadowToast.reset();
         click(recharge, R.id.btn_withdrawal);
@@ -200,7 +189,7 @@ public class WalletJobsTest {
     @Test
     public void paidRechargeCreditsTheCoins() {
         logIn();
-        RechargeActivity recharge = (RechargeActivity) fromMine(R.id.tv_qian);
+        RechargeActivity recharge = fromMine(R.id.tv_qian, RechargeActivity.class);
         PayTask.nextResultForTest("9000");
         pay(recharge, 1, R.id.rl_bao);
         waitForToast("支付成功！");
@@ -333,7 +322,7 @@ public class WalletJobsTest {
     @Test
     public void buyMembership() {
         logIn();
-        MemberActivity member = (MemberActivity) fromMine(R.id.tv_member);
+        MemberActivity member = fromMine(R.id.tv_member, MemberActivity.class);
         assertEquals("月度会员", text(rows(member, R.id.rv_view, 3).getChildAt(0), R.id.tv_name));
         click(member, R.id.btn_withdrawal);
         assertEquals("请选择会员套餐", ShadowToast.getTextOfLatestToast());
@@ -357,7 +346,7 @@ public class WalletJobsTest {
     @Test
     public void setCallCharges() {
         logIn();
-        ChargingSetActivity charging = (ChargingSetActivity) fromMine(R.id.tv_time);
+        ChargingSetActivity charging = fromMine(R.id.tv_time, ChargingSetActivity.class);
         StandInBackend.waitUntil(() -> text(charging, R.id.tv_voice_price).equals("10金币/分钟"));
         assertEquals("20金币/分钟", text(charging, R.id.tv_video_price));
         click(charging, R.id.rl_voice_price);
@@ -365,7 +354,7 @@ public class WalletJobsTest {
         dialog.getListView().performItemClick(null, 3, 3);
         waitForToast("设置成功");
         assertEquals("30金币/分钟", text(charging, R.id.tv_voice_price));
-        ChargingSetActivity again = (ChargingSetActivity) fromMine(R.id.tv_time);
+        ChargingSetActivity again = fromMine(R.id.tv_time, ChargingSetActivity.class);
         StandInBackend.waitUntil(() -> text(again, R.id.tv_voice_price).equals("30金币/分钟"));
         assertEquals("20金币/分钟", text(again, R.id.tv_video_price));
     }

@@ -362,10 +362,10 @@ public class SettingActivity extends BaseActivity {
                             if (MyApplication.mWebSocket != null) {
                                 SocketMessageRequestBean tipBean = new SocketMessageRequestBean();
                                 tipBean.setType("logout");
-                                // The "logout" message is sent before cancel() so it is queued on
-                                // the socket before it is torn down.
+                                // close() (not cancel(), which drops queued messages) lets the
+                                // queued "logout" message go out before the socket is torn down.
                                 MyApplication.mWebSocket.send(JSONUtils.toJsonString(tipBean));//logout
-                                MyApplication.mWebSocket.cancel();
+                                MyApplication.mWebSocket.close(1000, null);
                                 MyApplication.openActivity(mContext, LoginActivity.class);
                                 AppManager.getInstance().finishAllActivity();
                             }
