@@ -146,7 +146,7 @@ final class MineOtherRoutes {
     /** Each visitor once, latest visit first; follow: whether I follow them. */
     private BackendServer.Reply myVisitors(BackendServer.Req r) {
         Store.User me = b.me(r);
-        Map<String, Object> data = page(r, visits.stream().filter(v -> v.to == me).map(v -> {
+        return BackendServer.ok("获取成功", page(r, visits.stream().filter(v -> v.to == me).map(v -> {
             Map<String, Object> row = person(v.from, "visitor_uid");
             row.put("age", BackendServer.json(v.from).get("age").getAsInt());
             row.put("sex", String.valueOf(v.from.sex));
@@ -155,8 +155,7 @@ final class MineOtherRoutes {
             row.put("follow", b.home.follows(me.id, v.from.id) ? 1 : 0);
             row.put("visitor_time", time(v.time));
             return row;
-        }).collect(Collectors.toList()));
-        return BackendServer.ok("获取成功", data);
+        }).collect(Collectors.toList())));
     }
 
     /** The url of a PNG QR code of the invitation page with my invite code, made once and kept with the stored files. */

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
     private static final String MEMBER = "13900000801", WOMAN = "13900000802";
+    /** A call shorter than a minute costs one minute: 10 coins voice, 20 video. */
+    private static final int VOICE_MINUTE = 10, VIDEO_MINUTE = 20;
     private static final EMCallBack NONE = new EMCallBack() {
         public void onSuccess() {
         }
@@ -98,7 +101,7 @@ public class CallJobsTest {
 
     /** Job 54: the member calls from her profile; she answers; hanging up pays the fee, leaves the room and records the call. */
     @Test
-    public void voiceCall() {
+    public void voiceCall() throws Exception {
         int member = logIn(MEMBER), coins = coins(member), diamonds = (int) field(user(woman), "diamond");
         peerOnline();
         AudioActivity call = dial(AudioActivity.class);
@@ -106,24 +109,22 @@ public class CallJobsTest {
         accept(call);
         assertEquals("通话中", text(call, R.id.tv_connect_status));
         assertEquals(View.VISIBLE, call.findViewById(R.id.chronometer).getVisibility());
-        assertEquals("{\"type\":\"entry\",\"room_id\":\"" + woman + "_" + member + "\"}", StandInBackend.server.socketMessages.get(0));
+        assertEquals("{\"type\":\"entry\",\"room_id\":\"" + woman + "_" + member + "\"}", socket(0));
 
         click(call, R.id.tv_audio_close);
         hungUp(call);
         assertEquals("挂断", ShadowToast.getTextOfLatestToast());
-        assertEquals("{\"type\":\"leave_group\",\"user_id\":\"" + member + "\"}", StandInBackend.server.socketMessages.get(1));
-        assertEquals(coins - CALL_MINUTE, coins(member));
-        assertEquals(diamonds + CALL_MINUTE, (int) field(user(woman), "diamond"));
+        assertEquals("{\"type\":\"leave_group\",\"user_id\":\"" + member + "\"}", socket(1));
+        assertEquals(coins - VOICE_MINUTE, coins(member));
+        assertEquals(diamonds + VOICE_MINUTE, (int) field(user(woman), "diamond"));
         EMMessage record = EMClient.getInstance().chatManager().getConversation("jiliao" + woman).getLastMessage();
         assertEquals("[语音通话] 通话时长：00:00", ((EMTextMessageBody) record.getBody()).getMessage());
         assertNull(shadowOf(call).getNextStartedActivity());
     }
 
-    private static final int CALL_MINUTE = 10;
-
     /** Job 54 rules: an offline peer ends on EndCallActivity; no answer in 50 s cancels; a refusal is shown; none costs anything. */
     @Test
-    public void voiceCallEnds() {
+    public void voiceCallEnds() throws Exception {
         int member = logIn(MEMBER), coins = coins(member);
         AudioActivity offline = open(AudioActivity.class);
         StandInBackend.waitUntil(() -> "对方不在线".equals(ShadowToast.getTextOfLatestToast()));
@@ -141,7 +142,7 @@ public class CallJobsTest {
         assertEquals("已取消", text(unanswered, R.id.tv_connect_status));
 
         AudioActivity refused = ringing(open(AudioActivity.class));
-        reject();
+        EMClient.getInstance().callManager().rejectCall();
         hungUp(refused);
         assertEquals("对方拒绝接听", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(refused).getNextStartedActivity());
@@ -150,7 +151,7 @@ public class CallJobsTest {
 
     /** Job 55: mute, camera off, switch and swap, the beauty panel, a screenshot notice; hanging up pays the video fee. */
     @Test
-    public void videoCall() {
+    public void videoCall() throws Exception {
         int member = logIn(MEMBER), coins = coins(member);
         peerOnline();
         VideoActivity call = dial(VideoActivity.class);
@@ -178,8 +179,8 @@ public class CallJobsTest {
 
         click(call, R.id.tv_video_close);
         hungUp(call);
-        assertEquals("{\"type\":\"leave_group\",\"user_id\":\"" + member + "\"}", StandInBackend.server.socketMessages.get(1));
-        assertEquals(coins - 2 * CALL_MINUTE, coins(member));
+        assertEquals("{\"type\":\"leave_group\",\"user_id\":\"" + member + "\"}", socket(1));
+        assertEquals(coins - VIDEO_MINUTE, coins(member));
     }
 
     /** Job 56: an incoming video call opens the video screen, where she refuses; an incoming voice call she answers. */
@@ -212,7 +213,7 @@ public class CallJobsTest {
         peerOnline();
         AudioActivity call = dial(AudioActivity.class);
         accept(call);
-        sendGift(call, R.id.tv_audio_gift);
+        sendGift(call);
         StandInBackend.waitUntil(() -> "红包发送成功".equals(text(call, R.id.tv_desc)));
         assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(coins - 10, coins(member));
@@ -225,7 +226,7 @@ public class CallJobsTest {
 
     /** Without coins: a gift must be chosen, then is refused; the fee is not paid, so the call screen stays open. */
     @Test
-    public void noCoins() {
+    public void noCoins() throws Exception {
         StandInBackend.logIn(Robolectric.buildActivity(Activity.class).setup().get(), "13800000031", "小穷", 1);
         peerOnline();
         AudioActivity call = open(AudioActivity.class);
@@ -234,7 +235,7 @@ public class CallJobsTest {
         StandInBackend.waitUntil(() -> popup(R.id.tv_send) != null);
         popup(R.id.tv_send).performClick();
         assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
-        sendGift(call, R.id.tv_audio_gift);
+        sendGift(call);
         StandInBackend.waitUntil(() -> "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
 
         click(call, R.id.tv_audio_close);
@@ -313,7 +314,7 @@ public class CallJobsTest {
         return screen.get();
     }
 
-    /** The voice call screen as the profile opens it for her. */
+    /** A call screen to her, opened as her profile opens it. */
     private <T extends Activity> T open(Class<T> type) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return screen(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("userId", "jiliao" + woman).putExtra("isComingCall", false));
@@ -325,21 +326,9 @@ public class CallJobsTest {
     }
 
     /** She answers; the screen reports the started call to the server. */
-    private static void accept(Activity call) {
-        try {
-            EMClient.getInstance().callManager().answerCall();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private static void accept(Activity call) throws Exception {
+        EMClient.getInstance().callManager().answerCall();
         StandInBackend.waitUntil(() -> !"".equals(field(call, "call_no")));
-    }
-
-    private static void reject() {
-        try {
-            EMClient.getInstance().callManager().rejectCall();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The screen settles the call 200 ms after it ended and closes once the fee is paid. */
@@ -357,8 +346,8 @@ public class CallJobsTest {
     }
 
     /** Opens the gift list and sends the first gift (玫瑰, 10 coins). */
-    private static void sendGift(Activity call, int button) {
-        click(call, button);
+    private static void sendGift(Activity call) {
+        click(call, R.id.tv_audio_gift);
         StandInBackend.waitUntil(() -> popup(R.id.rv_gift) != null && ((RecyclerView) popup(R.id.rv_gift)).getAdapter().getItemCount() == 4);
         RecyclerView gifts = (RecyclerView) popup(R.id.rv_gift);
         gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -374,8 +363,14 @@ public class CallJobsTest {
     }
 
     private static View popup(int id) {
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup == null ? null : popup.getContentView().findViewById(id);
+    }
+
+    /** The i-th frame the app sent on its WebSocket, once the server has it. */
+    private static String socket(int i) {
+        StandInBackend.waitUntil(() -> StandInBackend.server.socketMessages.size() > i);
+        return StandInBackend.server.socketMessages.get(i);
     }
 
     private static int idOf(String mobile) {

@@ -368,8 +368,13 @@ public class LoginActivityTest {
         waitUntil(() -> text.equals(toast()));
     }
 
+    /** The next screen the activity opened (a system permission request is passed over). */
     private static Intent next(Activity activity) {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitUntil(() -> {
+            Intent i = shadowOf(activity).peekNextStartedActivity();
+            if (i != null && i.getComponent() == null) shadowOf(activity).getNextStartedActivity();
+            return i != null && i.getComponent() != null;
+        });
         return shadowOf(activity).getNextStartedActivity();
     }
 }
