@@ -159,7 +159,11 @@ final class ProfileRoutes {
     private BackendServer.Reply myGift(BackendServer.Req r) {
         int id = b.user(r.p("user_id")).id;
         Set<Integer> kinds = given.stream().filter(g -> g[1] == id).map(g -> g[2]).collect(Collectors.toCollection(TreeSet::new));
-        return BackendServer.ok("获取成功", kinds.stream().map(k -> gifts.get(k - 1)).collect(Collectors.toList()));
+        return BackendServer.ok("获取成功", kinds.stream().map(k -> {
+            com.google.gson.JsonObject row = BackendServer.GSON.toJsonTree(gifts.get(k - 1)).getAsJsonObject();
+            row.addProperty("num", given.stream().filter(g -> g[1] == id && g[2] == k).count());
+            return row;
+        }).collect(Collectors.toList()));
     }
 
     /** type 0 all, 1 essence, 2 ordinary; essence photos show to members and to their owner. */

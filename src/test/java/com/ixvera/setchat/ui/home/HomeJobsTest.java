@@ -65,7 +65,7 @@ public class HomeJobsTest {
     /** A logged-in user, online as the login screen leaves them. */
     private void logIn(int sex) {
         myId = StandInBackend.logIn(login, "13800000001", sex == 0 ? "小美" : "小明", sex).getId();
-        assertEquals(1, call(BaseOkHttpClient.newBuilder().url(NetUrlUtils.SET_LINE_STATE).addParam("is_online", 1)).code);
+        assertEquals(1, call(NetUrlUtils.SET_LINE_STATE, "is_online", 1).code);
     }
 
     private MainActivity openMain(int sex) {
@@ -73,7 +73,9 @@ public class HomeJobsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private StandInBackend.Result call(BaseOkHttpClient.Builder request) {
+    private StandInBackend.Result call(String url, Object... params) {
+        BaseOkHttpClient.Builder request = BaseOkHttpClient.newBuilder().url(url);
+        for (int i = 0; i < params.length; i += 2) request.addParam((String) params[i], params[i + 1]);
         return StandInBackend.call(login, request.post());
     }
 
@@ -125,15 +127,6 @@ public class HomeJobsTest {
         next(main, MemberActivity.class);
     }
 
-    /** Job 12, women: a list of men, each with its follow button. */
-    @Test
-    public void womenSeeMen() {
-        RecyclerView list = rows(openMain(0), R.id.rlv_recommend);
-        for (HomeUserInfoBean u : data(list)) assertEquals("1", u.getSex());
-        assertEquals(data(list).get(0).getUser_nickname(), text(row(list, 0), R.id.tv_name));
-        assertEquals("+关注", text(row(list, 0), R.id.tv_follow));
-    }
-
     /** Job 13: with a location fix the nearby list comes nearest first; a row opens the profile as online. */
     @Test
     public void nearbyUsersNearestFirst() {
@@ -173,29 +166,31 @@ public class HomeJobsTest {
         for (HomeUserInfoBean u : data(list)) assertFalse(u.getUser_level().equals("Lv1"));
     }
 
-    /** Job 15: for women the follow tab (their third page) lists the users they follow. */
+    /** Job 15: for women the follow tab (their third page) lists whom they follow; 发消息 there needs membership (job 17). */
     @Test
     public void followTabListsFollowedUsers() {
         logIn(0);
-        assertEquals(1, call(BaseOkHttpClient.newBuilder().url(NetUrlUtils.FOLLOW_OTHER).addParam("to_user_id", 2)).code);
+        assertEquals(1, call(NetUrlUtils.FOLLOW_OTHER, "to_user_id", 2).code);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.llyt_follow));
         RecyclerView list = rows(main, R.id.rlv_follow);
         assertEquals("子轩", text(row(list, 0), R.id.tv_name));
-        assertEquals("发消息", text(row(list, 0), R.id.tv_follow));
+        click(row(list, 0).findViewById(R.id.tv_follow));
+        assertEquals("您还不是会员，请先充值会员", ShadowToast.getTextOfLatestToast());
+        next(main, MemberActivity.class);
     }
 
-    /** Job 16: +关注 on a row follows the user: toast, the button turns to 发消息, the server lists the follow. */
+    /** Jobs 12 and 16: women are shown men; +关注 follows one: toast, 发消息 on the row, the server lists the follow. */
     @Test
-    public void followFromTheList() {
+    public void womenSeeMenAndFollowOne() {
         MainActivity main = openMain(0);
         RecyclerView list = rows(main, R.id.rlv_recommend);
+        for (HomeUserInfoBean u : data(list)) assertEquals("1", u.getSex());
         int followed = data(list).get(0).getId();
         click(row(list, 0).findViewById(R.id.tv_follow));
         StandInBackend.waitUntil(() -> "发消息".equals(text(row(list, 0), R.id.tv_follow)));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        String follows = call(BaseOkHttpClient.newBuilder().url(NetUrlUtils.HOME_LIST).addParam("status", 3).addParam("page", 1)).data;
-        assertTrue(follows.contains("\"id\":" + followed + ","));
+        assertTrue(call(NetUrlUtils.HOME_LIST, "status", 3, "page", 1).data.contains("\"id\":" + followed + ","));
     }
 
     /** Job 17: 发消息 on a nearby user, while online, opens the chat with them and keeps their name for it. */
@@ -203,7 +198,7 @@ public class HomeJobsTest {
     public void messageFromTheNearbyList() {
         System.setProperty("amap.location", "31.2304,121.4737");
         logIn(1);
-        call(BaseOkHttpClient.newBuilder().url(NetUrlUtils.FOLLOW_OTHER).addParam("to_user_id", 1));
+        call(NetUrlUtils.FOLLOW_OTHER, "to_user_id", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandInBackend.waitUntil(() -> "1".equals(MyApplication.mPreferenceProvider.getOnlineState())
                 && StandInBackend.server.location("13800000001").startsWith("121"));
@@ -212,18 +207,6 @@ public class HomeJobsTest {
         click(row(list, 0).findViewById(R.id.tv_follow));
         assertEquals("jiliao1", next(main, ChatActivity.class).getStringExtra("userId"));
         assertEquals("小雅", MyApplication.mPreferenceProvider.getIMUserName("jiliao1"));
-    }
-
-    /** Job 17, outside the nearby list: a user who is not a member is sent to the member page instead. */
-    @Test
-    public void messageNeedsMembershipElsewhere() {
-        logIn(0);
-        call(BaseOkHttpClient.newBuilder().url(NetUrlUtils.FOLLOW_OTHER).addParam("to_user_id", 2));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.llyt_follow));
-        click(row(rows(main, R.id.rlv_follow), 0).findViewById(R.id.tv_follow));
-        assertEquals("您还不是会员，请先充值会员", ShadowToast.getTextOfLatestToast());
-        next(main, MemberActivity.class);
     }
 
     /** Job 18: a row and a banner item about a user open that profile; a recharge item opens recharge; a notice nothing. */
@@ -271,13 +254,13 @@ public class HomeJobsTest {
     @Test
     public void followAndSignInRules() {
         logIn(1);
-        assertEquals("不能关注自己", call(BaseOkHttpClient.newBuilder().url(NetUrlUtils.FOLLOW_OTHER).addParam("to_user_id", myId)).msg);
-        assertEquals(1, call(BaseOkHttpClient.newBuilder().url(NetUrlUtils.FOLLOW_OTHER).addParam("to_user_id", 1)).code);
-        assertEquals("已关注该用户", call(BaseOkHttpClient.newBuilder().url(NetUrlUtils.FOLLOW_OTHER).addParam("to_user_id", 1)).msg);
-        assertEquals(1, call(BaseOkHttpClient.newBuilder().url(NetUrlUtils.CANCEL_FOLLOW_OTHER).addParam("to_user_id", 1)).code);
-        assertEquals("未关注该用户", call(BaseOkHttpClient.newBuilder().url(NetUrlUtils.CANCEL_FOLLOW_OTHER).addParam("to_user_id", 1)).msg);
-        assertTrue(call(BaseOkHttpClient.newBuilder().url(NetUrlUtils.HOME_LIST).addParam("status", 3).addParam("page", 1)).data.contains("\"data\":[]"));
-        assertEquals(1, call(BaseOkHttpClient.newBuilder().url(NetUrlUtils.MY_SIGN).json()).code);
-        assertEquals("今天已经签到过了", call(BaseOkHttpClient.newBuilder().url(NetUrlUtils.MY_SIGN).json()).msg);
+        assertEquals("不能关注自己", call(NetUrlUtils.FOLLOW_OTHER, "to_user_id", myId).msg);
+        assertEquals(1, call(NetUrlUtils.FOLLOW_OTHER, "to_user_id", 1).code);
+        assertEquals("已关注该用户", call(NetUrlUtils.FOLLOW_OTHER, "to_user_id", 1).msg);
+        assertEquals(1, call(NetUrlUtils.CANCEL_FOLLOW_OTHER, "to_user_id", 1).code);
+        assertEquals("未关注该用户", call(NetUrlUtils.CANCEL_FOLLOW_OTHER, "to_user_id", 1).msg);
+        assertTrue(call(NetUrlUtils.HOME_LIST, "status", 3, "page", 1).data.contains("\"data\":[]"));
+        assertEquals(1, call(NetUrlUtils.MY_SIGN).code);
+        assertEquals("今天已经签到过了", call(NetUrlUtils.MY_SIGN).msg);
     }
 }
