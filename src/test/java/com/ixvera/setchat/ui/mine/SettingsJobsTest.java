@@ -289,12 +289,13 @@ public class SettingsJobsTest {
     @Test
     public void callCustomerService() {
         openSettings();
+        // the latest dialog may still be the loading one until the configuration has arrived
         waitUntil(() -> {
             settings.findViewById(R.id.tv_chat).performClick();
-            return dialog() != null && dialog().isShowing();
+            idle();
+            return dialog() != null && dialog().isShowing()
+                    && "400-820-8820".equals(text(dialog().getWindow().getDecorView(), android.R.id.message));
         });
-        idle();
-        assertEquals("400-820-8820", text(dialog().getWindow().getDecorView(), android.R.id.message));
         answer(AlertDialog.BUTTON_NEGATIVE);
         assertNull(shadowOf(settings).getNextStartedActivity());
 
