@@ -98,6 +98,7 @@ public class MineOtherJobsTest {
 
     /** Taps a Mine entry and builds the screen it opens (or, for a popup entry, returns the main screen). */
     private static Activity fromMine(int id) {
+        MyApplication.mPreferenceProvider.setIsCert(true); // no soul-test quiz popup over the share panel
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rb_main_mine));
         click(main.findViewById(id));

@@ -250,11 +250,14 @@ public class WalletJobsTest {
         media.setRealPath(picture.getPath());
         shadowOf(bao).receiveResult(shadowOf(bao).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        StandInBackend.waitUntil(() -> {
+        // the picture goes through OSS first; until then saving asks for it
+        long deadline = System.currentTimeMillis() + 30_000;
+        do {
+            assertTrue("picture not uploaded within 30 s", System.currentTimeMillis() < deadline);
             ShadowToast.reset();
             click(bao, R.id.btn_bao_save);
-            return ShadowToast.getTextOfLatestToast() == null;
-        });
+            Thread.sleep(50);
+        } while (ShadowToast.getTextOfLatestToast() != null);
         waitForToast("绑定成功");
         assertTrue(bao.isFinishing());
         shadowOf(bao).getNextStartedActivity();
