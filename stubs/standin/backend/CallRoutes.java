@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class CallRoutes {
-    /** Coins the caller pays per started minute; the callee earns as many diamonds. */
+    /** Prices of a callee who has set none: coins the caller pays per started minute; the callee earns as many diamonds. */
     static final int VOICE_PRICE = 10, VIDEO_PRICE = 20;
 
     static final class Call {
@@ -27,8 +27,8 @@ final class CallRoutes {
     CallRoutes(BackendServer b) {
         this.b = b;
         b.route(NetUrlUtils.CALL_START, this::callStart);
-        b.route(NetUrlUtils.AUDIO_PAY_FEE, r -> payFee(r, VOICE_PRICE));
-        b.route(NetUrlUtils.VIDEO_PAY_FEE, r -> payFee(r, VIDEO_PRICE));
+        b.route(NetUrlUtils.AUDIO_PAY_FEE, r -> payFee(r, 0));
+        b.route(NetUrlUtils.VIDEO_PAY_FEE, r -> payFee(r, 1));
         b.route(NetUrlUtils.SEND_GIFT, this::sendGift);
     }
 
@@ -50,17 +50,21 @@ final class CallRoutes {
         return BackendServer.ok("通话开始", Collections.singletonMap("call_no", call.call_no));
     }
 
-    /** Each side reports the end; the first report charges the call, a call never accepted costs nothing. */
-    private BackendServer.Reply payFee(BackendServer.Req r, int price) {
+    /** Each side reports the end; the first report charges the call at the callee's price for its type (0 voice,
+     *  1 video), a call never accepted costs nothing. */
+    private BackendServer.Reply payFee(BackendServer.Req r, int type) {
         Store.User me = b.me(r), other = b.user(r.p("other_uid"));
         Call call = open.get(pair(me, other));
         if (call == null) return BackendServer.ok("通话已结束", "");
         Store.User caller = b.store.users.get(call.caller), callee = b.store.users.get(call.callee);
         long minutes = (System.currentTimeMillis() - call.start) / 60_000 + 1;
-        int fee = (int) minutes * price;
+        int fee = (int) minutes * Integer.parseInt(b.wallet.callPrices(callee)[type]);
         if (caller.user_money < fee) throw new BackendServer.Fail(0, "金币不足，通话费用" + fee + "金币未能扣除");
         caller.user_money -= fee;
         callee.diamond += fee;
+        String remark = (type == 0 ? "语音通话" : "视频通话") + minutes + "分钟";
+        b.wallet.log(caller, "change_coin", -fee, remark);
+        b.wallet.log(callee, "change_diamond", fee, remark);
         open.remove(pair(me, other));
         return BackendServer.ok("通话" + minutes + "分钟，消费" + fee + "金币", "");
     }

@@ -78,6 +78,7 @@ final class ContractRoutes {
         if (me.vip == 0) throw new BackendServer.Fail(-1, "开通会员后才能发布约会");
         if (me.user_money < Integer.parseInt(price)) throw new BackendServer.Fail(-2, "金币不足，请先充值");
         me.user_money -= Integer.parseInt(price);
+        b.wallet.log(me, "change_coin", -Integer.parseInt(price), "发布约会-" + title);
         Meet m = new Meet();
         m.id = meets.size() + 1;
         m.user_id = me.id;

@@ -228,6 +228,7 @@ final class HomeRoutes {
         int days = streak(u) + 1, score = SIGN_SCORES[(days - 1) % 7];
         signs.put(u.id, new long[]{LocalDate.now().toEpochDay(), days});
         u.user_money += score;
+        b.wallet.log(u, "change_coin", score, "签到");
         announce(2, u, u.user_nickname + " 签到获得" + score + "金币");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("days", days);

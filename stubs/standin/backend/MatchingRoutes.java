@@ -135,6 +135,7 @@ final class MatchingRoutes {
             row.put("change_diamond", String.valueOf(MATCH_DIAMONDS));
             incomes.computeIfAbsent(woman.id, k -> new ArrayList<>()).add(0, row);
             woman.diamond += MATCH_DIAMONDS;
+            b.wallet.log(woman, "change_diamond", MATCH_DIAMONDS, row.get("remark"));
         }
         return BackendServer.ok("匹配成功", item(match.id, "head_img", match.head_img));
     }

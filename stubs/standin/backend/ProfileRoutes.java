@@ -139,6 +139,8 @@ final class ProfileRoutes {
         if (from.user_money < coin) throw new BackendServer.Fail(0, "金币不足，请先充值");
         from.user_money -= coin;
         to.diamond += coin;
+        b.wallet.log(from, "change_coin", -coin, "赠送礼物-" + gift.name);
+        b.wallet.log(to, "change_diamond", coin, "收到礼物-" + gift.name);
         given.add(new int[]{from.id, to.id, gift.id});
     }
 

@@ -87,7 +87,9 @@ final class WalletRoutes {
         product(1, 30, 100, "月度会员", "30天", "赠送100金币");
         product(1, 88, 300, "季度会员", "90天", "赠送300金币");
         product(1, 298, 1000, "年度会员", "365天", "赠送1000金币");
+    }
 
+    void seed() {
         // 起始数据：大鹏用支付宝买了金币（与下单、到账通知同一路径），送给可可一座城堡；可可绑定了微信收款账号
         Store.User dapeng = seed("13900001501", "大鹏", 1), keke = seed("13900001502", "可可", 0);
         Order order = order(dapeng, products.get(5));
@@ -95,8 +97,6 @@ final class WalletRoutes {
         credit(order);
         ProfileRoutes.Gift castle = b.profile.gifts.stream().filter(g -> g.name.equals("城堡")).findFirst().get();
         b.profile.give(dapeng, keke, castle);
-        log(coinLog, dapeng, "change_coin", -Integer.parseInt(castle.coin), "赠送礼物-" + castle.name);
-        log(diamondLog, keke, "change_diamond", Integer.parseInt(castle.coin), "收到礼物-" + castle.name);
         Account wx = new Account();
         wx.account = "keke_wx";
         wx.true_name = "可可";
@@ -147,6 +147,11 @@ final class WalletRoutes {
         row.put("create_time", now());
         row.put(key, (change > 0 ? "+" : "") + change);
         ledger.computeIfAbsent(u.id, id -> new ArrayList<>()).add(0, row);
+    }
+
+    /** The row of a balance change made elsewhere: key change_coin for coins, change_diamond for diamonds. */
+    void log(Store.User u, String key, int change, String remark) {
+        log(key.equals("change_coin") ? coinLog : diamondLog, u, key, change, remark);
     }
 
     /** {data} of the user's rows on the page asked for (from 1). */
@@ -315,7 +320,7 @@ final class WalletRoutes {
         return BackendServer.ok("绑定成功", "");
     }
 
-    private String[] callPrices(Store.User u) {
+    String[] callPrices(Store.User u) {
         return callPrices.computeIfAbsent(u.id, id -> new String[]{
                 String.valueOf(CallRoutes.VOICE_PRICE), String.valueOf(CallRoutes.VIDEO_PRICE)});
     }

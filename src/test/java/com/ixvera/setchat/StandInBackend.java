@@ -32,8 +32,31 @@ public final class StandInBackend {
         return server = BackendServer.start(0);
     }
 
+    /** Answers still on their way would reach the next test's screens: they arrive now, and the main looper's reset
+     *  after the test drops them. */
     public static void stop() throws IOException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (requestsInFlight() > 0 && System.currentTimeMillis() < deadline) Thread.yield();
         server.stop();
+    }
+
+    /** Lets the app's requests in flight end and their answers reach the screens while these are still open. */
+    public static void settle() {
+        waitUntil(() -> {
+            boolean answered = requestsInFlight() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            return answered && requestsInFlight() == 0;
+        });
+    }
+
+    private static int requestsInFlight() {
+        try {
+            java.lang.reflect.Field client = BaseOkHttpClient.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            return ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** How a request ended: code 1 and data for onSuccess, the server's code for onError, -1 for onFailure. */
@@ -108,6 +131,11 @@ public final class StandInBackend {
     /** Registers and logs in, keeping the session as the login screen does (token and user). */
     public static UserInfoBean logIn(Activity activity, String mobile, String nickname, int sex) {
         register(activity, mobile, "abc123", nickname, sex);
+        return session(activity, mobile);
+    }
+
+    /** Logs a user with password abc123 in, keeping the session as the login screen does (token and user). */
+    public static UserInfoBean session(Activity activity, String mobile) {
         Result login = call(activity, BaseOkHttpClient.newBuilder().url(NetUrlUtils.PWD_LOGIN)
                 .addParam("mobile", mobile).addParam("password", "abc123").post());
         UserInfoBean user = JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(login.data, "userinfo"), UserInfoBean.class);

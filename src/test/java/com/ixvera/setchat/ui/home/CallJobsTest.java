@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -56,8 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
     private static final String MEMBER = "13900000801", WOMAN = "13900000802";
-    /** A call shorter than a minute costs one minute: 10 coins voice, 20 video. */
-    private static final int VOICE_MINUTE = 10, VIDEO_MINUTE = 20;
+    /** A call shorter than a minute costs one minute at the callee's price: 20 coins video while she has set none,
+     *  voice what she sets. */
+    private static final int VOICE_MINUTE = 5, VIDEO_MINUTE = 20;
     private static final EMCallBack NONE = new EMCallBack() {
         public void onSuccess() {
         }
@@ -83,6 +86,7 @@ public class CallJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        StandInBackend.settle();
         // The IM stand-in outlives the test: its listeners and call go with the screens.
         for (ActivityController<?> screen : screens) {
             try {
@@ -99,9 +103,14 @@ public class CallJobsTest {
         StandInBackend.stop();
     }
 
-    /** Job 54: the member calls from her profile; she answers; hanging up pays the fee, leaves the room and records the call. */
+    /** Job 54: the member calls from her profile; she answers; hanging up pays her price, leaves the room and records
+     *  the call, which both wallets' details show. */
     @Test
     public void voiceCall() throws Exception {
+        Activity blank = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInBackend.session(blank, WOMAN);
+        StandInBackend.call(blank, BaseOkHttpClient.newBuilder().url(NetUrlUtils.SETTING_PRICE)
+                .addParam("voice_price", VOICE_MINUTE).addParam("video_price", VIDEO_MINUTE).post());
         int member = logIn(MEMBER), coins = coins(member), diamonds = (int) field(user(woman), "diamond");
         peerOnline();
         AudioActivity call = dial(AudioActivity.class);
@@ -120,6 +129,9 @@ public class CallJobsTest {
         EMMessage record = EMClient.getInstance().chatManager().getConversation("jiliao" + woman).getLastMessage();
         assertEquals("[语音通话] 通话时长：00:00", ((EMTextMessageBody) record.getBody()).getMessage());
         assertNull(shadowOf(call).getNextStartedActivity());
+        assertEquals("语音通话1分钟 -5", firstRow(blank, NetUrlUtils.GOLD_DETAIL, "change_coin"));
+        StandInBackend.session(blank, WOMAN);
+        assertEquals("语音通话1分钟 +5", firstRow(blank, NetUrlUtils.GOLD_COIN_INCOME_DETAILS, "change_diamond"));
     }
 
     /** Job 54 rules: an offline peer ends on EndCallActivity; no answer in 50 s cancels; a refusal is shown; none costs anything. */
@@ -365,6 +377,13 @@ public class CallJobsTest {
     private static View popup(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup == null ? null : popup.getContentView().findViewById(id);
+    }
+
+    /** The newest row of the user's coin or income details: its remark and change. */
+    private static String firstRow(Activity activity, String url, String change) {
+        JsonObject row = JsonParser.parseString(StandInBackend.call(activity, BaseOkHttpClient.newBuilder().url(url)
+                .addParam("page", 1).post()).data).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        return row.get("remark").getAsString() + " " + row.get(change).getAsString();
     }
 
     /** The i-th frame the app sent on its WebSocket, once the server has it. */

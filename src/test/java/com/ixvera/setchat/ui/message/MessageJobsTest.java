@@ -103,7 +103,7 @@ public class MessageJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        idle();
+        StandInBackend.settle();
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }

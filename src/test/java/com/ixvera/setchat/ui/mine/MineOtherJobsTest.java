@@ -12,18 +12,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvera.commoncore.utils.JSONUtils;
 import com.ixvera.setchat.MainActivity;
 import com.ixvera.setchat.MyApplication;
 import com.ixvera.setchat.R;
 import com.ixvera.setchat.StandInBackend;
 import com.ixvera.setchat.api.NetUrlUtils;
 import com.ixvera.setchat.http.BaseOkHttpClient;
-import com.ixvera.setchat.ui.bean.UserInfoBean;
 import com.ixvera.setchat.ui.home.OtherUserInfoActivity;
 import com.ixvera.setchat.ui.message.ChatActivity;
 import com.ixvera.setchat.ui.mine.activity.MemberActivity;
-import com.ixvera.setchat.utils.LoginCheckUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -65,14 +62,7 @@ public class MineOtherJobsTest {
 
     /** Logs a registered user in (password abc123) and keeps the session as the login screen does. */
     private static int session(String mobile) {
-        String data = StandInBackend.call(blank(), BaseOkHttpClient.newBuilder().url(NetUrlUtils.PWD_LOGIN)
-                .addParam("mobile", mobile).addParam("password", "abc123").post()).data;
-        UserInfoBean user = JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(data, "userinfo"), UserInfoBean.class);
-        user.setUser_id(user.getId());
-        MyApplication.mPreferenceProvider.setUId("" + user.getId());
-        MyApplication.mPreferenceProvider.setToken(user.getUser_token());
-        LoginCheckUtils.saveUserInfo(user);
-        return user.getId();
+        return StandInBackend.session(blank(), mobile).getId();
     }
 
     private static void idle() {

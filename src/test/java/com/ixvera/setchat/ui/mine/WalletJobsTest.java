@@ -3,6 +3,7 @@ package com.ixvera.setchat.ui.mine;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +34,6 @@ import com.ixvera.setchat.ui.mine.activity.RechargeSuccessActivity;
 import com.ixvera.setchat.ui.mine.activity.WithdrawalActivity;
 import com.ixvera.setchat.ui.mine.activity.WithdrawalRecordActivity;
 import com.ixvera.setchat.ui.mine.activity.WithdrawalSuccessActivity;
-import com.ixvera.setchat.utils.LoginCheckUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,13 +85,7 @@ public class WalletJobsTest {
 
     /** Logs a start-up user in (password abc123) and keeps the session as the login screen does. */
     private static void session(String mobile) {
-        String data = StandInBackend.call(blank(), BaseOkHttpClient.newBuilder().url(NetUrlUtils.PWD_LOGIN)
-                .addParam("mobile", mobile).addParam("password", "abc123").post()).data;
-        UserInfoBean user = JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(data, "userinfo"), UserInfoBean.class);
-        user.setUser_id(user.getId());
-        MyApplication.mPreferenceProvider.setUId("" + user.getId());
-        MyApplication.mPreferenceProvider.setToken(user.getUser_token());
-        LoginCheckUtils.saveUserInfo(user);
+        StandInBackend.session(blank(), mobile);
     }
 
     private static void idle() {
@@ -185,13 +180,17 @@ public class WalletJobsTest {
         assertEquals("0", text(wallet(), R.id.tv_money));
     }
 
-    /** Job 66: a payment Alipay reports shows the success screen, and its notification credits the coins. */
+    /** Job 66: the picked package stays readable; a payment Alipay reports shows the success screen, and its
+     *  notification credits the coins. */
     @Test
     public void paidRechargeCreditsTheCoins() {
         logIn();
         RechargeActivity recharge = fromMine(R.id.tv_qian, RechargeActivity.class);
         PayTask.nextResultForTest("9000");
         pay(recharge, 1, R.id.rl_bao);
+        TextView picked = rows(recharge, R.id.rv_view, 6).getChildAt(1).findViewById(R.id.tv_money);
+        assertEquals("¥30", picked.getText().toString());
+        assertNotEquals(picked.getCurrentTextColor(), ((GradientDrawable) picked.getBackground()).getColor().getDefaultColor());
         waitForToast("支付成功！");
         next(recharge, RechargeSuccessActivity.class);
         assertEquals("300", text(wallet(), R.id.tv_money));
@@ -235,6 +234,8 @@ public class WalletJobsTest {
         MyWalletActivity wallet = wallet();
         click(wallet, R.id.rtly_bao);
         BaoActivity bao = next(wallet, BaoActivity.class);
+        // the form shows the bound account first: typing before it came would be overwritten
+        StandInBackend.settle();
         String[][] steps = {{"", "", "请输入支付宝账号"}, {"abc", "", "请输入正确的支付宝账号"},
                 {"13800000009", "", "请输入姓名"}, {"13800000009", "小明", "请选择图片"}};
         for (String[] step : steps) {
