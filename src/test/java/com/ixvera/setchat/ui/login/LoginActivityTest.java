@@ -145,8 +145,9 @@ public class LoginActivityTest {
         assertEquals("jiliao" + id, EMClient.getInstance().getCurrentUser());
     }
 
-    /** Job 3: with no WeChat app here the screen says so; WeChat's answer (sent through the SDK's channel)
-     *  reaches the login screen's receiver as a broadcast from the entry activity. */
+    /** Job 3: with no WeChat app here the screen says so; WeChat's answer reaches the login screen through the entry
+     *  activity, whose code the sign-in service turns into the account: a new one is sent to bind a phone (here one
+     *  with a complete profile, so the main screen follows), and once bound it logs straight in. */
     @Test
     public void weChatLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -155,9 +156,43 @@ public class LoginActivityTest {
         click(login, R.id.iv_agree);
         click(login, R.id.img_login_by_wchat);
         assertEquals("您没有安装微信", toast());
+        Intent next = weChatAnswers(login, "wx-code-1");
+        assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("wx_unionid").startsWith("u"));
+        assertTrue(next.getStringExtra("openid").startsWith("o"));
 
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, next).setup().get();
+        register(bind, PHONE, "abc123", "小明", 1);
+        form(bind, R.id.tv_login_get_code, PHONE, "", "", "验证码已发送");
+        form(bind, R.id.tv_sure, PHONE, server.lastSmsCode(PHONE), "abc123", null);
+        assertEquals(MainActivity.class.getName(), next(bind).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), weChatAnswers(login, "wx-code-1").getComponent().getClassName());
+    }
+
+    /** Job 4: a new WeChat account, from its WeChat login, binds a new phone, then goes to the profile and the main
+     *  screen; the screen's checks first (it has no phone-format check). */
+    @Test
+    public void bindPhoneToNewWeChatAccount() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.iv_agree);
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, weChatAnswers(login, "wx-code-2")).setup().get();
+        form(bind, R.id.tv_sure, "", "1234", "abc123", "请输入手机号");
+        form(bind, R.id.tv_sure, "123", "", "abc123", "请输入验证码");
+        form(bind, R.id.tv_sure, "123", "1234", "abc", BAD_PASSWORD);
+        form(bind, R.id.tv_login_get_code, "13800000002", "", "", "验证码已发送");
+        form(bind, R.id.tv_sure, "13800000002", server.lastSmsCode("13800000002"), "abc123", null);
+        Intent next = next(bind);
+        assertEquals(EditPersonInfoActivity.class.getName(), next.getComponent().getClassName());
+        EditPersonInfoActivity edit = Robolectric.buildActivity(EditPersonInfoActivity.class, next).setup().get();
+        fillProfile(edit);
+        assertEquals(MainActivity.class.getName(), next(edit).getComponent().getClassName());
+    }
+
+    /** The WeChat app's answer to the login request, handed to the entry activity through the SDK's channel; returns
+     *  the screen the login screen opens then. */
+    private static Intent weChatAnswers(LoginActivity login, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-code-1";
+        resp.code = code;
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -168,32 +203,8 @@ public class LoginActivityTest {
         assertTrue(MMessageActV2.send(app(), args));
         Intent answer = shadowOf(app()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
-
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
-        List<Intent> sent = shadowOf(app()).getBroadcastIntents();
-        Intent code = sent.get(sent.size() - 1);
-        assertEquals("com.ixvera.listener.code", code.getAction());
-        assertEquals("wx-code-1", code.getStringExtra("code"));
-        assertEquals(1, shadowOf(app()).getReceiversForIntent(code).size());
-    }
-
-    /** Job 4: a new WeChat account (as WX_LOGIN's -999 opens the screen) binds a new phone, then goes to the profile;
-     *  the screen's checks first (it has no phone-format check). */
-    @Test
-    public void bindPhoneToNewWeChatAccount() {
-        Intent wx = new Intent(app(), BindPhoneActivity.class).putExtra("wx_unionid", "union-1").putExtra("openid", "open-1");
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, wx).setup().get();
-        form(bind, R.id.tv_sure, "", "1234", "abc123", "请输入手机号");
-        form(bind, R.id.tv_sure, "123", "", "abc123", "请输入验证码");
-        form(bind, R.id.tv_sure, "123", "1234", "abc", BAD_PASSWORD);
-        form(bind, R.id.tv_login_get_code, "13800000002", "", "", "验证码已发送");
-        form(bind, R.id.tv_sure, "13800000002", server.lastSmsCode("13800000002"), "abc123", null);
-        Intent next = next(bind);
-        assertEquals(EditPersonInfoActivity.class.getName(), next.getComponent().getClassName());
-        StandInBackend.Result wxLogin = call(bind, BaseOkHttpClient.newBuilder().url(NetUrlUtils.WX_LOGIN)
-                .addParam("wx_unionid", "union-1").addParam("type", 1).post());
-        assertEquals("请完善信息", wxLogin.msg);
-        assertEquals(wxLogin.data, next.getStringExtra("userId"));
+        return next(login);
     }
 
     /** Job 5: the login screen opens registration; the new account goes on to complete its profile. */
