@@ -212,7 +212,8 @@ public class SquareJobsTest {
         click(pop.findViewById(R.id.tv_send));
         waitForToast("评论成功");
         assertEquals("回复 用户0001：\uD83D\uDE00同去", text(rows(comments, 2).getChildAt(0), R.id.tv_content));
-        assertEquals("2", text(rows(feed, 2).getChildAt(1), R.id.tv_comment));
+        // the feed reloads on the comment broadcast
+        waitUntil(() -> text(rows(feed, 2).getChildAt(1), R.id.tv_comment).equals("2"));
 
         click(comments.getChildAt(0).findViewById(R.id.tv_delete));
         waitForToast("删除成功");
