@@ -359,13 +359,14 @@ public class MessageJobsTest {
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
+        StandInBackend.settle();
         return controller.get();
     }
 
     private MainActivity messageTab() {
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.rb_main_service).performClick();
-        idle();
+        StandInBackend.settle();
         return main;
     }
 

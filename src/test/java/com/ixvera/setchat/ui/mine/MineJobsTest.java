@@ -80,9 +80,12 @@ public class MineJobsTest {
         return build(screen, shadowOf(main).getNextStartedActivity());
     }
 
+    /** Builds the screen and lets its first answers arrive, as before a user types into it. */
     private static <T extends Activity> T build(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T built = Robolectric.buildActivity(screen, intent).setup().get();
+        StandInBackend.settle();
+        return built;
     }
 
     /** ButterKnife takes one tap per looper turn. */

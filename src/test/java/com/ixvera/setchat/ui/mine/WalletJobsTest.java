@@ -114,11 +114,14 @@ public class WalletJobsTest {
         return next(main, screen);
     }
 
-    /** The screen the activity opened, which must be of that class. */
+    /** The screen the activity opened, which must be of that class, once its first answers came: a form shows what
+     *  is stored before the user types, which a late answer would overwrite. */
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        T opened = Robolectric.buildActivity(screen, next).setup().get();
+        StandInBackend.settle();
+        return opened;
     }
 
     private static MyWalletActivity wallet() {
@@ -234,8 +237,6 @@ public class WalletJobsTest {
         MyWalletActivity wallet = wallet();
         click(wallet, R.id.rtly_bao);
         BaoActivity bao = next(wallet, BaoActivity.class);
-        // the form shows the bound account first: typing before it came would be overwritten
-        StandInBackend.settle();
         String[][] steps = {{"", "", "请输入支付宝账号"}, {"abc", "", "请输入正确的支付宝账号"},
                 {"13800000009", "", "请输入姓名"}, {"13800000009", "小明", "请选择图片"}};
         for (String[] step : steps) {
