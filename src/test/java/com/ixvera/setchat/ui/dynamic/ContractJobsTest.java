@@ -80,8 +80,7 @@ public class ContractJobsTest {
 
     /** Logs a start-up user in (password abc123) and keeps the session as the login screen does. */
     private static UserInfoBean session(String mobile) {
-        String data = call(NetUrlUtils.PWD_LOGIN, "mobile", mobile, "password", "abc123").data;
-        return as(JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(data, "userinfo"), UserInfoBean.class));
+        return StandInBackend.session(Robolectric.buildActivity(Activity.class).setup().get(), mobile);
     }
 
     private static UserInfoBean as(UserInfoBean user) {

@@ -19,20 +19,16 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
-import com.ixvera.commoncore.utils.JSONUtils;
 import com.ixvera.setchat.MainActivity;
-import com.ixvera.setchat.MyApplication;
 import com.ixvera.setchat.R;
 import com.ixvera.setchat.StandInBackend;
 import com.ixvera.setchat.api.NetUrlUtils;
 import com.ixvera.setchat.http.BaseOkHttpClient;
-import com.ixvera.setchat.ui.bean.UserInfoBean;
 import com.ixvera.setchat.ui.home.OtherUserInfoActivity;
 import com.ixvera.setchat.ui.login.LoginActivity;
 import com.ixvera.setchat.ui.mine.activity.MemberActivity;
 import com.ixvera.setchat.ui.mine.activity.WithdrawalActivity;
 import com.ixvera.setchat.utils.AudioRecordButton;
-import com.ixvera.setchat.utils.LoginCheckUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -333,14 +329,7 @@ public class MessageJobsTest {
 
     /** Logs the app in to an existing account as the login screen does; returns its IM id. */
     private String asUser(String mobile) {
-        String data = StandInBackend.call(login, BaseOkHttpClient.newBuilder().url(NetUrlUtils.PWD_LOGIN)
-                .addParam("mobile", mobile).addParam("password", "abc123").post()).data;
-        UserInfoBean user = JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(data, "userinfo"), UserInfoBean.class);
-        user.setUser_id(user.getId());
-        MyApplication.mPreferenceProvider.setUId("" + user.getId());
-        MyApplication.mPreferenceProvider.setToken(user.getUser_token());
-        LoginCheckUtils.saveUserInfo(user);
-        return "jiliao" + user.getId();
+        return "jiliao" + StandInBackend.session(login, mobile).getId();
     }
 
     /** The sender logs in to the IM, writes to me and logs out; then I am logged in again. */
