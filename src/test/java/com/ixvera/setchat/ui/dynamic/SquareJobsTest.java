@@ -92,6 +92,8 @@ public class SquareJobsTest {
     private DynamicFragment openDynamic() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rb_main_discount));
+        // the main screen's first answers may open popups of their own: they come before the user's taps
+        StandInBackend.settle();
         return child(main.getSupportFragmentManager().getFragments(), DynamicFragment.class);
     }
 
