@@ -49,11 +49,26 @@ public final class StandInBackend {
         });
     }
 
+    private static final java.util.Map<String, String> proxyPorts = new java.util.HashMap<>();
+
+    /** Off: the app's new connections find nothing at the proxy's port, as with no network, until it is on again. */
+    public static void network(boolean on) {
+        for (String key : new String[] {"http.proxyPort", "https.proxyPort"}) {
+            if (on) System.setProperty(key, proxyPorts.remove(key));
+            else proxyPorts.put(key, System.setProperty(key, "1"));
+        }
+        client().connectionPool().evictAll();
+    }
+
     private static int requestsInFlight() {
+        return client().dispatcher().runningCallsCount();
+    }
+
+    private static okhttp3.OkHttpClient client() {
         try {
             java.lang.reflect.Field client = BaseOkHttpClient.class.getDeclaredField("CLIENT");
             client.setAccessible(true);
-            return ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount();
+            return (okhttp3.OkHttpClient) client.get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
