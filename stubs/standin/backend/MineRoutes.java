@@ -90,7 +90,7 @@ final class MineRoutes {
     /** URL of the file UPLOAD_FILE saved under this id (its path is uploads/<dir>/<id>_<name>). */
     private String uploaded(String id) {
         for (String key : b.store.files.keySet()) {
-            if (id.matches("\\d+") && key.matches(".*/uploads/\\w+/" + id + "_[^/]*")) return "http://" + key;
+            if (id.matches("\\d+") && key.matches(".*/uploads/\\w+/" + id + "_[^/]*")) return "https://" + key;
         }
         throw new BackendServer.Fail(0, "请先上传文件");
     }

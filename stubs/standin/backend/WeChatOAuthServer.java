@@ -2,7 +2,8 @@
    second MockWebServer, reached as the HTTPS proxy (https.proxyHost/https.proxyPort) through a CONNECT tunnel, with a
    certificate for api.weixin.qq.com made by the JDK's keytool and trusted through javax.net.ssl.trustStore, as a
    device trusts its network's proxy. It swaps the code the WeChat app handed over for that WeChat account's openid and
-   unionid, the same ones for the same code; a request without a code gets WeChat's error JSON. */
+   unionid, the same ones for the same code; a request without a code gets WeChat's error JSON. The certificate also
+   names the app's backend host: its requests, tunnelled here as well, are handed on to the backend stand-in. */
 package standin.backend;
 
 import java.io.File;
@@ -12,12 +13,16 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.UUID;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import com.ixvera.setchat.api.NetUrlUtils;
+
 import okhttp3.HttpUrl;
+import okhttp3.Protocol;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -27,17 +32,26 @@ import okhttp3.mockwebserver.SocketPolicy;
 final class WeChatOAuthServer extends Dispatcher {
     private static final String HOST = "api.weixin.qq.com", PASSWORD = "standin";
 
+    private static final String BACKEND_HOST = HttpUrl.get(NetUrlUtils.BASEURL).host();
+
     private final MockWebServer server = new MockWebServer();
+    private Dispatcher backend;
 
     /** Starts on any free port and points the HTTPS proxy and the trust store at it. */
-    static WeChatOAuthServer start() throws IOException {
+    static WeChatOAuthServer start(Dispatcher backend) throws IOException {
         WeChatOAuthServer w = new WeChatOAuthServer();
+        w.backend = backend;
         w.server.useHttps(sslContext(keyStore()).getSocketFactory(), true);
+        w.server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
         w.server.setDispatcher(w);
         w.server.start();
         System.setProperty("https.proxyHost", w.server.getHostName());
         System.setProperty("https.proxyPort", String.valueOf(w.server.getPort()));
         return w;
+    }
+
+    String address() {
+        return server.getHostName() + ":" + server.getPort();
     }
 
     void stop() throws IOException {
@@ -56,7 +70,7 @@ final class WeChatOAuthServer extends Dispatcher {
         try {
             Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                     "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD, "-alias", HOST,
-                    "-keyalg", "RSA", "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST, "-validity", "3650")
+                    "-keyalg", "RSA", "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST + ",dns:" + BACKEND_HOST, "-validity", "3650")
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             if (keytool.waitFor() != 0) throw new IOException("keytool failed");
         } catch (InterruptedException e) {
@@ -89,9 +103,10 @@ final class WeChatOAuthServer extends Dispatcher {
     }
 
     @Override
-    public MockResponse dispatch(RecordedRequest r) {
+    public MockResponse dispatch(RecordedRequest r) throws InterruptedException {
         if (r.getMethod().equals("CONNECT")) return new MockResponse();
         HttpUrl url = r.getRequestUrl();
+        if (BACKEND_HOST.equals(r.getHeader("Host"))) return backend.dispatch(r);
         if (!url.encodedPath().equals("/sns/oauth2/access_token")) return new MockResponse().setResponseCode(404);
         String code = url.queryParameter("code");
         String body;

@@ -8,9 +8,9 @@ import com.ixvera.commoncore.utils.StringUtils;
 public class NetUrlUtils {
 
     /*===================================地址头========================================*/
-    public static String BASEURL = "http://app.chatservice.example/api/v1/";
+    public static String BASEURL = "https://app.chatservice.example/api/v1/";
 
-    public static String WBS_IPS = NetUrlUtils.BASEURL + "ws://203.0.113.10:8304";
+    public static String WBS_IPS = "ws://203.0.113.10:8304";
 
     /*===================================启动========================================*/
     //发送登录验证码
@@ -230,7 +230,7 @@ public class NetUrlUtils {
     //二维码生成
     public static String QR_CODE = BASEURL + "5f9fc1d658125";
     //邀请注册页
-    public static String INVITATION_CODE = "http://app.chatservice.example/index/index/register";
+    public static String INVITATION_CODE = "https://app.chatservice.example/index/index/register";
     //阿里云视频上传获取凭证
     public static String VIDEO_ALI = BASEURL + "5fa0ae10084ba";
     //阿里云oss上传文件
