@@ -8,6 +8,7 @@ import android.os.Looper;
 
 public class AMapLocationClient {
     private AMapLocationListener listener;
+    private boolean started;
 
     public AMapLocationClient(Context context) throws Exception {
     }
@@ -20,6 +21,7 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        started = true;
         String setting = System.getProperty("amap.location");
         AMapLocation location = new AMapLocation();
         if (setting == null) {
@@ -33,6 +35,18 @@ public class AMapLocationClient {
             location.district = parts.length > 3 ? parts[3].trim() : "";
         }
         AMapLocationListener target = listener;
-        new Handler(Looper.getMainLooper()).post(() -> target.onLocationChanged(location));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (started) target.onLocationChanged(location);
+        });
+    }
+
+    /** A fix not yet delivered is dropped. */
+    public void stopLocation() {
+        started = false;
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 }

@@ -156,7 +156,8 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
         getUserInfo();
         checkVersionUpdate();
         qBadgeView = new QBadgeView(mContext);
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+        mConnectionListener = new MyConnectionListener();
+        EMClient.getInstance().addConnectionListener(mConnectionListener);
         EventBusUtils.register(this);
         mContext.registerReceiver(broadcastReceiver, new IntentFilter("com.ixvera.logout"));
         mAuthenticationPop = new AuthenticationPop(mContext);
@@ -616,6 +617,12 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtils.unregister(this);
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+        EMClient.getInstance().removeConnectionListener(mConnectionListener);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         // unregisterReceiver throws for a receiver that is not registered; the catch keeps
         // onDestroy from crashing.
         try {
@@ -708,6 +715,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
     }
 
     private AuthenticationPop mAuthenticationPop;
+    private MyConnectionListener mConnectionListener;
 
     //连接监听
     private class MyConnectionListener implements EMConnectionListener {
@@ -735,12 +743,15 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
         }
     }
 
+    private AMapLocationClient mLocationClient;
+
     /**
      * Starts high-accuracy location; any exception during setup is printed and location stays off.
+     * onDestroy stops it.
      */
     private void initLocationOption() {
         try {
-            AMapLocationClient mLocationClient = new AMapLocationClient(mContext);
+            mLocationClient = new AMapLocationClient(mContext);
             mLocationClient.setLocationListener(mAMapLocationListener);
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,7 @@ public class MainActivityTest {
     };
 
     private UserInfoBean me;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -71,7 +73,8 @@ public class MainActivityTest {
         for (String id : EMClient.getInstance().chatManager().getAllConversations().keySet()) {
             EMClient.getInstance().chatManager().deleteConversation(id, true);
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @After
@@ -115,6 +118,22 @@ public class MainActivityTest {
         StandInBackend.waitUntil(() -> messageTabTexts().contains("1"));
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("你好呀", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    /** Job 9, closed: the main screen counts no more messages and sends no fix still on its way. */
+    @Test
+    public void aClosedMainScreenStopsListeningAndLocating() {
+        String before = StandInBackend.server.location("13800000001");
+        System.setProperty("amap.location", "31.2304,121.4737");
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        System.clearProperty("amap.location");
+        controller.pause().stop().destroy();
+        imLogin("jiliao1");
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好呀", "jiliao" + me.getId()));
+        imLogin("jiliao" + me.getId());
+        StandInBackend.settle();
+        assertFalse(messageTabTexts().contains("1"));
+        assertEquals(before, StandInBackend.server.location("13800000001"));
     }
 
     /** Job 10: one back press only warns; a second one sets the user offline and leaves. */

@@ -80,6 +80,8 @@ public class EditPersonInfoActivity extends BaseActivity {
     //经纬度信息
     private String mLongitude = "";
     private String mLatitude = "";
+    //定位客户端，页面销毁时停止
+    private AMapLocationClient mLocationClient;
 
     @Override
     public int getLayoutId() {
@@ -106,7 +108,7 @@ public class EditPersonInfoActivity extends BaseActivity {
     private void initLocationOption() {
         try {
             //初始化定位
-            AMapLocationClient mLocationClient = new AMapLocationClient(mContext);
+            mLocationClient = new AMapLocationClient(mContext);
             mLocationClient.setLocationListener(mAMapLocationListener);
             //初始化AMapLocationClientOption对象
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -140,6 +142,15 @@ public class EditPersonInfoActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+    }
 
     @OnClick({R.id.llyt_man_select, R.id.llyt_woman_select, R.id.tv_birthday, R.id.tv_friend_type, R.id.tv_submit})
     public void onViewClick(View view) {

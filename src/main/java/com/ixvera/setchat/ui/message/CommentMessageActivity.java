@@ -43,7 +43,8 @@ public class CommentMessageActivity extends BaseActivity {
 
     private CommentMessageAdapter commentAdapter;
     /**
-     * The page number starts at 1. Refresh resets it and load-more advances it before requesting.
+     * The page number starts at 1. Refresh resets it and load-more advances it before requesting;
+     * a failed load-more steps it back.
      */
     private int mCurrentPage = 1;
 
@@ -129,12 +130,26 @@ public class CommentMessageActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String msg) {
                         toast(msg);
+                        loadFailed();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        loadFailed();
                     }
                 });
+    }
+
+    /**
+     * Ends the spinner of the failed request; a failed load-more steps the page back, so the next
+     * one asks for the same page again.
+     */
+    private void loadFailed() {
+        if (mCurrentPage == 1) {
+            srfLayout.finishRefresh();
+        } else {
+            mCurrentPage = mCurrentPage - 1;
+            srfLayout.finishLoadMore();
+        }
     }
 }

@@ -148,8 +148,12 @@ public class MessageFragment extends LazyBaseFragments implements EMMessageListe
     }
 
     private void showList() {
-        loadConversationList();
-        commentUnReadNumber();
+        // IM callbacks can arrive off the main thread; the list is rebuilt on it, where the
+        // adapter reads it.
+        mContext.runOnUiThread(() -> {
+            loadConversationList();
+            commentUnReadNumber();
+        });
 
     }
 

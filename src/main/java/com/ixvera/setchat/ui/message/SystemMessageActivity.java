@@ -146,12 +146,26 @@ public class SystemMessageActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String msg) {
                         toast(msg);
+                        loadFailed();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        loadFailed();
                     }
                 });
+    }
+
+    /**
+     * Ends the spinner of the failed request; a failed load-more steps the page back, so the next
+     * one asks for the same page again.
+     */
+    private void loadFailed() {
+        if (mCurrentPage == 1) {
+            srfLayout.finishRefresh();
+        } else {
+            mCurrentPage = mCurrentPage - 1;
+            srfLayout.finishLoadMore();
+        }
     }
 }

@@ -141,12 +141,13 @@ public class TestTopicPopWindow extends PopupWindow {
 
     /**
      * An empty list is stored but leaves the title, counter and options as they were. A non-empty
-     * one restarts at topic 1.
+     * one restarts at topic 1 with no answers.
      */
     public void setListContent(List<TopicBean> messageTipsBeanList) {
         this.mTopicBeanList = messageTipsBeanList;
         if (messageTipsBeanList.size() > 0) {
             curIndex = 1;
+            answerBeanList.clear();
             tvName.setText(messageTipsBeanList.get(0).getName());
             tvCount.setText("1/" + messageTipsBeanList.size());
             testTopicAdapter.setNewInstance(mTopicBeanList.get(0).getOption());

@@ -31,6 +31,7 @@ import com.ixvera.setchat.ui.mine.activity.WithdrawalActivity;
 import com.ixvera.setchat.utils.AudioRecordButton;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -201,6 +202,33 @@ public class MessageJobsTest {
         SystemMessageDetails details = open(SystemMessageDetails.class, shadowOf(list).getNextStartedActivity());
         StandInBackend.waitUntil(() -> text(details, R.id.tv_system_title).equals("欢迎来到setchat"));
         assertTrue(text(details, R.id.tv_system_time).startsWith("20"));
+    }
+
+    /** Jobs 49–50, failed loads: the spinner ends, and the next load-more asks for the page that failed. */
+    @Test
+    public void failedLoadsEndTheSpinnerAndKeepThePage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            messages("add", id(me), 1, 0, "通知" + i, "");
+            messages("add", id(me), 2, id(peer), "", "评论" + i);
+        }
+        failedLoadsRecover(SystemMessageActivity.class, 12);
+        failedLoadsRecover(CommentMessageActivity.class, 11);
+    }
+
+    private void failedLoadsRecover(Class<? extends Activity> screen, int all) {
+        Activity list = open(screen, null);
+        SmartRefreshLayout layout = list.findViewById(R.id.srf_layout);
+        RecyclerView.Adapter<?> rows = ((RecyclerView) list.findViewById(R.id.rlv_view)).getAdapter();
+        StandInBackend.waitUntil(() -> rows.getItemCount() == 10);
+        StandInBackend.network(false);
+        layout.autoRefresh();
+        StandInBackend.settle();
+        assertTrue(layout.autoLoadMore());
+        StandInBackend.settle();
+        StandInBackend.network(true);
+        assertTrue(layout.autoLoadMore());
+        StandInBackend.settle();
+        assertEquals(all, rows.getItemCount());
     }
 
     /** Job 51: text, voice and picture messages reach the peer and show in the chat; the tab badge counts arrivals. */
