@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
+    private final Handler main = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private boolean started;
 
     public AMapLocationClient(Context context) throws Exception {
     }
@@ -21,7 +21,6 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        started = true;
         String setting = System.getProperty("amap.location");
         AMapLocation location = new AMapLocation();
         if (setting == null) {
@@ -35,16 +34,15 @@ public class AMapLocationClient {
             location.district = parts.length > 3 ? parts[3].trim() : "";
         }
         AMapLocationListener target = listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (started) target.onLocationChanged(location);
-        });
+        main.post(() -> target.onLocationChanged(location));
     }
 
-    /** A fix not yet delivered is dropped. */
+    /** A fix not yet handed to the listener is dropped. */
     public void stopLocation() {
-        started = false;
+        main.removeCallbacksAndMessages(null);
     }
 
+    /** Stops and lets go of the listener; the client is not used again. */
     public void onDestroy() {
         stopLocation();
         listener = null;

@@ -111,13 +111,27 @@ public class AppointmentListActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 toast(msg);
+                finishFailedPage();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                finishFailedPage();
             }
         });
+    }
+
+    /**
+     * Ends the refresh (page 1) or the load-more of a failed request; a failed later page is
+     * stepped back, so the next load-more asks for it again.
+     */
+    private void finishFailedPage() {
+        if (mSubmitCurrentPage == 1) {
+            srlSign.finishRefresh();
+        } else {
+            mSubmitCurrentPage--;
+            srlSign.finishLoadMore();
+        }
     }
 
     @Override

@@ -232,11 +232,12 @@ public class MyContractFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
+                    mSubmitCurrentPage = finishFailedPage(mSubmitCurrentPage);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    mSubmitCurrentPage = finishFailedPage(mSubmitCurrentPage);
                 }
             });
         } else {
@@ -272,11 +273,12 @@ public class MyContractFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
+                    mSubmitCurrentPage = finishFailedPage(mSubmitCurrentPage);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    mSubmitCurrentPage = finishFailedPage(mSubmitCurrentPage);
                 }
             });
         }
@@ -323,11 +325,12 @@ public class MyContractFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
+                    mCurrentPage = finishFailedPage(mCurrentPage);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    mCurrentPage = finishFailedPage(mCurrentPage);
                 }
             });
         } else {
@@ -362,14 +365,28 @@ public class MyContractFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
+                    mCurrentPage = finishFailedPage(mCurrentPage);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    mCurrentPage = finishFailedPage(mCurrentPage);
                 }
             });
         }
+    }
+
+    /**
+     * Ends the refresh (page 1) or the load-more of a failed request and gives back the page to
+     * keep: a failed later page is stepped back, so the next load-more asks for it again.
+     */
+    private int finishFailedPage(int page) {
+        if (page == 1) {
+            srlContract.finishRefresh();
+            return page;
+        }
+        srlContract.finishLoadMore();
+        return page - 1;
     }
 
     /**

@@ -69,6 +69,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.Call;
 
@@ -369,7 +370,11 @@ public class SubmitContractActivity extends BaseActivity {
                     break;
                 case 200:
                     // The 200 branch answers the request made from tv_update_address. It replaces
-                    // both the address and the coordinates.
+                    // both the address and the coordinates, and stops location so that a later
+                    // fix doesn't overwrite the pick.
+                    if (mLocationClient != null) {
+                        mLocationClient.stopLocation();
+                    }
                     AddressSelectBean bean = (AddressSelectBean) data.getSerializableExtra("addressName");
                     mAddress = bean.getCity() + bean.getArea();
                     tvAddress.setText(bean.getCity() + bean.getArea());
@@ -441,10 +446,11 @@ public class SubmitContractActivity extends BaseActivity {
         File file = new File(avatarPath);
         PutObjectRequest request = new PutObjectRequest(bucket, file.getName(), avatarPath);
         // Keeps the extension from the last dot, e.g. "/a/b.jpg" gives ".jpg" and the key
-        // "image/<millis>.jpg". A path without a dot makes substring(-1) throw.
+        // "image/<random uuid>.jpg", one of its own for each upload of a batch. A path without a
+        // dot makes substring(-1) throw.
         int pos = file.getPath().lastIndexOf(".");
         String last = file.getPath().substring(pos);
-        String mine = "image/" + System.currentTimeMillis() + last;
+        String mine = "image/" + UUID.randomUUID() + last;
         request.setObjectKey(mine);
         request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -466,18 +472,21 @@ public class SubmitContractActivity extends BaseActivity {
                         // showCount counts finished uploads from 1. Earlier uploads append
                         // "url/key,". The one that reaches the selection size appends without a
                         // comma and submits, so 3 images give "a,b,c". Uploads run in parallel, so
-                        // the order follows completion, not selection.
-                        if (mSelectList.size() == showCount) {
-                            StyledDialogUtils.getInstance().dismissLoading();
-                            mediaPath += url + "/" + mine;
+                        // the order follows completion, not selection; their answers come on the
+                        // SDK's threads and are counted one at a time on the main thread.
+                        runOnUiThread(() -> {
+                            if (mSelectList.size() == showCount) {
+                                StyledDialogUtils.getInstance().dismissLoading();
+                                mediaPath += url + "/" + mine;
 
-                            sensitiveWord(mTitle, mContent, mediaPath, mPrice, mLongitude, mLatitude, mAddress);
-                        } else {
-                            showCount++;
-                            mediaPath += url + "/" + mine + ",";
-                        }
+                                sensitiveWord(mTitle, mContent, mediaPath, mPrice, mLongitude, mLatitude, mAddress);
+                            } else {
+                                showCount++;
+                                mediaPath += url + "/" + mine + ",";
+                            }
 
-                        LogUtils.e("bbbbbbbbbbbbb", mediaPath + "`````````````````");
+                            LogUtils.e("bbbbbbbbbbbbb", mediaPath + "`````````````````");
+                        });
 
                     }
 
@@ -603,7 +612,7 @@ public class SubmitContractActivity extends BaseActivity {
         // address stays empty.
         try {
             //初始化定位
-            AMapLocationClient mLocationClient = new AMapLocationClient(mContext);
+            mLocationClient = new AMapLocationClient(mContext);
             //设置定位回调监听
             mLocationClient.setLocationListener(mAMapLocationListener);
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -617,6 +626,21 @@ public class SubmitContractActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Kept so a manual address pick can stop it, and so it is stopped and released when the screen
+     * is destroyed. Null until location permission is granted.
+     */
+    AMapLocationClient mLocationClient;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+    }
+
     AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
@@ -626,8 +650,8 @@ public class SubmitContractActivity extends BaseActivity {
                     double latitude = amapLocation.getLatitude();//获取纬度
                     double longitude = amapLocation.getLongitude();//获取经度
 
-                    // Every successful fix overwrites the coordinates and address, including ones
-                    // picked through the address screen.
+                    // Every successful fix overwrites the coordinates and address until one is
+                    // picked through the address screen, which stops location.
                     mLongitude = "" + longitude;
                     mLatitude = "" + latitude;
                     mAddress = amapLocation.getCity() + amapLocation.getDistrict();

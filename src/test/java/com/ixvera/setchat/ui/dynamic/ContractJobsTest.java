@@ -31,6 +31,7 @@ import com.ixvera.setchat.ui.mine.activity.RechargeActivity;
 import com.ixvera.setchat.utils.LoginCheckUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,13 +46,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +159,17 @@ public class ContractJobsTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** Takes the network away while the list's layout refreshes (or loads more), then checks that its spinner ended. */
+    private static void failWhileLoading(RecyclerView list, boolean more) {
+        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
+        StandInBackend.network(false);
+        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
+        StandInBackend.settle();
+        StandInBackend.network(true);
+        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
+        StandInBackend.settle();
+    }
+
     private static void waitForToast(String text) {
         StandInBackend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -179,6 +192,7 @@ public class ContractJobsTest {
         assertEquals("喝咖啡", text(list.getChildAt(1), R.id.tv_type));
         first.findViewById(R.id.iv_avatar).performClick();
         assertEquals(list(NetUrlUtils.CONTRACT_LIST, "page", 1).get(0).getUser_id(), next(main, OtherUserInfoActivity.class).getExtras().getInt("userId"));
+        failWhileLoading(list, true);
     }
 
     /** Job 42: signing up shows 已报名 and the count; a second tap on 已报名 sends nothing. */
@@ -246,7 +260,7 @@ public class ContractJobsTest {
         idle();
     }
 
-    /** Job 44: a member publishes a contract with a picture at the located address, paying the chosen price. */
+    /** Job 44: a member publishes a contract with three pictures at the located address, paying the chosen price. */
     @Test
     public void publishContract() throws Exception {
         System.setProperty("amap.location", "30.27,120.15,杭州市,西湖区");
@@ -257,12 +271,15 @@ public class ContractJobsTest {
         choosePrice(submit, 1);
         assertEquals("100元", text(submit, R.id.tv_gold));
         rows(submit.findViewById(R.id.rlv_images), 1).getChildAt(0).performClick();
-        File picture = File.createTempFile("pick", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 7});
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(picture.getPath());
+        ArrayList<LocalMedia> picks = new ArrayList<>();
+        for (byte last = 7; last <= 9; last++) {
+            File picture = File.createTempFile("pick", ".png");
+            Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', last});
+            picks.add(new LocalMedia());
+            picks.get(last - 7).setRealPath(picture.getPath());
+        }
         shadowOf(submit).receiveResult(shadowOf(submit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+                PictureSelector.putIntentResult(picks));
 
         submit(submit, 0, "想找人一起吃火锅");
         assertEquals("发布约会需支付100金币", text(popup().getContentView(), R.id.tv_price));
@@ -273,8 +290,11 @@ public class ContractJobsTest {
         ContractBean mine = list(NetUrlUtils.MY_CONTRACT_LIST, "page", 1, "status", 1).get(0);
         assertEquals("吃饭", mine.getTitle());
         assertEquals("杭州市西湖区", mine.getAddress());
-        assertArrayEquals(Files.readAllBytes(picture.toPath()),
-                new OkHttpClient().newCall(new Request.Builder().url(mine.getImage()[0]).build()).execute().body().bytes());
+        Set<Byte> stored = new HashSet<>();
+        for (String url : mine.getImage()) {
+            stored.add(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes()[4]);
+        }
+        assertEquals(new HashSet<>(Arrays.asList((byte) 7, (byte) 8, (byte) 9)), stored);
         assertEquals("想找人一起吃火锅", text(contracts(3).getChildAt(0), R.id.tv_content));
     }
 
@@ -325,6 +345,32 @@ public class ContractJobsTest {
         StandInBackend.waitUntil(() -> text(rows(list, 1).getChildAt(0), R.id.tv_signUp).equals("报名成功"));
     }
 
+    /** Job 45: a load of my contracts that fails ends its spinner; the page a failed load-more asked for comes next, and
+     *  a lapsed session's refusal ends the refresh too. */
+    @Test
+    public void myContractsFailedLoads() {
+        session("13900000202");
+        for (int i = 0; i < 9; i++) call(NetUrlUtils.SUBMIT_CONTRACT, "title", "唱歌", "content", "一起唱歌", "price", 50);
+        logIn("13800000001");
+        for (int meet = 1; meet <= 11; meet++) call(NetUrlUtils.CONTRACT_SIGN_UP, "meet_id", meet);
+        RecyclerView list = myContracts(true, 10);
+        failWhileLoading(list, true);
+        rows(list, 11);
+        MyApplication.mPreferenceProvider.setToken("lapsed");
+        ((SmartRefreshLayout) list.getParent()).autoRefresh();
+        waitForToast("请先登录");
+        assertTrue(((SmartRefreshLayout) list.getParent()).autoRefresh());
+    }
+
+    /** The started contracts in AppointmentListActivity: a failed refresh or load-more ends its spinner. */
+    @Test
+    public void appointmentListFailedLoads() {
+        session("13900000202");
+        RecyclerView list = rows(Robolectric.buildActivity(AppointmentListActivity.class).setup().get().findViewById(R.id.rlv_sign), 1);
+        failWhileLoading(list, false);
+        failWhileLoading(list, true);
+    }
+
     /** Job 46: the publisher opens the sign-ups of a started contract and picks one; nothing picked gives the toast. */
     @Test
     public void chooseDatePartner() {
@@ -339,6 +385,8 @@ public class ContractJobsTest {
         started.getChildAt(0).findViewById(R.id.tv_signUp).performClick();
         ChooseSignListActivity choose = Robolectric.buildActivity(ChooseSignListActivity.class, next(main, ChooseSignListActivity.class)).setup().get();
         RecyclerView signs = rows(choose.findViewById(R.id.rlv_sign), 2);
+        failWhileLoading(signs, false);
+        rows(signs, 2);
         choose.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择约会对象", ShadowToast.getTextOfLatestToast());
         assertEquals("用户0002", text(signs.getChildAt(0), R.id.tv_name));
