@@ -72,8 +72,8 @@ public class CommentDetailPopupWindow extends PopupWindow {
     private CommentDetailAdapter mCommentDetailAdapter;
 
     /**
-     * Pages start at 1. Refresh resets the counter, and load-more advances it before the request
-     * reads it.
+     * Pages start at 1. Refresh, a send and a delete reset the counter, and load-more advances it
+     * before the request reads it.
      */
     private int mCurrentPage = 1;
 
@@ -301,10 +301,12 @@ public class CommentDetailPopupWindow extends PopupWindow {
             public void onSuccess(String data, String msg) {
                 ToastUtils.show(mContext, "评论成功");
                 SoftInputUtils.hideSoftInput(mContext);
-                // Reset so the next send is top-level again, with the default hint restored.
+                // Reset so the next send is top-level again, with the default hint restored, and
+                // the comments are reloaded from page 1.
                 parentCommentId = 0;
                 etCommentContent.setText("");
                 etCommentContent.setHint("说说你的看法...");
+                mCurrentPage = 1;
                 getAllComments(mDynamicBean.getId());
                 if (null != onCommitInterface) {
                     onCommitInterface.onCommit();
@@ -329,11 +331,12 @@ public class CommentDetailPopupWindow extends PopupWindow {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.show(mContext, msg);
+                finishFailedLoad();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                finishFailedLoad();
             }
 
             @Override
@@ -370,6 +373,19 @@ public class CommentDetailPopupWindow extends PopupWindow {
     }
 
     /**
+     * Ends the refresh or load-more whose request failed. A failed later page is asked for again
+     * by the next load-more.
+     */
+    private void finishFailedLoad() {
+        if (mCurrentPage == 1) {
+            srlComments.finishRefresh();
+        } else {
+            srlComments.finishLoadMore();
+            mCurrentPage--;
+        }
+    }
+
+    /**
      * 删除评论
      *
      * @param evalId
@@ -393,7 +409,8 @@ public class CommentDetailPopupWindow extends PopupWindow {
             @Override
             public void onSuccess(String data, String msg) {
                 ToastUtils.show(mContext, msg);
-                // After a delete, the list is reloaded and the commit listener notified.
+                // After a delete, the list is reloaded from page 1 and the commit listener notified.
+                mCurrentPage = 1;
                 getAllComments(mDynamicBean.getId());
                 if (null != onCommitInterface) {
                     onCommitInterface.onCommit();

@@ -52,12 +52,15 @@ public class EmojiGvAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Cell 27 is the delete key: an icon background and a 12dp bottom margin instead of emoji
-        // text.
+        // text. Both branches set all three, as the cell may be a recycled one of the other kind.
         if (position == 27) {
+            holder.emojiTv.setText("");
             holder.emojiTv.setBackgroundResource(R.mipmap.ic_emojis_delete);
       FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.emojiTv.getLayoutParams();
       params.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.dp_12);
         } else {
+            holder.emojiTv.setBackgroundResource(0);
+            ((FrameLayout.LayoutParams) holder.emojiTv.getLayoutParams()).bottomMargin = 0;
             holder.emojiTv.setText(getItem(position));
         }
 

@@ -85,8 +85,8 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
             }
         });
         NineGridTestLayout layout = holder.getView(R.id.rlv_image);
-        // Type 1 shows the image grid and type 3 shows the voice bar. Any other type leaves both
-        // visibilities as the recycled row had them.
+        // Type 1 shows the image grid and type 3 shows the voice bar. Any other type hides both, so
+        // a recycled row keeps neither.
         if (item.getType() == 1) {
             layout.setVisibility(View.VISIBLE);
             rlytContent.setVisibility(View.GONE);
@@ -158,14 +158,21 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
                     }
                 }
             });
+        } else {
+            layout.setVisibility(View.GONE);
+            rlytContent.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Puts the given drawable back on frame 0 and stops it.
+     * Every animation a tap started, so the next tap stops the one of a clip cut short.
+     */
+    private List<AnimationDrawable> list = new ArrayList();
+
+    /**
+     * Puts the given drawable and those started before it back on frame 0 and stops them.
      */
     private void resetAnim(AnimationDrawable animationDrawableArray) {
-        List<AnimationDrawable> list = new ArrayList();
         if (!list.contains(animationDrawableArray)) {
             list.add(animationDrawableArray);
         }

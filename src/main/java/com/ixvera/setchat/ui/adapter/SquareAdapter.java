@@ -207,6 +207,10 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder> 
                     MediaManager.release();
                 }
             });
+        } else {
+            // Any other type shows neither, so a recycled row keeps no grid or audio bar.
+            rlv_photo.setVisibility(View.GONE);
+            llyt_audio.setVisibility(View.GONE);
         }
 
     }

@@ -277,13 +277,27 @@ public class MySquareFragment extends LazyBaseFragments {
                         @Override
                         public void onError(int code, String message) {
                             toast(message);
+                            finishFailedLoad();
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            finishFailedLoad();
                         }
                     });
+        }
+    }
+
+    /**
+     * Ends the refresh or load-more whose request failed. A failed later page is asked for again
+     * by the next load-more.
+     */
+    private void finishFailedLoad() {
+        if (mCurrentPage == 1) {
+            srlSquare.finishRefresh();
+        } else {
+            srlSquare.finishLoadMore();
+            mCurrentPage--;
         }
     }
 

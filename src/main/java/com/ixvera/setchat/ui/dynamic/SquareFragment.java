@@ -140,9 +140,12 @@ public class SquareFragment extends LazyBaseFragments {
                 commentDetailPopupWindow.setAnimationStyle(R.style.bottomMenuAnim);
                 commentDetailPopupWindow.showAtLocation(mContext.getWindow().getDecorView(),
                         Gravity.BOTTOM, 0, 0);
-                // After a comment is committed, page mCurrentPage is refetched without resetting
-                // it. Page 1 replaces the rows; any later page is appended.
-                commentDetailPopupWindow.setOnCommitInterface(() -> getSquareList(false));
+                // After a comment is committed or deleted, the list is reloaded from page 1.
+                commentDetailPopupWindow.setOnCommitInterface(() -> {
+                    mCurrentPage = 1;
+                    srlSquare.resetNoMoreData();
+                    getSquareList(false);
+                });
             }
 
             @Override
@@ -151,18 +154,23 @@ public class SquareFragment extends LazyBaseFragments {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     LogUtils.e("playAudio", "停止播放..............");
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 } else {
                     LogUtils.e("playAudio", "开始播放..............");
+                    // A clip that finished or is still preparing frees its player first.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = new MediaPlayer();
                     try {
                         // The first element of getImage() is used as the audio source. Only
                         // IOException is caught here.
                         mediaPlayer.setDataSource(squareBean.getImage()[0]);
-                        // prepare() is synchronous and blocks this thread until the source is
-                        // ready.
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        // Prepared off this thread, as a remote source may take a while; playback
+                        // starts once it is ready.
+                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -221,8 +229,9 @@ public class SquareFragment extends LazyBaseFragments {
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches on every resume using the current mCurrentPage, which is not reset here. Page
-        // 1 replaces the rows; a later page appends.
+        // Refetches on every resume from page 1, which replaces the rows.
+        mCurrentPage = 1;
+        srlSquare.resetNoMoreData();
         getSquareList(true);
     }
 
@@ -376,13 +385,27 @@ public class SquareFragment extends LazyBaseFragments {
                         @Override
                         public void onError(int code, String message) {
                             toast(message);
+                            finishFailedLoad();
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            finishFailedLoad();
                         }
                     });
+        }
+    }
+
+    /**
+     * Ends the refresh or load-more whose request failed. A failed later page is asked for again
+     * by the next load-more.
+     */
+    private void finishFailedLoad() {
+        if (mCurrentPage == 1) {
+            srlSquare.finishRefresh();
+        } else {
+            srlSquare.finishLoadMore();
+            mCurrentPage--;
         }
     }
 

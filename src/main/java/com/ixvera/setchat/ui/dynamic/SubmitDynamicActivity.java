@@ -393,8 +393,8 @@ public class SubmitDynamicActivity extends BaseActivity {
                             if (mUploadType.equals("1")) {
                                 // Each image starts its own async put. Completion is tracked in
                                 // uploadImage through uploadIndex and mediaPath.
-                                for (LocalMedia localMedia : imagePath) {
-                                    uploadImage(oss, mOssHashSecretBean.getBucket(), MyApplication.selectPhotoShow(localMedia));
+                                for (int n = 0; n < imagePath.size(); n++) {
+                                    uploadImage(oss, mOssHashSecretBean.getBucket(), MyApplication.selectPhotoShow(imagePath.get(n)), n);
                                 }
                             } else {
                                 uploadAudio(oss, mOssHashSecretBean.getBucket(), MyApplication.selectPhotoShow(imagePath.get(0)));
@@ -416,14 +416,15 @@ public class SubmitDynamicActivity extends BaseActivity {
                 });
     }
 
-    private void uploadImage(OSS oss, String bucket, String filePath) {
+    private void uploadImage(OSS oss, String bucket, String filePath, int n) {
         File file = new File(filePath);
         PutObjectRequest put = new PutObjectRequest(bucket, file.getName(), filePath);
         // The path must contain a dot. The extension with its dot, e.g. ".jpg", is kept, and the
-        // key becomes "image/<millis>.jpg".
+        // key becomes "image/<millis>_<n>.jpg": the images of one submit can start within the same
+        // millisecond, and their position n keeps their keys apart.
         int i = file.getPath().lastIndexOf(".");
         String substring = file.getPath().substring(i);// 拿到.jpg 这样的后缀名
-        String path = "image/" + System.currentTimeMillis() + substring;
+        String path = "image/" + System.currentTimeMillis() + "_" + n + substring;
         put.setObjectKey(path);
         // 设置上传进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -444,19 +445,21 @@ public class SubmitDynamicActivity extends BaseActivity {
                 // Uploads run concurrently, so uploadIndex counts finished uploads, not positions.
                 // For 3 images the first two successes append "url," and raise the index to 2 and
                 // then 3. The third sees size 3 == 3 and appends without a comma, giving "a,b,c"
-                // in completion order.
-                if (mSelectList.size() == uploadIndex) {
-                    //如果是最后一张图片上传
-                    StyledDialogUtils.getInstance().dismissLoading();
-                    mediaPath += replace + "/" + path;
-                    //先进行敏感词汇判断
-                    sensitiveWord(mContent, mUploadType, mediaPath, mDuration);
-                } else {
-                    uploadIndex++;
-                    mediaPath += replace + "/" + path + ",";
-                }
+                // in completion order. Their callbacks come on several threads, one at a time here.
+                synchronized (SubmitDynamicActivity.this) {
+                    if (mSelectList.size() == uploadIndex) {
+                        //如果是最后一张图片上传
+                        StyledDialogUtils.getInstance().dismissLoading();
+                        mediaPath += replace + "/" + path;
+                        //先进行敏感词汇判断
+                        sensitiveWord(mContent, mUploadType, mediaPath, mDuration);
+                    } else {
+                        uploadIndex++;
+                        mediaPath += replace + "/" + path + ",";
+                    }
 
-                LogUtils.e("bbbbbbbbbbbbb", mediaPath + "`````````````````");
+                    LogUtils.e("bbbbbbbbbbbbb", mediaPath + "`````````````````");
+                }
             }
 
             @Override

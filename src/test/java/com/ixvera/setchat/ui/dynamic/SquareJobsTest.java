@@ -36,6 +36,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -52,6 +54,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -68,6 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
 
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Before
@@ -90,7 +94,8 @@ public class SquareJobsTest {
 
     /** The logged-in user's main screen, on its Dynamic tab. */
     private DynamicFragment openDynamic() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         click(main.findViewById(R.id.rb_main_discount));
         // the main screen's first answers may open popups of their own: they come before the user's taps
         StandInBackend.settle();
@@ -174,6 +179,59 @@ public class SquareJobsTest {
         assertEquals(1, call(logIn("13800000002", 1), voicePost("新人报到")).code);
         main.sendBroadcast(new Intent("com.ixvera.comment"));
         assertEquals("新人报到", text(rows(feed, 3).getChildAt(0), R.id.tv_content));
+    }
+
+    /** The start-up member 阿杰 logged in, with ten more voice dynamics: his list and the feed then run to two pages. */
+    private static Activity memberWithTwoPages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInBackend.session(activity, "13900000102");
+        for (int i = 1; i <= 10; i++) assertEquals(1, call(activity, voicePost("第" + i + "条")).code);
+        return activity;
+    }
+
+    /** A load-more with no network ends its spinner; the next one, with the network back, is under way. */
+    private static void loadMoreAfterFailure(RecyclerView list) {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        StandInBackend.network(false);
+        assertTrue(refresh.autoLoadMore());
+        StandInBackend.settle();
+        StandInBackend.network(true);
+        assertTrue(refresh.autoLoadMore());
+    }
+
+    /** Job 33: the feed loads its next page (again after a failed try); back from another screen it starts at page one. */
+    @Test
+    public void feedPagesAndComesBackAtPageOne() {
+        memberWithTwoPages();
+        RecyclerView feed = feed(openDynamic(), 10);
+        loadMoreAfterFailure(feed);
+        rows(feed, 12);
+        screen.pause().stop().restart().start().resume();
+        StandInBackend.settle();
+        assertEquals(10, feed.getAdapter().getItemCount());
+    }
+
+    /** Job 35: a post's comments load their next page (again after a failed try); a delete reloads them and the feed
+     *  from their first pages. */
+    @Test
+    public void commentsPageAndReloadFromPageOne() {
+        Activity member = memberWithTwoPages();
+        RecyclerView feed = feed(openDynamic(), 10);
+        assertTrue(((SmartRefreshLayout) feed.getParent()).autoLoadMore());
+        rows(feed, 12);
+        int post = ((SquareAdapter) feed.getAdapter()).getData().get(0).getId();
+        for (int i = 1; i <= 11; i++) {
+            assertEquals(1, call(member, BaseOkHttpClient.newBuilder().url(NetUrlUtils.ADD_COMMENT).addParam("content", "评论" + i)
+                    .addParam("eval_id", 0).addParam("activity_id", post).post()).code);
+        }
+        click(feed.getChildAt(0).findViewById(R.id.tv_comment));
+        RecyclerView comments = rows(popup().getContentView().findViewById(R.id.rl_comments), 10);
+        loadMoreAfterFailure(comments);
+        click(rows(comments, 11).getChildAt(0).findViewById(R.id.tv_delete));
+        waitForToast("删除成功");
+        StandInBackend.settle();
+        assertEquals(10, comments.getAdapter().getItemCount());
+        assertEquals(10, feed.getAdapter().getItemCount());
     }
 
     /** Job 34: a like counts and shows, a second tap takes it back. */
@@ -273,27 +331,39 @@ public class SquareJobsTest {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 
-    /** Job 39: a dynamic with a picture: OSS puts it on the stand-in, the feed shows the post, the URL serves it. */
+    /** Job 39: a dynamic with three pictures (the first try refused for a word): OSS puts each on the stand-in, the feed
+     *  shows the post, each URL serves its own picture. */
     @Test
     public void postDynamicWithPictures() throws Exception {
         logIn("13800000001", 1);
         DynamicFragment dynamic = openDynamic();
         SubmitDynamicActivity submit = openSubmit(dynamic);
         click(submit.findViewById(R.id.tv_add_pic));
-        File picture = File.createTempFile("pick", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        List<String> sent = new ArrayList<>(), served = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File picture = File.createTempFile("pick", ".png");
+            byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, (byte) i};
+            Files.write(picture.toPath(), bytes);
+            sent.add(Arrays.toString(bytes));
+            picked.add(new LocalMedia());
+            picked.get(i).setRealPath(picture.getPath());
+        }
         shadowOf(submit).receiveResult(shadowOf(submit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+                PictureSelector.putIntentResult(picked));
+        submit(submit, "一起赌博吗");
+        waitForToast("内容包含敏感词：赌博");
         submit(submit, "今天的晚霞");
         waitForToast("发布成功");
         assertTrue(submit.isFinishing());
         assertEquals(View.VISIBLE, dynamic.getView().findViewById(R.id.iv_mine).getVisibility());
         assertEquals("今天的晚霞", text(feed(dynamic, 3).getChildAt(0), R.id.tv_content));
-        SquareBean mine = myNewest(submit);
-        assertTrue(mine.getImage()[0].matches("http://setchat\\.oss-standin\\.aliyuncs\\.com/image/\\d+\\.png"));
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(mine.getImage()[0]));
+        for (String url : myNewest(submit).getImage()) {
+            assertTrue(url.matches("http://setchat\\.oss-standin\\.aliyuncs\\.com/image/\\d+_\\d\\.png"));
+            served.add(Arrays.toString(fetch(url)));
+        }
+        Collections.sort(served);
+        assertEquals(sent, served);
     }
 
     /** Job 39: a dynamic with a recorded voice goes up through UPLOAD_FILE. */
@@ -397,19 +467,38 @@ public class SquareJobsTest {
         }
     };
 
-    /** Job 40: my dynamics list my post; its delete button removes it. */
-    @Test
-    public void browseAndDeleteMyDynamics() {
-        call(logIn("13800000001", 1), voicePost("我的第一条"));
+    /** My dynamics, opened from the Dynamic tab's "mine". */
+    private Fragment myDynamics() {
         DynamicFragment dynamic = openDynamic();
         click(dynamic.getView().findViewById(R.id.llyt_mine));
         MyOrderFragment order = child(dynamic.getChildFragmentManager().getFragments(), MyOrderFragment.class);
         click(order.getView().findViewById(R.id.tv_dynamic));
-        Fragment mySquare = child(order.getChildFragmentManager().getFragments(), MySquareFragment.class);
+        return child(order.getChildFragmentManager().getFragments(), MySquareFragment.class);
+    }
+
+    /** Job 40: my dynamics list my post; its delete button removes it. */
+    @Test
+    public void browseAndDeleteMyDynamics() {
+        call(logIn("13800000001", 1), voicePost("我的第一条"));
+        Fragment mySquare = myDynamics();
         RecyclerView list = rows(mySquare.getView().findViewById(R.id.rlv_square), 1);
         assertEquals("我的第一条", text(list.getChildAt(0), R.id.tv_content));
         click(list.getChildAt(0).findViewById(R.id.iv_zan));
         waitForToast("删除成功");
         waitUntil(() -> mySquare.getView().findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 40: my dynamics load their next page after the session ended elsewhere, and after a failed try. */
+    @Test
+    public void myDynamicsPageAfterFailures() {
+        Activity member = memberWithTwoPages();
+        RecyclerView list = rows(myDynamics().getView().findViewById(R.id.rlv_square), 10);
+        // 阿杰 logs in on another phone, which ends this one's session
+        call(member, BaseOkHttpClient.newBuilder().url(NetUrlUtils.PWD_LOGIN).addParam("mobile", "13900000102").addParam("password", "abc123").post());
+        assertTrue(((SmartRefreshLayout) list.getParent()).autoLoadMore());
+        waitForToast("请先登录");
+        StandInBackend.session(member, "13900000102");
+        loadMoreAfterFailure(list);
+        rows(list, 11);
     }
 }
