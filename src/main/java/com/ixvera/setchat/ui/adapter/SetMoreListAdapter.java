@@ -34,8 +34,8 @@ public class SetMoreListAdapter extends BaseQuickAdapter<MoreListPopBean, BaseVi
 
         tv_set_item.setText(item.getTitle());
 
-        // Only checked items are restyled. States 3 and 4 have their own backgrounds; states 1, 2
-        // and any other value share one.
+        // Checked items are restyled: states 3 and 4 have their own backgrounds; states 1, 2 and
+        // any other value share one. Unchecked items get the layout's plain style back.
         if (item.isCheck()) {
             if (item.getState() == 1) {
                 tv_set_item.setBackgroundResource(R.drawable.shape_edit_three_b865ff_14radius);
@@ -55,6 +55,9 @@ public class SetMoreListAdapter extends BaseQuickAdapter<MoreListPopBean, BaseVi
 
             }
             tv_set_item.setTextColor(mContext.getResources().getColor(R.color.color_FFFFFF));
+        } else {
+            tv_set_item.setBackgroundResource(R.drawable.shape_f6f7f9_14radius);
+            tv_set_item.setTextColor(mContext.getResources().getColor(R.color.color_333333));
         }
     }
 

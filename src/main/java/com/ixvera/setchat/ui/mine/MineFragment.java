@@ -207,10 +207,11 @@ public class MineFragment extends LazyBaseFragments {
                 break;
             case R.id.tv_acting:
                 // is_agent 0 opens the application page, 2 shows "under review", and any other
-                // value shows "approved".
-                if (mUserInfo.getIs_agent() == 0) {
+                // value shows "approved". It is read from the stored user, which getUserInfo
+                // updates, so it is there before that request has answered or after it failed.
+                if (LoginCheckUtils.getUserInfo().getIs_agent() == 0) {
                     startActivity(new Intent(mContext, AgentApplicationActivity.class));
-                } else if (mUserInfo.getIs_agent() == 2) {
+                } else if (LoginCheckUtils.getUserInfo().getIs_agent() == 2) {
                     toast("审核中");
                 } else {
                     toast("审核通过");

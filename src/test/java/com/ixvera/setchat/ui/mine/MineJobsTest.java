@@ -235,6 +235,9 @@ public class MineJobsTest {
         pop(info, R.id.stiv_expect, MineJobsTest::chips);
         pop(info, R.id.stiv_sport, items -> {
             for (int i = 0; i < 6; i++) click(laidOut(items).getChildAt(i));
+            click(laidOut(items).getChildAt(0));
+            assertEquals(info.getColor(R.color.color_333333), ((TextView) laidOut(items).getChildAt(0)).getCurrentTextColor());
+            click(laidOut(items).getChildAt(0));
         });
         assertTrue(ShadowToast.showedToast("最多五个"));
         for (int row : new int[]{R.id.stiv_music, R.id.stiv_food, R.id.stiv_film, R.id.stiv_travel}) pop(info, row, items -> click(items.getChildAt(0)));
@@ -252,6 +255,27 @@ public class MineJobsTest {
         assertEquals(new HashSet<>(Arrays.asList("阳光", "偏瘦", "爱笑")), new HashSet<>(Arrays.asList(content(again, R.id.stiv_label).split(","))));
         assertEquals(new HashSet<>(Arrays.asList("温柔", "苗条", "爱笑")), new HashSet<>(Arrays.asList(content(again, R.id.stiv_expect).split(","))));
         assertArrayEquals(PNG, fetch(JSONUtils.getNoteJson(myInfo(again), "head_img")));
+    }
+
+    /** Before my info has come (no network at first), the agent entry answers from my login and my name can be edited. */
+    @Test
+    public void entriesBeforeMyInfoCame() {
+        StandInBackend.logIn(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "阿明", 1);
+        StandInBackend.network(false);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_main_mine));
+        mine = (MineFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get();
+        StandInBackend.settle();
+        click(mine.getView().findViewById(R.id.tv_acting));
+        assertEquals(AgentApplicationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        InformationActivity info = open(R.id.rtly_base_info, InformationActivity.class);
+        StandInBackend.network(true);
+        saved(() -> {
+            TextView name = info.findViewById(R.id.stiv_name).findViewById(R.id.et_stiv_content);
+            name.requestFocus();
+            name.setText("明明");
+            name.clearFocus();
+        });
     }
 
     /** Fills the fields (id, text pairs), taps the button and returns the toast. */
@@ -409,6 +433,7 @@ public class MineJobsTest {
         waitForToast("提交成功，请等待审核");
         assertTrue(form.isFinishing());
         mainController.pause().resume();
+        StandInBackend.settle();
         waitUntil(() -> LoginCheckUtils.getUserInfo().getIs_agent() == 2);
         assertEquals("审核中", tap(main, R.id.tv_acting));
     }

@@ -21,6 +21,7 @@ import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.ui.home.OtherUserInfoActivity;
 import com.ixvera.setchat.ui.message.ChatActivity;
 import com.ixvera.setchat.ui.mine.activity.MemberActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -170,6 +171,13 @@ public class MineOtherJobsTest {
         click(calendar.findViewById(R.id.tv_confirm));
         waitUntil(() -> text(records, R.id.tv_count).equals("已推荐：1人"));
         assertEquals("阿明", text(row(records, R.id.rv_view, 1, 0), R.id.tv_name));
+        click(records.findViewById(R.id.iv_time));
+        click(calendar.findViewById(R.id.tv_next_month));
+        click(dayCell(calendar, 1)); // ends the range begun today
+        click(dayCell(calendar, 1)); // begins a new one: that day alone, with no records
+        click(calendar.findViewById(R.id.tv_confirm));
+        waitUntil(() -> text(records, R.id.tv_count).equals("已推荐：0人"));
+        assertEquals(View.VISIBLE, records.findViewById(R.id.llyt_no_data).getVisibility());
     }
 
     private static View dayCell(View calendar, int day) {
@@ -252,6 +260,27 @@ public class MineOtherJobsTest {
         Activity visits = fromMine(R.id.tv_visit);
         row(visits, R.id.rcv_view, 1, 0);
         assertEquals("有1人偷偷看过你，对你很感兴趣哦~", text(visits, R.id.tv_look_count));
+    }
+
+    /** A refresh the server refuses (my session ended) and a load-more with no network each end their spinner. */
+    @Test
+    public void failedLoadsEndTheirSpinners() {
+        session(XIAOYU);
+        for (int entry : new int[]{R.id.tv_evaluate, R.id.tv_visit}) {
+            SmartRefreshLayout list = fromMine(entry).findViewById(R.id.srf_layout);
+            StandInBackend.settle();
+            String token = MyApplication.mPreferenceProvider.getToken();
+            MyApplication.mPreferenceProvider.setToken("ended");
+            assertTrue(list.autoRefresh());
+            StandInBackend.settle();
+            MyApplication.mPreferenceProvider.setToken(token);
+            StandInBackend.network(false);
+            assertTrue("the refresh still spins", list.autoLoadMore());
+            StandInBackend.settle();
+            StandInBackend.network(true);
+            assertTrue("the load-more still spins", list.autoLoadMore());
+            StandInBackend.settle();
+        }
     }
 
     @Test

@@ -324,17 +324,41 @@ public class SettingsJobsTest {
         body.setText(String.join("", Collections.nCopies(300, "字")));
         assertEquals("256/256", text(feedback, R.id.tv_content_count));
 
+        pickPicture(feedback);
+        assertEquals("（1/3）", text(feedback, R.id.tv_upload_img_count));
+        body.setText("聊天页面偶尔卡顿");
+        click(feedback.findViewById(R.id.btn_submit));
+        waitUntil(feedback::isFinishing);
+        assertEquals("提交成功，感谢您的反馈", toast());
+    }
+
+    /** Answers the picker with a picture and waits for its upload to OSS. */
+    private static void pickPicture(FeedbackActivity feedback) throws Exception {
         File picture = File.createTempFile("shot", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         LocalMedia media = new LocalMedia();
         media.setRealPath(picture.getPath());
         shadowOf(feedback).callOnActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         waitUntil(() -> field(feedback, "imageId") != null);
-        assertEquals("（1/3）", text(feedback, R.id.tv_upload_img_count));
-        body.setText("聊天页面偶尔卡顿");
+    }
+
+    /** Job 88: a picture deleted from the grid is not sent with the report. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void feedbackWithoutTheDeletedPicture() throws Exception {
+        openSettings();
+        FeedbackActivity feedback = open(settings, R.id.tv_feedback, FeedbackActivity.class);
+        RecyclerView types = feedback.findViewById(R.id.rcv_view);
+        waitUntil(() -> types.getAdapter().getItemCount() == 5);
+        click(row(types, 1));
+        ((EditText) feedback.findViewById(R.id.edt_feedback)).setText("聊天页面偶尔卡顿");
+        pickPicture(feedback);
+        click(row(feedback.findViewById(R.id.rlv_photo), 0).findViewById(R.id.iv_delete));
+        assertEquals("（0/3）", text(feedback, R.id.tv_upload_img_count));
         click(feedback.findViewById(R.id.btn_submit));
         waitUntil(feedback::isFinishing);
-        assertEquals("提交成功，感谢您的反馈", toast());
+        List<String[]> sent = (List<String[]>) field(field(server, "settings"), "feedbacks");
+        assertEquals("", sent.get(sent.size() - 1)[3]);
     }
 
     /** Job 89: the questions with the service hours; a question opens its answer. */
@@ -392,6 +416,18 @@ public class SettingsJobsTest {
         assertTrue(settings.isFinishing());
         waitUntil(() -> server.sockets.isEmpty());
         assertEquals(Collections.singletonList("{\"type\":\"logout\"}"), server.socketMessages);
+    }
+
+    /** Job 91 when the app was restarted logged in, with no socket until the next log-in: the login screen shows. */
+    @Test
+    public void logOutWithNoSocket() {
+        MyApplication.mWebSocket = null;
+        openSettings();
+        click(settings.findViewById(R.id.tv_sign_out));
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertNull(LoginCheckUtils.getUserInfo());
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
     }
 
     /** Job 91: log out; the account stays. */

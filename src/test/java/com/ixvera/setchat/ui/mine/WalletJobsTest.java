@@ -36,6 +36,8 @@ import com.ixvera.setchat.ui.mine.activity.WithdrawalRecordActivity;
 import com.ixvera.setchat.ui.mine.activity.WithdrawalSuccessActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -245,13 +248,17 @@ public class WalletJobsTest {
             click(bao, R.id.btn_bao_save);
             assertEquals(step[2], ShadowToast.getTextOfLatestToast());
         }
-        click(bao, R.id.iv_show_code);
-        File picture = File.createTempFile("code", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 5});
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(picture.getPath());
-        shadowOf(bao).receiveResult(shadowOf(bao).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        pickCode(bao);
+        StandInBackend.waitUntil(() -> field(bao, "mUpdateHeadImg") != null);
+        // another picture whose upload fails: the earlier one is not saved for it
+        StandInBackend.network(false);
+        pickCode(bao);
+        StandInBackend.settle();
+        ShadowToast.reset();
+        click(bao, R.id.btn_bao_save);
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        StandInBackend.network(true);
+        pickCode(bao);
         // the picture goes through OSS first; until then saving asks for it
         long deadline = System.currentTimeMillis() + 30_000;
         do {
@@ -271,6 +278,30 @@ public class WalletJobsTest {
         assertEquals("小明", text(again, R.id.edt_bao_name));
     }
 
+    /** Taps the QR code (a user is slower than the picker's double-tap guard) and picks a picture. */
+    private static void pickCode(Activity bao) throws Exception {
+        java.lang.reflect.Field guard = DoubleUtils.class.getDeclaredField("lastClickTime");
+        guard.setAccessible(true);
+        guard.set(null, 0L);
+        click(bao, R.id.iv_show_code);
+        File picture = File.createTempFile("code", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 5});
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(picture.getPath());
+        shadowOf(bao).receiveResult(shadowOf(bao).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Job 69: a withdrawal shows in the records, pending review; none shows the empty view. */
     @Test
     public void withdrawalRecords() {
@@ -286,6 +317,52 @@ public class WalletJobsTest {
         assertEquals("提现50元-keke_wx", text(row, R.id.tv_match_name));
         assertEquals("-50元", text(row, R.id.tv_match_money));
         assertEquals("待审核", text(row, R.id.tv_state));
+    }
+
+    /** A refresh the server refuses (my session ended), then a load-more with no network: each ends its spinner. */
+    private static void failedLoadsEnd(SmartRefreshLayout list) {
+        String token = MyApplication.mPreferenceProvider.getToken();
+        MyApplication.mPreferenceProvider.setToken("ended");
+        assertTrue(list.autoRefresh());
+        StandInBackend.settle();
+        MyApplication.mPreferenceProvider.setToken(token);
+        StandInBackend.network(false);
+        assertTrue("the refresh still spins", list.autoLoadMore());
+        StandInBackend.settle();
+        StandInBackend.network(true);
+        assertTrue("the load-more still spins", list.autoLoadMore());
+    }
+
+    /** Jobs 69, 70: failed loads of the records and details end their spinners, and a page that failed comes next. */
+    @Test
+    public void failedLoadsEndAndSkipNoPage() {
+        session("13900001502");
+        MyWalletActivity wallet = wallet();
+        for (int i = 0; i < 11; i++) {
+            assertEquals(1, StandInBackend.call(wallet, BaseOkHttpClient.newBuilder().url(NetUrlUtils.DIAMOND_WITHDRAWAL)
+                    .addParam("diamond", 10).addParam("type", "1").post()).code);
+        }
+        click(wallet, R.id.tv_withdrawal_record);
+        WithdrawalRecordActivity records = next(wallet, WithdrawalRecordActivity.class);
+        rows(records, R.id.rcv_view, 10);
+        failedLoadsEnd(records.findViewById(R.id.srf_layout));
+        rows(records, R.id.rcv_view, 11);
+        click(wallet, R.id.tv_income_details);
+        MoneyListActivity income = next(wallet, MoneyListActivity.class);
+        SmartRefreshLayout incomeList = income.findViewById(R.id.refresh_layout);
+        rows(income, R.id.rv_list, 10);
+        StandInBackend.network(false);
+        assertTrue(incomeList.autoLoadMore());
+        StandInBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its spinner stops after a second
+        StandInBackend.network(true);
+        assertTrue(incomeList.autoLoadMore());
+        rows(income, R.id.rv_list, 12);
+        session("13900001501");
+        MyWalletActivity his = wallet();
+        click(his, R.id.tv_pay_details);
+        failedLoadsEnd(next(his, GoldRecordeActivity.class).findViewById(R.id.srf_layout));
+        StandInBackend.settle();
     }
 
     /** Job 70: coin details list purchases and gifts sent; income details list the diamonds earned. */

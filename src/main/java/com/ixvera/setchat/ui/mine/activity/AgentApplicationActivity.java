@@ -192,13 +192,13 @@ public class AgentApplicationActivity extends BaseActivity {
     }
 
     /**
-     * Type 0, 1 and 2 are the front, back and hand-held photo. The type picks the dir parameter
-     * and the id field the reply fills. The call is asynchronous, so the id is set only once the
-     * response arrives.
+     * Type 0, 1 and 2 are the front, back and hand-held photo, all sent to the images dir. The
+     * type picks the id field the reply fills. The call is asynchronous, so the id is set only
+     * once the response arrives.
      */
     private void uploadFile(int type) {
         BaseOkHttpClient.Builder builder = BaseOkHttpClient.newBuilder();
-        if (type == 0 || type == 1) {
+        if (type == 0 || type == 1 || type == 2) {
             builder.addParam("dir", "images");
         } else {
             builder.addParam("dir", "videos");

@@ -183,6 +183,8 @@ public class BaoActivity extends BaseActivity {
             if (mSelectList.size() == 0) {
                 return;
             }
+            // The earlier upload no longer matches the preview, so saving waits for this one.
+            mUpdateHeadImg = null;
             getOSSHashSecret(MyApplication.selectPhotoShow(mSelectList.get(0)));
             ImageUtils.getPic(MyApplication.selectPhotoShow(mSelectList.get(0)), ivShowCode, mContext);
         }

@@ -137,13 +137,25 @@ public class EvaluateActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String msg) {
                         // Server errors are shown to the user as a toast with the server's
-                        // message.
+                        // message. A failed page ends its spinner; a failed later page is asked
+                        // for again by the next load-more.
                         toast(msg);
+                        if (mCurrentPage == 1) {
+                            srfLayout.finishRefresh();
+                        } else {
+                            mCurrentPage--;
+                            srfLayout.finishLoadMore();
+                        }
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        if (mCurrentPage == 1) {
+                            srfLayout.finishRefresh();
+                        } else {
+                            mCurrentPage--;
+                            srfLayout.finishLoadMore();
+                        }
                     }
                 });
     }

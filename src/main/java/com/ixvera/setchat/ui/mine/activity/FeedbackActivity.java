@@ -140,8 +140,13 @@ public class FeedbackActivity extends BaseActivity {
         // together.
         mPhotoAdapter.setSelectMax(3);
         // Deleting an image refreshes the counter with the count the adapter passes back, e.g.
-        // "（2/3）".
-        mPhotoAdapter.setOnItemDeleteClick(count -> tvUploadImgCount.setText("（" + count + "/" + 3 + "）"));
+        // "（2/3）". Once none is left, the uploaded image is no longer sent.
+        mPhotoAdapter.setOnItemDeleteClick(count -> {
+            tvUploadImgCount.setText("（" + count + "/" + 3 + "）");
+            if (count == 0) {
+                imageId = null;
+            }
+        });
         rlvPhoto.setAdapter(mPhotoAdapter);
     }
 

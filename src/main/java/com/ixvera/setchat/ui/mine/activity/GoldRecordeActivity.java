@@ -127,10 +127,23 @@ public class GoldRecordeActivity extends BaseActivity {
           @Override
           public void onError(int code, String msg) {
             toast(msg);
+            // A failed page ends its spinner; a failed later page is asked for again next time.
+            if (mCurrentPage == 1) {
+              srfLayout.finishRefresh();
+            } else {
+              mCurrentPage--;
+              srfLayout.finishLoadMore();
+            }
           }
 
           @Override
           public void onFailure(Call call, IOException e) {
+            if (mCurrentPage == 1) {
+              srfLayout.finishRefresh();
+            } else {
+              mCurrentPage--;
+              srfLayout.finishLoadMore();
+            }
           }
         });
   }

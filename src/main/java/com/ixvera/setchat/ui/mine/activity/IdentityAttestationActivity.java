@@ -242,8 +242,9 @@ public class IdentityAttestationActivity extends BaseActivity implements TXUGCPu
         param.fileName = mSelectList.get(0).getFileName();
         int publishCode = mVideoPublish.publishVideo(param);
         // A non-zero code means publishing did not start, so no progress or completion callback
-        // follows for this attempt.
+        // follows for this attempt, and the dialog is closed here.
         if (publishCode != 0) {
+            dialog.dismiss();
             toast("发布失败，错误码：" + publishCode);
         }
     }

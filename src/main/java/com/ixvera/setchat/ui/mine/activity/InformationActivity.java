@@ -182,8 +182,8 @@ public class InformationActivity extends BaseActivity {
         //名称
         stivName.setOnEditInputEvent(editTextStr -> {
             // Compares against the last saved name, so an unchanged name sends no request.
-            // editName is first loaded by setInfo.
-            if (editName.equals(editTextStr)) return;
+            // editName is first loaded by setInfo and stays null until then.
+            if (TextUtils.equals(editName, editTextStr)) return;
             editName = editTextStr;
             editData(1);
         });

@@ -252,11 +252,25 @@ public class MyVisitActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String msg) {
                         toast(msg);
+                        // A failed page ends its spinner; a failed later page is asked for again
+                        // by the next load-more.
+                        if (mCurrentPage == 1) {
+                            srfLayout.finishRefresh();
+                        } else {
+                            mCurrentPage--;
+                            srfLayout.finishLoadMore();
+                        }
                         StyledDialogUtils.getInstance().dismissLoading();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        if (mCurrentPage == 1) {
+                            srfLayout.finishRefresh();
+                        } else {
+                            mCurrentPage--;
+                            srfLayout.finishLoadMore();
+                        }
                         StyledDialogUtils.getInstance().dismissLoading();
                     }
                 });

@@ -130,13 +130,14 @@ public class PromotionRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(String data, String message) {
                 List<PromotionRecordBean> list = JSONUtils.parserArray(data, "data", PromotionRecordBean.class);
-                // On page 1 an empty list shows the no-data view; a null list leaves the current
-                // view unchanged.
+                // On page 1 an empty list empties the adapter and shows the no-data view; a null
+                // list leaves the current view unchanged.
                 if (mPage == 1) {
                     if (list != null) {
                         if (list.size() == 0) {
                             rvView.setVisibility(View.GONE);
                             llytNoData.setVisibility(View.VISIBLE);
+                            mAdapter.setNewInstance(list);
                         } else {
                             rvView.setVisibility(View.VISIBLE);
                             llytNoData.setVisibility(View.GONE);
@@ -157,10 +158,17 @@ public class PromotionRecordActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 toast(msg);
+                // A failed later page is asked for again by the next load-more.
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
         });

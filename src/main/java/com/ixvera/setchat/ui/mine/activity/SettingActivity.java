@@ -357,8 +357,8 @@ public class SettingActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Sending the logout message, opening the login screen and finishing
-                            // all activities happen only when a web socket exists.
+                            // The logout message is sent only when a web socket exists; the
+                            // login screen opens and all activities finish either way.
                             if (MyApplication.mWebSocket != null) {
                                 SocketMessageRequestBean tipBean = new SocketMessageRequestBean();
                                 tipBean.setType("logout");
@@ -366,9 +366,9 @@ public class SettingActivity extends BaseActivity {
                                 // queued "logout" message go out before the socket is torn down.
                                 MyApplication.mWebSocket.send(JSONUtils.toJsonString(tipBean));//logout
                                 MyApplication.mWebSocket.close(1000, null);
-                                MyApplication.openActivity(mContext, LoginActivity.class);
-                                AppManager.getInstance().finishAllActivity();
                             }
+                            MyApplication.openActivity(mContext, LoginActivity.class);
+                            AppManager.getInstance().finishAllActivity();
                         }
                     });
                 }

@@ -131,10 +131,18 @@ public class MoneyListFragment extends LazyBaseFragments {
 
             @Override
             public void onError(int errCode, String msg) {
+                toast(msg);
+                // A failed later page is asked for again by the next load-more.
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }
