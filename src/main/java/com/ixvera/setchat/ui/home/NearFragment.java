@@ -64,12 +64,6 @@ public class NearFragment extends LazyBaseFragments {
      */
     List<HomeUserInfoBean> mHomeUserInfoBeans;
 
-    /**
-     * This is the adapter position of the row whose follow request was last started. The follow
-     * success callback flips the row at this position.
-     */
-    private int mIndexPosition;
-
     @Override
     public View bindLayout(LayoutInflater inflater) {
         mRootView = inflater.inflate(R.layout.fragment_near, null);
@@ -150,10 +144,9 @@ public class NearFragment extends LazyBaseFragments {
 
             @Override
             public void onFollow(HomeUserInfoBean userInfoBean, int position) {
-                // The success callback reads mIndexPosition, which is assigned on the next line
-                // after the request is started.
-                followOther(userInfoBean.getId());
-                mIndexPosition = position;
+                // The request keeps its own row, so quick taps on other rows or a reload before
+                // the answer do not change which row it flips.
+                followOther(userInfoBean);
             }
         });
     }
@@ -167,6 +160,12 @@ public class NearFragment extends LazyBaseFragments {
     }
 
     @Override
+    public void onDestroyView() {
+        mContext.unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Paging and the no-more-data flag are reset before reloading. Without the reset, a list
@@ -177,9 +176,8 @@ public class NearFragment extends LazyBaseFragments {
     }
 
     /**
-     * When isShowDialog is true, the request uses enqueue and empty results toggle rlvNear. When
-     * it is false, the request uses noEnqueue, empty results toggle the whole srlNear, and errors
-     * are toasted.
+     * When isShowDialog is true, the request uses enqueue. When it is false, the request uses
+     * noEnqueue and errors are toasted. Both paths toggle the whole srlNear on empty results.
      */
     private void getNearList(boolean isShowDialog) {
         BaseOkHttpClient.Builder builder = BaseOkHttpClient.newBuilder();
@@ -197,25 +195,29 @@ public class NearFragment extends LazyBaseFragments {
                 @Override
                 public void onSuccess(String json, String msg) {
                     mHomeUserInfoBeans = JSONUtils.parserArray(json, "data", HomeUserInfoBean.class);
-                    // A missing "data" array shows the empty view on any page.
+                    // A missing "data" array ends the list; only on the first page does it show the
+                    // empty view.
                     if (mHomeUserInfoBeans == null) {
-                        rlvNear.setVisibility(View.GONE);
-                        llytNoData.setVisibility(View.VISIBLE);
+                        srlNear.finishLoadMoreWithNoMoreData();
+                        if (mCurrentPage == 1) {
+                            srlNear.setVisibility(View.GONE);
+                            llytNoData.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         // Page 1 replaces the adapter contents; later pages append to them.
                         if (mCurrentPage == 1) {
                             // An empty first page shows the empty view and leaves the adapter's
                             // old rows untouched.
                             if (mHomeUserInfoBeans.size() == 0) {
-                                rlvNear.setVisibility(View.GONE);
+                                srlNear.setVisibility(View.GONE);
                                 llytNoData.setVisibility(View.VISIBLE);
                             } else {
-                                rlvNear.setVisibility(View.VISIBLE);
+                                srlNear.setVisibility(View.VISIBLE);
                                 llytNoData.setVisibility(View.GONE);
                                 mNearAdapter.setNewInstance(mHomeUserInfoBeans);
                             }
                         } else {
-                            rlvNear.setVisibility(View.VISIBLE);
+                            srlNear.setVisibility(View.VISIBLE);
                             llytNoData.setVisibility(View.GONE);
                             mNearAdapter.addData(mHomeUserInfoBeans);
                         }
@@ -238,6 +240,7 @@ public class NearFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
+                    stepBackFailedPage();
                 }
 
                 @Override
@@ -245,11 +248,13 @@ public class NearFragment extends LazyBaseFragments {
                     JSONUtils.getNoteIntJson(json, "current_page");
                     JSONUtils.getNoteIntJson(json, "last_page");
                     mHomeUserInfoBeans = JSONUtils.parserArray(json, "data", HomeUserInfoBean.class);
-                    // Same rules as the dialog path, except visibility is toggled on srlNear
-                    // instead of rlvNear.
+                    // Same rules as the dialog path.
                     if (mHomeUserInfoBeans == null) {
-                        srlNear.setVisibility(View.GONE);
-                        llytNoData.setVisibility(View.VISIBLE);
+                        srlNear.finishLoadMoreWithNoMoreData();
+                        if (mCurrentPage == 1) {
+                            srlNear.setVisibility(View.GONE);
+                            llytNoData.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         if (mCurrentPage == 1) {
                             if (mHomeUserInfoBeans.size() == 0) {
@@ -274,19 +279,28 @@ public class NearFragment extends LazyBaseFragments {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    stepBackFailedPage();
                 }
             });
         }
     }
 
     /**
+     * A failed load-more is asked for again by the next one. The spinners close on their own.
+     */
+    private void stepBackFailedPage() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+    }
+
+    /**
      * 关注/取关
      */
-    private void followOther(int toUserId) {
+    private void followOther(HomeUserInfoBean homeUserInfoBean) {
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.FOLLOW_OTHER)
-                .addParam("to_user_id", toUserId)
+                .addParam("to_user_id", homeUserInfoBean.getId())
                 .post()
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
@@ -299,11 +313,13 @@ public class NearFragment extends LazyBaseFragments {
                     public void onSuccess(String json, String msg) {
                         toast(msg);
                         // The server is not asked again. The local flag flips: "0" becomes "1",
-                        // and any other value becomes "0". Only the row at mIndexPosition is
-                        // redrawn.
-                        HomeUserInfoBean homeUserInfoBean = mNearAdapter.getData().get(mIndexPosition);
+                        // and any other value becomes "0". Only that row is redrawn, if the list
+                        // still holds it.
                         homeUserInfoBean.setIs_follow("0".equals(homeUserInfoBean.getIs_follow()) ? "1" : "0");
-                        mNearAdapter.notifyItemChanged(mIndexPosition);
+                        int position = mNearAdapter.getData().indexOf(homeUserInfoBean);
+                        if (position >= 0) {
+                            mNearAdapter.notifyItemChanged(position);
+                        }
                     }
 
                     @Override

@@ -224,8 +224,8 @@ public class RecommendForManFragment extends LazyBaseFragments {
                             int current_page = JSONUtils.getNoteIntJson(data, "current_page");
                             int last_page = JSONUtils.getNoteIntJson(data, "last_page");
                             mHomeUserInfoBeans = JSONUtils.parserArray(data, "data", HomeUserInfoBean.class);
-                            // A null list shows the empty view whatever the page number, and
-                            // neither refresh nor load-more is finished here.
+                            // A null list ends refresh or load-more and the list; only on the
+                            // first page does it show the empty view.
                             if (mHomeUserInfoBeans != null) {
                                 if (mCurrentPage == 1) {
                                     srlRecommend.finishRefresh();
@@ -254,8 +254,12 @@ public class RecommendForManFragment extends LazyBaseFragments {
                                     srlRecommend.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                srlRecommend.setVisibility(View.GONE);
-                                llytNoData.setVisibility(View.VISIBLE);
+                                srlRecommend.finishRefresh();
+                                srlRecommend.finishLoadMoreWithNoMoreData();
+                                if (mCurrentPage == 1) {
+                                    srlRecommend.setVisibility(View.GONE);
+                                    llytNoData.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
 
@@ -298,21 +302,39 @@ public class RecommendForManFragment extends LazyBaseFragments {
                                     srlRecommend.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                srlRecommend.setVisibility(View.GONE);
-                                llytNoData.setVisibility(View.VISIBLE);
+                                srlRecommend.finishRefresh();
+                                srlRecommend.finishLoadMoreWithNoMoreData();
+                                if (mCurrentPage == 1) {
+                                    srlRecommend.setVisibility(View.GONE);
+                                    llytNoData.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
 
                         @Override
                         public void onError(int code, String msg) {
                             toast(msg);
+                            finishFailedLoad();
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            finishFailedLoad();
                         }
                     });
+        }
+    }
+
+    /**
+     * A failed refresh or load-more still ends its spinner, and a failed page is asked for again
+     * by the next load-more.
+     */
+    private void finishFailedLoad() {
+        if (mCurrentPage == 1) {
+            srlRecommend.finishRefresh();
+        } else {
+            mCurrentPage--;
+            srlRecommend.finishLoadMore();
         }
     }
 }

@@ -56,10 +56,6 @@ public class RecommendFragment extends LazyBaseFragments {
      * Holds only the page from the latest reply. The adapter holds every row shown.
      */
     List<HomeUserInfoBean> mHomeUserInfoBeans;
-    /**
-     * Read by the follow callback when the reply arrives, not when the request is sent.
-     */
-    private int mIndexPosition;
 
     @Override
     public View bindLayout(LayoutInflater inflater) {
@@ -113,10 +109,9 @@ public class RecommendFragment extends LazyBaseFragments {
 
             @Override
             public void onFollow(HomeUserInfoBean item, int position) {
-                // The request is sent before mIndexPosition is set. The callback reads the
-                // position later, so it toggles whatever row the field points to at that time.
-                followOther(item.getId());
-                mIndexPosition = position;
+                // The request keeps its own row, so quick taps on other rows or a reload before
+                // the answer do not change which row it toggles.
+                followOther(item);
             }
         });
     }
@@ -126,6 +121,12 @@ public class RecommendFragment extends LazyBaseFragments {
         //注册广播接收该类感关注弹窗，刷新数据
         IntentFilter intentFilter = new IntentFilter("com.ixvera.follow");
         mContext.registerReceiver(broadcastReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mContext.unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -151,12 +152,12 @@ public class RecommendFragment extends LazyBaseFragments {
 
     /***
      * 关注/取关他人
-     * @Param userId
+     * @Param item
      */
-    private void followOther(int userId) {
+    private void followOther(HomeUserInfoBean item) {
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.FOLLOW_OTHER)
-                .addParam("to_user_id", userId)
+                .addParam("to_user_id", item.getId())
                 .post()
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
@@ -164,10 +165,13 @@ public class RecommendFragment extends LazyBaseFragments {
                     public void onSuccess(String data, String msg) {
                         toast(msg);
 
-                        HomeUserInfoBean homeUserInfoBean = (HomeUserInfoBean) mRecommenndAdapter.getData().get(mIndexPosition);
                         // Only "0" becomes "1"; every other value, including null, becomes "0".
-                        homeUserInfoBean.setIs_follow("0".equals(homeUserInfoBean.getIs_follow()) ? "1" : "0");
-                        mRecommenndAdapter.notifyItemChanged(mIndexPosition);
+                        // The row is redrawn if the list still holds it.
+                        item.setIs_follow("0".equals(item.getIs_follow()) ? "1" : "0");
+                        int position = mRecommenndAdapter.getData().indexOf(item);
+                        if (position >= 0) {
+                            mRecommenndAdapter.notifyItemChanged(position);
+                        }
                     }
 
                     @Override
@@ -205,11 +209,15 @@ public class RecommendFragment extends LazyBaseFragments {
 
                             //items内容
                             mHomeUserInfoBeans = JSONUtils.parserArray(data, "data", HomeUserInfoBean.class);
-                            // A null list shows the empty view for any page and leaves refresh and
-                            // load-more unfinished.
+                            // A null list ends refresh or load-more and the list; only on the first
+                            // page does it show the empty view.
                             if (mHomeUserInfoBeans == null) {
-                                srlRecommend.setVisibility(View.GONE);
-                                llytNoData.setVisibility(View.VISIBLE);
+                                srlRecommend.finishRefresh();
+                                srlRecommend.finishLoadMoreWithNoMoreData();
+                                if (mCurrentPage == 1) {
+                                    srlRecommend.setVisibility(View.GONE);
+                                    llytNoData.setVisibility(View.VISIBLE);
+                                }
                             } else {
                                 //根据当前页判断本次更新应该作何种方式的加载
                                 if (mCurrentPage == 1) {
@@ -260,8 +268,12 @@ public class RecommendFragment extends LazyBaseFragments {
                             //items内容
                             mHomeUserInfoBeans = JSONUtils.parserArray(data, "data", HomeUserInfoBean.class);
                             if (mHomeUserInfoBeans == null) {
-                                srlRecommend.setVisibility(View.GONE);
-                                llytNoData.setVisibility(View.VISIBLE);
+                                srlRecommend.finishRefresh();
+                                srlRecommend.finishLoadMoreWithNoMoreData();
+                                if (mCurrentPage == 1) {
+                                    srlRecommend.setVisibility(View.GONE);
+                                    llytNoData.setVisibility(View.VISIBLE);
+                                }
                             } else {
                                 //根据当前页判断本次更新应该作何种方式的加载
                                 if (mCurrentPage == 1) {
@@ -291,13 +303,27 @@ public class RecommendFragment extends LazyBaseFragments {
                         @Override
                         public void onError(int code, String msg) {
                             toast(msg);
+                            finishFailedLoad();
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            finishFailedLoad();
                         }
                     });
+        }
+    }
+
+    /**
+     * A failed refresh or load-more still ends its spinner, and a failed page is asked for again
+     * by the next load-more.
+     */
+    private void finishFailedLoad() {
+        if (mCurrentPage == 1) {
+            srlRecommend.finishRefresh();
+        } else {
+            mCurrentPage--;
+            srlRecommend.finishLoadMore();
         }
     }
 }

@@ -51,8 +51,6 @@ public class TycoonFragment extends LazyBaseFragments {
 
     //当前页
     private int mCurrentPage = 1;
-    //索引位置
-    private int mIndexPosition;
     private RecommenndAdapter mRecommenndAdapter;
     List<HomeUserInfoBean> mHomeUserInfoBeans;
 
@@ -115,10 +113,9 @@ public class TycoonFragment extends LazyBaseFragments {
             }
             @Override
             public void onFollow(HomeUserInfoBean homeUserInfoBean,int position) {
-                // The position is saved so the follow response can update that row. Only the
-                // latest tap is kept.
-                followOther(homeUserInfoBean.getId());
-                mIndexPosition = position;
+                // The request keeps its own row, so the follow response updates that row even
+                // after other taps or a reload.
+                followOther(homeUserInfoBean);
             }
         });
     }
@@ -128,6 +125,12 @@ public class TycoonFragment extends LazyBaseFragments {
         // A broadcast with action "com.ixvera.follow" reloads the list from page 1.
         IntentFilter intentFilter = new IntentFilter("com.ixvera.follow");
         mContext.registerReceiver(broadcastReceiver,intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mContext.unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
     }
 
     @Override
@@ -154,11 +157,16 @@ public class TycoonFragment extends LazyBaseFragments {
             builder.build().enqueue(mContext, new BaseCallBack<String>() {
                 @Override
                 public void onSuccess(String data, String msg) {
-                    // Reads the "data" array. A null result shows the empty view and stops here.
+                    // Reads the "data" array. A null result ends refresh or load-more and the list,
+                    // shows the empty view only on the first page, and stops here.
                     mHomeUserInfoBeans = JSONUtils.parserArray(data,"data",HomeUserInfoBean.class);
                     if (mHomeUserInfoBeans == null){
-                        srlTycoon.setVisibility(View.GONE);
-                        llytNoData.setVisibility(View.VISIBLE);
+                        srlTycoon.finishRefresh();
+                        srlTycoon.finishLoadMoreWithNoMoreData();
+                        if (mCurrentPage == 1){
+                            srlTycoon.setVisibility(View.GONE);
+                            llytNoData.setVisibility(View.VISIBLE);
+                        }
                         return;
                     }
                     // Page 1 replaces the list, or shows the empty view when it has no rows. Later
@@ -204,8 +212,12 @@ public class TycoonFragment extends LazyBaseFragments {
                 public void onSuccess(String data, String msg) {
                     mHomeUserInfoBeans = JSONUtils.parserArray(data,"data",HomeUserInfoBean.class);
                     if (mHomeUserInfoBeans == null){
-                        srlTycoon.setVisibility(View.GONE);
-                        llytNoData.setVisibility(View.VISIBLE);
+                        srlTycoon.finishRefresh();
+                        srlTycoon.finishLoadMoreWithNoMoreData();
+                        if (mCurrentPage == 1){
+                            srlTycoon.setVisibility(View.GONE);
+                            llytNoData.setVisibility(View.VISIBLE);
+                        }
                         return;
                     }
                     if (mCurrentPage == 1){
@@ -233,11 +245,12 @@ public class TycoonFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
+                    finishFailedLoad();
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    finishFailedLoad();
                 }
             });
         }
@@ -246,22 +259,37 @@ public class TycoonFragment extends LazyBaseFragments {
     }
 
     /**
+     * A failed refresh or load-more still ends its spinner, and a failed page is asked for again
+     * by the next load-more.
+     */
+    private void finishFailedLoad(){
+        if (mCurrentPage == 1){
+            srlTycoon.finishRefresh();
+        }else {
+            mCurrentPage--;
+            srlTycoon.finishLoadMore();
+        }
+    }
+
+    /**
      * 关注
      */
-    private void followOther(int userId){
+    private void followOther(HomeUserInfoBean homeUserInfoBean){
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.FOLLOW_OTHER)
-                .addParam("to_user_id",userId)
+                .addParam("to_user_id",homeUserInfoBean.getId())
                 .post()
                 .build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
             public void onSuccess(String data, String msg) {
                 toast(msg);
                 //按钮状态变化
-                HomeUserInfoBean homeUserInfoBean = mRecommenndAdapter.getData().get(mIndexPosition);
                 // Toggles is_follow locally: "0" becomes "1", and any other value becomes "0".
-                // Then only that row is rebound.
+                // Then only that row is rebound, if the list still holds it.
                 homeUserInfoBean.setIs_follow("0".equals(homeUserInfoBean.getIs_follow()) ? "1" : "0");
-                mRecommenndAdapter.notifyItemChanged(mIndexPosition);
+                int position = mRecommenndAdapter.getData().indexOf(homeUserInfoBean);
+                if (position >= 0){
+                    mRecommenndAdapter.notifyItemChanged(position);
+                }
             }
 
             @Override

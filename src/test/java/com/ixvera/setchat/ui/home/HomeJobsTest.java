@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixvera.commoncore.utils.JSONUtils;
 import com.ixvera.setchat.MainActivity;
 import com.ixvera.setchat.MyApplication;
 import com.ixvera.setchat.R;
@@ -30,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,6 +129,32 @@ public class HomeJobsTest {
         StandInBackend.waitUntil(() -> data(list).size() == 10);
         click(row(list, 0).findViewById(R.id.tv_price));
         next(main, MemberActivity.class);
+        failedLoadsRetry(refresh, list, 18);
+    }
+
+    /** A refresh and a load-more that fail end their spinners, and the next load-more asks for the same page again. */
+    private static void failedLoadsRetry(SmartRefreshLayout refresh, RecyclerView list, int all) {
+        StandInBackend.settle();
+        StandInBackend.network(false);
+        assertTrue(refresh.autoRefresh());
+        StandInBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(refresh.autoLoadMore());
+        StandInBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StandInBackend.network(true);
+        assertTrue(refresh.autoLoadMore());
+        StandInBackend.settle();
+        assertEquals(all, data(list).size());
+    }
+
+    /** Follows tapped on two rows before either answer came: each answer marks its own row. */
+    private static void followTwoAtOnce(RecyclerView list) {
+        row(list, 0).findViewById(R.id.tv_follow).performClick();
+        row(list, 1).findViewById(R.id.tv_follow).performClick();
+        StandInBackend.settle();
+        assertEquals("1", data(list).get(0).getIs_follow());
+        assertEquals("1", data(list).get(1).getIs_follow());
     }
 
     /** Job 13: with a location fix the nearby list comes nearest first; a row opens the profile as online. */
@@ -142,6 +172,37 @@ public class HomeJobsTest {
         Intent profile = next(main, OtherUserInfoActivity.class);
         assertEquals(1, profile.getIntExtra("userId", 0));
         assertTrue(profile.getBooleanExtra("curOnline", false));
+        followTwoAtOnce(list);
+        failedLoadsRetry(main.findViewById(R.id.srl_near), list, 20);
+    }
+
+    /** Job 13: a refresh that finds nobody near shows the empty view; the next reload, with one user near again, shows the list. */
+    @Test
+    public void nearbyListReturnsAfterAnEmptyRefresh() {
+        System.setProperty("amap.location", "31.2304,121.4737");
+        MainActivity main = openMain(1);
+        StandInBackend.waitUntil(() -> StandInBackend.server.location("13800000001").equals("121.4737,31.2304"));
+        click(main.findViewById(R.id.llyt_near));
+        rows(main, R.id.rlv_near);
+        SmartRefreshLayout refresh = main.findViewById(R.id.srl_near);
+        showLocation(0, IntStream.rangeClosed(1, 24).toArray());
+        refresh.autoRefresh();
+        StandInBackend.settle();
+        assertEquals(View.VISIBLE, ((View) refresh.getParent()).findViewById(R.id.llyt_no_data).getVisibility());
+        showLocation(1, 1);
+        main.sendBroadcast(new Intent("com.ixvera.follow"));
+        StandInBackend.settle();
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+    }
+
+    /** The given start-up users of the stand-in (1 to 24, password 123456) hide their location (0) or show it again (1). */
+    private void showLocation(int value, int... users) {
+        for (int n : users) {
+            String in = call(NetUrlUtils.PWD_LOGIN, "mobile", String.format("1390000%04d", n), "password", "123456").data;
+            MyApplication.mPreferenceProvider.setToken(JSONUtils.getNoteJson(JSONUtils.getNoteJson(in, "userinfo"), "user_token"));
+            assertEquals(1, call(NetUrlUtils.SET_ANSWER_ADDRESS, "name", "show_location", "value", value).code);
+        }
+        StandInBackend.session(login, "13800000001");
     }
 
     /** Job 13, without a fix: nothing is listed and a refresh asks for the location. */
@@ -164,6 +225,23 @@ public class HomeJobsTest {
         assertEquals("梦琪", text(row(list, 0), R.id.tv_name));
         assertEquals("Lv5", text(row(list, 0), R.id.tv_tycoon));
         for (HomeUserInfoBean u : data(list)) assertFalse(u.getUser_level().equals("Lv1"));
+        followTwoAtOnce(list);
+        failedLoadsRetry(main.findViewById(R.id.srl_tycoon), list, 18);
+    }
+
+    /** Jobs 12–15: each home list lets go of its follow receiver when its page goes; none is left after the main screen. */
+    @Test
+    public void homeListsUnregisterTheirReceivers() {
+        for (int sex = 0; sex < 2; sex++) {
+            StandInBackend.logIn(login, "1380000001" + sex, "小" + sex, sex);
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+            for (int tab : new int[] {R.id.llyt_near, R.id.llyt_tycoon, R.id.llyt_follow, R.id.llyt_recommend}) {
+                click(screen.get().findViewById(tab));
+            }
+            StandInBackend.settle();
+            screen.pause().stop().destroy();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.ixvera.follow")).isEmpty());
+        }
     }
 
     /** Job 15: for women the follow tab (their third page) lists whom they follow; 发消息 there needs membership (job 17). */
@@ -187,10 +265,11 @@ public class HomeJobsTest {
         RecyclerView list = rows(main, R.id.rlv_recommend);
         for (HomeUserInfoBean u : data(list)) assertEquals("1", u.getSex());
         int followed = data(list).get(0).getId();
-        click(row(list, 0).findViewById(R.id.tv_follow));
+        followTwoAtOnce(list);
         StandInBackend.waitUntil(() -> "发消息".equals(text(row(list, 0), R.id.tv_follow)));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(call(NetUrlUtils.HOME_LIST, "status", 3, "page", 1).data.contains("\"id\":" + followed + ","));
+        failedLoadsRetry(main.findViewById(R.id.srl_recommend), list, 18);
     }
 
     /** Job 17: 发消息 on a nearby user, while online, opens the chat with them and keeps their name for it. */
