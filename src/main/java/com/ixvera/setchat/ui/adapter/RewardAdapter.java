@@ -27,7 +27,9 @@ public class RewardAdapter extends BaseQuickAdapter<RewardBean, BaseViewHolder> 
         ImageView ivReward = helper.getView(R.id.iv_reward);
         FrameLayout frmAvatar = helper.getView(R.id.frm_avatar);
         // Rank comes from layout position, not from any item field, so list order decides it:
-        // position 0 is first place.
+        // position 0 is first place. A recycled row may come from a later position, so the medal
+        // is shown again before the artwork is chosen.
+        ivReward.setVisibility(View.VISIBLE);
         if (helper.getLayoutPosition() == 0){
             ivReward.setBackgroundResource(R.mipmap.icon_one);
             frmAvatar.setBackgroundResource(R.mipmap.icon_first);

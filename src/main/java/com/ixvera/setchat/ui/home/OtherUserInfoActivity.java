@@ -221,15 +221,17 @@ public class OtherUserInfoActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 PictureBean pictureBean = (PictureBean) adapter.getData().get(position);
                 // Type 2 pictures open the viewer directly. Type 1 pictures open it only when
-                // is_show_photo is not 0; otherwise a membership prompt is shown.
+                // is_show_photo is not 0; otherwise a membership prompt is shown. Before the
+                // profile has loaded, a tap on a type 1 picture does nothing.
                 if (pictureBean.getType() == 2) {
                     final Intent intent = new Intent(mContext, EnlargePhotoActivity.class);
-                    // The tapped adapter position is passed as the start index into images.
-                    intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, position);
+                    // images leaves out hidden type 1 pictures, so the start index is the tapped
+                    // picture's place in images, not its adapter position.
+                    intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, images.indexOf(pictureBean.getImage()[0]));
                     intent.putStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO, images);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                } else if (pictureBean.getType() == 1) {
+                } else if (pictureBean.getType() == 1 && userInfoBean != null) {
                     if (userInfoBean.getIs_show_photo() == 0) {
                         MessageDialog.show((AppCompatActivity) mContext, "提示", "您还不是会员", "开通", "取消")
                                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
@@ -242,7 +244,7 @@ public class OtherUserInfoActivity extends BaseActivity {
                         return;
                     }
                     final Intent intent = new Intent(mContext, EnlargePhotoActivity.class);
-                    intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, position);
+                    intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, images.indexOf(pictureBean.getImage()[0]));
                     intent.putStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO, images);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -320,7 +322,7 @@ public class OtherUserInfoActivity extends BaseActivity {
                 if (MemberCheckUtils.getInstance(mContext).isMemberCheck() == 1) {
                     Bundle bundleChat = new Bundle();
                     // The chat screen takes the peer's IM account, not the numeric id.
-                    bundleChat.putString("userId", "jiliao" + userInfoBean.getId());
+                    bundleChat.putString("userId", "jiliao" + mUserId);
                     MyApplication.openActivity(mContext, ChatActivity.class, bundleChat);
                 }
                 break;
@@ -332,15 +334,16 @@ public class OtherUserInfoActivity extends BaseActivity {
                     @Override
                     public void onGetPhone(SystemGiftBean giftBean) {
                         getPhonePopupWindow.dismiss();
-                        getPhone(giftBean, userInfoBean.getId());
+                        getPhone(giftBean, mUserId);
                     }
                 });
                 break;
             case R.id.tv_look_all:
                 Bundle bundle = new Bundle();
-                // The picture list screen needs is_show_photo to apply the same type-1 gating.
-                bundle.putInt("userId", userInfoBean.getId());
-                bundle.putInt("is_show_photo", userInfoBean.getIs_show_photo());
+                // The picture list screen needs is_show_photo to apply the same type-1 gating;
+                // before the profile has loaded it starts gated.
+                bundle.putInt("userId", mUserId);
+                bundle.putInt("is_show_photo", userInfoBean == null ? 0 : userInfoBean.getIs_show_photo());
 
                 MyApplication.openActivity(mContext, PictureActivity.class, bundle);
                 break;
@@ -401,30 +404,35 @@ public class OtherUserInfoActivity extends BaseActivity {
                 // the online flag. Otherwise only members that pass the check reach the chat.
                 if (curOnline && "1".equals(MyApplication.mPreferenceProvider.getOnlineState())) {
                     Bundle bundleChat = new Bundle();
-                    bundleChat.putString("userId", "jiliao" + userInfoBean.getId());
+                    bundleChat.putString("userId", "jiliao" + mUserId);
                     bundleChat.putBoolean("onLineState", curOnline);
                     MyApplication.openActivity(mContext, ChatActivity.class, bundleChat);
                 } else {
                     if (MemberCheckUtils.getInstance(mContext).isMemberCheck() == 1) {
                         Bundle bundleChat = new Bundle();
-                        bundleChat.putString("userId", "jiliao" + userInfoBean.getId());
+                        bundleChat.putString("userId", "jiliao" + mUserId);
                         MyApplication.openActivity(mContext, ChatActivity.class, bundleChat);
                     }
                 }
                 break;
             case R.id.tv_follow:
                 // An already followed user gets a confirmation before unfollowing. An unfollowed
-                // user is followed at once, without a prompt.
-                if (userInfoBean.getIs_give() == 1) {
+                // user, or one tapped before the profile has loaded, is followed at once, without
+                // a prompt.
+                if (userInfoBean != null && userInfoBean.getIs_give() == 1) {
                     followPopupWindow.setTvContent("确认取消关注对方？");
                     followPopupWindow.setTvSure("确认");
                     followPopupWindow.setAnimationStyle(R.style.popwindow_center_anim_style);
                     followPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 } else {
-                    followOther(userInfoBean.getId());
+                    followOther(mUserId);
                 }
                 break;
             case R.id.iv_more:
+                // The menu shows the block state, so it waits for the profile.
+                if (userInfoBean == null) {
+                    break;
+                }
                 moreActionToOtherPopupWindow = new MoreActionToOtherPopupWindow(mContext, userInfoBean);
                 moreActionToOtherPopupWindow.setAnimationStyle(R.style.bottomMenuAnim);
                 moreActionToOtherPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -467,7 +475,7 @@ public class OtherUserInfoActivity extends BaseActivity {
                 break;
             case R.id.llyt_reward:
                 Bundle mBundle = new Bundle();
-                mBundle.putInt("userId", userInfoBean.getId());
+                mBundle.putInt("userId", mUserId);
                 MyApplication.openActivity(mContext, RewardActivity.class, mBundle);
                 break;
         }

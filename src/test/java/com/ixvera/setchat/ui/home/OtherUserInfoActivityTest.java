@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParser;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -24,7 +25,9 @@ import com.ixvera.setchat.MyApplication;
 import com.ixvera.setchat.R;
 import com.ixvera.setchat.StandInBackend;
 import com.ixvera.setchat.api.NetUrlUtils;
+import com.ixvera.setchat.config.Constants;
 import com.ixvera.setchat.http.BaseOkHttpClient;
+import com.ixvera.setchat.ui.bean.PictureBean;
 import com.ixvera.setchat.ui.home.picture.PictureActivity;
 import com.ixvera.setchat.ui.home.reward.RewardActivity;
 import com.ixvera.setchat.ui.login.LoginActivity;
@@ -97,6 +100,22 @@ public class OtherUserInfoActivityTest {
         tap(pop(R.id.tv_sure));
         waitToast("取消关注成功");
         waitUntil(() -> text(profile, R.id.tv_follow).equals("+关注"));
+    }
+
+    /** Jobs 21 and 22 before the profile has come: a member's 打招呼 opens the chat, +关注 follows. */
+    @Test
+    public void tapsBeforeTheProfileCame() {
+        int woman = idOf(WOMAN);
+        logInAs(MEMBER);
+        StandInBackend.settle();
+        StandInBackend.network(false);
+        OtherUserInfoActivity profile = start(OtherUserInfoActivity.class, new Intent().putExtra("userId", woman));
+        StandInBackend.settle();
+        StandInBackend.network(true);
+        tap(profile, R.id.tv_say_hello);
+        assertEquals("jiliao" + woman, shadowOf(profile).getNextStartedActivity().getStringExtra("userId"));
+        tap(profile, R.id.tv_follow);
+        waitToast("关注成功");
     }
 
     /** Job 22: a member greets with a text (sent as an IM text) and may then chat; a voice greeting goes as an IM voice. */
@@ -249,8 +268,13 @@ public class OtherUserInfoActivityTest {
     public void browseAlbum() {
         logInNew();
         OtherUserInfoActivity profile = open(idOf(WOMAN), false);
-        tap(row(profile.findViewById(R.id.rlv_pic), 0));
+        RecyclerView grid = profile.findViewById(R.id.rlv_pic);
+        tap(row(grid, 0));
         assertEquals("您还不是会员", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        tap(row(grid, 2));
+        Intent viewer = shadowOf(profile).getNextStartedActivity();
+        assertEquals(((PictureBean) ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().get(2)).getImage()[0],
+                viewer.getStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO).get(viewer.getIntExtra(Constants.EXTRA_ENLARGE_INDEX, -1)));
 
         tap(profile, R.id.tv_look_all);
         PictureActivity album = start(PictureActivity.class, shadowOf(profile).getNextStartedActivity());
