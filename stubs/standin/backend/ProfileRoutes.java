@@ -25,10 +25,11 @@ final class ProfileRoutes {
         transient int owner;
     }
 
-    /** SystemGiftBean keys: coin is the price the sender pays, the receiver earns as many diamonds. */
+    /** SystemGiftBean keys: coin is the price the sender pays, the receiver earns as many diamonds; images is the big
+     *  picture a call screen animates. */
     static final class Gift {
         int id;
-        String name, image, coin;
+        String name, image, images, coin;
     }
 
     /** RecordVoiceBean: is_video 1 = greeting voices on; each voice with its url (content) and length. */
@@ -104,6 +105,7 @@ final class ProfileRoutes {
         g.id = gifts.size() + 1;
         g.name = name;
         g.image = NetUrlUtils.createPhotoUrl("uploads/gifts/" + image + ".png");
+        g.images = NetUrlUtils.createPhotoUrl("uploads/gifts/" + image + "_big.png");
         g.coin = String.valueOf(coin);
         gifts.add(g);
     }

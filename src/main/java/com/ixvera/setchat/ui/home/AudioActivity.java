@@ -97,7 +97,8 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
     @BindView(R.id.tv_audio_gift)
     TextView tvAudioGift;
     /**
-     * Checked by the phone-state callback to decide whether voice transfer is paused or resumed.
+     * Set by the phone-state callback while a regular phone call has paused voice transfer, so it
+     * is resumed once the phone is idle again.
      */
     private boolean isMuteState;
     /**
@@ -211,6 +212,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
             public void onChronometerTick(Chronometer chronometer) {
                 String text = chronometer.getText().toString();
                 String[] split = text.split(":");
+                totalSeconds = Integer.parseInt(split[0]) * 60 + Integer.parseInt(split[1]);
                 // totalTime is 120 s. When reached, message 4 ends the call, the same as the
                 // hang-up button.
                 if (totalTime == totalSeconds) {
@@ -447,13 +449,16 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
             public void run() {
                 // Only the last message of each batch is read.
                 EMMessage emMessage = list.get(list.size() - 1);
+                String giftBigImage = null;
                 try {
-                    String giftBigImage = emMessage.getStringAttribute("giftBigImage");
+                    giftBigImage = emMessage.getStringAttribute("giftBigImage");
                 } catch (HyphenateException e) {
                     e.printStackTrace();
                 }
                 EMCmdMessageBody body = (EMCmdMessageBody) list.get(list.size() - 1).getBody();
-                body.action().equals("sendGiftSuccess");
+                if (body.action().equals("sendGiftSuccess")) {
+                    giftShow(giftBigImage);
+                }
             }
         });
     }
@@ -526,6 +531,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                     if (!isMuteState) {
                         try {
                             EMClient.getInstance().callManager().pauseVoiceTransfer();
+                            isMuteState = true;
                         } catch (HyphenateException e) {
                             e.printStackTrace();
                         }
@@ -535,6 +541,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                     if (isMuteState) {
                         try {
                             EMClient.getInstance().callManager().resumeVoiceTransfer();
+                            isMuteState = false;
                         } catch (HyphenateException e) {
                             e.printStackTrace();
                         }
@@ -837,9 +844,9 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
     };
 
     /**
-     * Asks the server to charge for the call. Callback removal, leave_group, the call record,
-     * EndCallActivity and finish all happen only in onSuccess. onError just toasts, and the screen
-     * stays open.
+     * Asks the server to charge for the call. Callback removal, leave_group (when the socket is
+     * connected), the call record and EndCallActivity happen only in onSuccess. onError just
+     * toasts, and the screen stays open; a network failure toasts and closes the screen.
      */
     private void endAudio(EMCallStateChangeListener.CallError fError) {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.AUDIO_PAY_FEE)
@@ -852,7 +859,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                     handler2.removeCallbacks(MyApplication.runnable);
                 }
 
-                if (!isExceptionEndCall) {
+                if (!isExceptionEndCall && MyApplication.mWebSocket != null) {
                     SocketMessageRequestBean socketMsgRequestBean = new SocketMessageRequestBean();
                     socketMsgRequestBean.setType("leave_group");
                     socketMsgRequestBean.setUser_id("" + LoginCheckUtils.getUserInfo().getId());
@@ -882,7 +889,8 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtils.show(AudioActivity.this, e.getMessage());
+                finish();
             }
         });
     }

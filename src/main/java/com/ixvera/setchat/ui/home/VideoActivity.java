@@ -120,6 +120,8 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
     private boolean endCallTriggerByMe = false;
     private boolean monitor = true;
     private boolean isMuteState;
+    // Set while a cellular call has paused voice and video, so that its end resumes them.
+    private boolean isPhonePaused;
     private boolean isHandsfreeState;
     private boolean isAnswered;
     private boolean isCloseCamera;
@@ -409,8 +411,11 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                 beautyContainer.setVisibility(View.GONE);
                 break;
             case R.id.iv_mianju:
-                beautyContainer.setVisibility(View.VISIBLE);
-                beautyViewHolder.showTiezhi();
+                // The panel exists only once the beauty verification has ended.
+                if (beautyViewHolder != null) {
+                    beautyContainer.setVisibility(View.VISIBLE);
+                    beautyViewHolder.showTiezhi();
+                }
                 break;
             // Answering. The sex 1 branch runs the same steps through getCallTime.
             case R.id.tv_video_open://接通
@@ -547,7 +552,9 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
             screenManager.stopListen();
         }
         //素材销毁
-        beautyViewHolder.clearSticker();
+        if (beautyViewHolder != null) {
+            beautyViewHolder.clearSticker();
+        }
         // Pairs with the registerReceiver call in onCreate.
         unregisterReceiver(broadcastReceiver);
         super.onDestroy();
@@ -566,8 +573,9 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
     }
 
     /**
-     * When the user leaves the app during an answered call, the outgoing video is paused.
-     * isInCalling is set only on ACCEPTED.
+     * When the user leaves the app during an answered call, the outgoing video is paused, and
+     * onResume resumes it when the user is back unless the camera was closed. isInCalling is set
+     * only on ACCEPTED.
      */
     @Override
     protected void onUserLeaveHint() {
@@ -576,11 +584,25 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
         try {
             if (isInCalling) {
                 EMClient.getInstance().callManager().pauseVideoTransfer();
+                isResume = !isCloseCamera;
             }
         } catch (HyphenateException e) {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            if (isResume) {
+                isResume = false;
+                EMClient.getInstance().callManager().resumeVideoTransfer();
+            }
+        } catch (HyphenateException e) {
+            e.printStackTrace();
+        }
     }
 
     private void getSystemGiftList() {
@@ -712,9 +734,9 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
     }
 
     /**
-     * Reports the end of the call to the fee endpoint. Cleanup and finish() run only from the
-     * success callback. An error response only shows a toast, and a transport failure does
-     * nothing, so the activity stays open in both cases.
+     * Reports the end of the call to the fee endpoint. Cleanup runs only from the success
+     * callback. An error response only shows a toast, and the activity stays open; a transport
+     * failure shows a toast and closes it.
      */
     private void endVideo(EMCallStateChangeListener.CallError errorType) {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.VIDEO_PAY_FEE).addParam("other_uid", username.substring(6)).post().build().enqueue(this, new BaseCallBack<String>() {
@@ -725,9 +747,9 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                 if (LoginCheckUtils.getUserInfo().getSex() == 1) {
                     handler2.removeCallbacks(MyApplication.runnable);
                 }
-                // isExceptionEndCall is set only by the logout broadcast. In that case no
-                // "leave_group" message goes to the socket.
-                if (!isExceptionEndCall) {
+                // isExceptionEndCall is set only by the logout broadcast. In that case, or
+                // without a socket, no "leave_group" message goes to the socket.
+                if (!isExceptionEndCall && MyApplication.mWebSocket != null) {
                     SocketMessageRequestBean socketMessageRequestBean = new SocketMessageRequestBean();
                     socketMessageRequestBean.setType("leave_group");
                     socketMessageRequestBean.setUser_id(LoginCheckUtils.getUserInfo().getId() + "");
@@ -758,7 +780,8 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtils.show(VideoActivity.this, e.getMessage());
+                finish();
             }
         });
     }
@@ -1064,7 +1087,7 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                 if (action.equals("sendGiftSuccess")) {
                     EMMessage message = list.get(list.size() - 1);
                     try {
-                        message.getStringAttribute("giftBigImage");
+                        giftShow(message.getStringAttribute("giftBigImage"));
                     } catch (HyphenateException e) {
                         e.printStackTrace();
                     }
@@ -1103,15 +1126,20 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
             switch (state) {
+                // When the cellular call ends, what it paused is resumed, video only while the
+                // user has not closed the camera.
                 case TelephonyManager.CALL_STATE_IDLE:
-                    if (isMuteState) {
+                    if (isPhonePaused) {
+                        isPhonePaused = false;
                         try {
                             EMClient.getInstance().callManager().resumeVoiceTransfer();
                         } catch (HyphenateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            EMClient.getInstance().callManager().resumeVideoTransfer();
+                            if (!isCloseCamera) {
+                                EMClient.getInstance().callManager().resumeVideoTransfer();
+                            }
                         } catch (HyphenateException e) {
                             e.printStackTrace();
                         }
@@ -1121,6 +1149,7 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                 // user has already muted.
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     if (!isMuteState) {
+                        isPhonePaused = true;
                         try {
                             EMClient.getInstance().callManager().pauseVoiceTransfer();
                         } catch (HyphenateException e) {

@@ -10,8 +10,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -26,11 +28,13 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.ixvera.setchat.MainActivity;
+import com.ixvera.setchat.MyApplication;
 import com.ixvera.setchat.R;
 import com.ixvera.setchat.StandInBackend;
 import com.ixvera.setchat.api.NetUrlUtils;
 import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.ui.login.LoginActivity;
+import com.ixvera.setchat.utils.PhoneStateManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -80,7 +85,11 @@ public class CallJobsTest {
         EMClient.getInstance().logout(true, NONE);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_PHONE_STATE);
+        // The phone-state hub outlives the test's application: each test's call screens get their own.
+        Field hub = PhoneStateManager.class.getDeclaredField("instance");
+        hub.setAccessible(true);
+        hub.set(null, null);
         woman = idOf(WOMAN);
     }
 
@@ -134,6 +143,29 @@ public class CallJobsTest {
         assertEquals("语音通话1分钟 +5", firstRow(blank, NetUrlUtils.GOLD_COIN_INCOME_DETAILS, "change_diamond"));
     }
 
+    /** Job 54 rules, for a session kept from before (so no WebSocket): a phone call pauses the voice until it ends;
+     *  at two minutes the call ends by itself and the screen closes. */
+    @Test
+    public void voiceCallLimits() throws Exception {
+        StandInBackend.session(Robolectric.buildActivity(Activity.class).setup().get(), MEMBER);
+        MyApplication.mWebSocket = null;
+        peerOnline();
+        AudioActivity call = dial(AudioActivity.class);
+        // The host keeps windows hidden from their views, so the call's timer would not tick: the screen is shown.
+        ((ViewRootImpl) call.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+        accept(call);
+        phone(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertEquals("VOICE_PAUSE", ShadowToast.getTextOfLatestToast());
+        phone(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals("VOICE_RESUME", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
+        assertEquals("通话中", text(call, R.id.tv_connect_status));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        hungUp(call);
+        assertEquals("挂断", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 54 rules: an offline peer ends on EndCallActivity; no answer in 50 s cancels; a refusal is shown; none costs anything. */
     @Test
     public void voiceCallEnds() throws Exception {
@@ -161,7 +193,8 @@ public class CallJobsTest {
         assertEquals(coins, coins(member));
     }
 
-    /** Job 55: mute, camera off, switch and swap, the beauty panel, a screenshot notice; hanging up pays the video fee. */
+    /** Job 55: mute, camera off, switch and swap, the beauty panel, a screenshot notice, a gift (animated on her side,
+     *  this IM session); hanging up pays the video fee. */
     @Test
     public void videoCall() throws Exception {
         int member = logIn(MEMBER), coins = coins(member);
@@ -189,10 +222,55 @@ public class CallJobsTest {
         call.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         StandInBackend.waitUntil(() -> "对方正在截图，请注意".equals(ShadowToast.getTextOfLatestToast()));
 
+        sendGift(call, R.id.tv_video_liwu);
+        StandInBackend.waitUntil(() -> !shadowOf((View) call.findViewById(R.id.iv_gift_animation)).getAnimations().isEmpty());
         click(call, R.id.tv_video_close);
         hungUp(call);
         assertEquals("{\"type\":\"leave_group\",\"user_id\":\"" + member + "\"}", socket(1));
-        assertEquals(coins - VIDEO_MINUTE, coins(member));
+        assertEquals(coins - VIDEO_MINUTE - 10, coins(member));
+    }
+
+    /** Job 55 rules: a phone call pauses voice and video until it ends (a muted call stays as it is), and so does
+     *  leaving the screen until the user is back; the peer's view shows it. */
+    @Test
+    public void videoCallPauses() throws Exception {
+        logIn(MEMBER);
+        peerOnline();
+        VideoActivity call = dial(VideoActivity.class);
+        accept(call);
+        View peer = call.findViewById(R.id.opposite_surface);
+        phone(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertEquals(View.GONE, peer.getVisibility());
+        phone(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals(View.VISIBLE, peer.getVisibility());
+        click(call, R.id.iv_voice);
+        phone(TelephonyManager.CALL_STATE_OFFHOOK);
+        phone(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals("对方开启静音模式", ShadowToast.getTextOfLatestToast());
+
+        ActivityController<?> screen = screens.get(screens.size() - 1);
+        screen.userLeaving().pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, peer.getVisibility());
+        screen.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, peer.getVisibility());
+    }
+
+    /** Without network when a call ends, its fee can't be reported: the screen closes all the same, charging nothing. */
+    @Test
+    public void callEndsOffline() throws Exception {
+        int member = logIn(MEMBER), coins = coins(member);
+        peerOnline();
+        for (Class<? extends Activity> type : Arrays.asList(AudioActivity.class, VideoActivity.class)) {
+            Activity call = dial(type);
+            accept(call);
+            StandInBackend.network(false);
+            click(call, type == AudioActivity.class ? R.id.tv_audio_close : R.id.tv_video_close);
+            hungUp(call);
+            StandInBackend.network(true);
+        }
+        assertEquals(coins, coins(member));
     }
 
     /** Job 56: an incoming video call opens the video screen, where she refuses; an incoming voice call she answers. */
@@ -225,8 +303,10 @@ public class CallJobsTest {
         peerOnline();
         AudioActivity call = dial(AudioActivity.class);
         accept(call);
-        sendGift(call);
+        sendGift(call, R.id.tv_audio_gift);
         StandInBackend.waitUntil(() -> "红包发送成功".equals(text(call, R.id.tv_desc)));
+        // This IM session is hers: the gift's command reaches the screen, which animates the gift.
+        StandInBackend.waitUntil(() -> !shadowOf((View) call.findViewById(R.id.rl_red_animation)).getAnimations().isEmpty());
         assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(coins - 10, coins(member));
         EMMessage gift = EMClient.getInstance().chatManager().getConversation("jiliao" + woman).getLastMessage();
@@ -247,7 +327,7 @@ public class CallJobsTest {
         StandInBackend.waitUntil(() -> popup(R.id.tv_send) != null);
         popup(R.id.tv_send).performClick();
         assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
-        sendGift(call);
+        sendGift(call, R.id.tv_audio_gift);
         StandInBackend.waitUntil(() -> "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
 
         click(call, R.id.tv_audio_close);
@@ -358,14 +438,20 @@ public class CallJobsTest {
     }
 
     /** Opens the gift list and sends the first gift (玫瑰, 10 coins). */
-    private static void sendGift(Activity call) {
-        click(call, R.id.tv_audio_gift);
+    private static void sendGift(Activity call, int button) {
+        click(call, button);
         StandInBackend.waitUntil(() -> popup(R.id.rv_gift) != null && ((RecyclerView) popup(R.id.rv_gift)).getAdapter().getItemCount() == 4);
         RecyclerView gifts = (RecyclerView) popup(R.id.rv_gift);
         gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         gifts.layout(0, 0, 1080, gifts.getMeasuredHeight());
         gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
         popup(R.id.tv_send).performClick();
+    }
+
+    /** A cellular call's state, as the phone reports it. */
+    private static void phone(int state) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setCallState(state);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** ButterKnife takes one click per frame: the looper runs before the next. */
