@@ -124,6 +124,7 @@ public class MainActivityTest {
     @Test
     public void aClosedMainScreenStopsListeningAndLocating() {
         String before = StandInBackend.server.location("13800000001");
+        StandInBackend.settle();
         System.setProperty("amap.location", "31.2304,121.4737");
         Robolectric.buildActivity(MainActivity.class).create().destroy();
         System.clearProperty("amap.location");
