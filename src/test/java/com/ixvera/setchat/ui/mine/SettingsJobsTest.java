@@ -441,6 +441,9 @@ public class SettingsJobsTest {
     @Test
     public void deregister() {
         signOut(R.id.tv_logout, "确认注销吗？");
+        // A log-in before the app's deregister request arrives would give the account a new token, which that
+        // request then no longer carries.
+        StandInBackend.settle();
         waitUntil(() -> "该手机号未注册".equals(post(NetUrlUtils.PWD_LOGIN, "mobile", PHONE, "password", "abc123")));
     }
 }
