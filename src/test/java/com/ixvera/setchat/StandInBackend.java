@@ -35,9 +35,13 @@ public final class StandInBackend {
     /** Answers still on their way would reach the next test's screens: they arrive now, and the main looper's reset
      *  after the test drops them. */
     public static void stop() throws IOException {
+        awaitRequests();
+        server.stop();
+    }
+
+    private static void awaitRequests() {
         long deadline = System.currentTimeMillis() + 10_000;
         while (requestsInFlight() > 0 && System.currentTimeMillis() < deadline) Thread.yield();
-        server.stop();
     }
 
     /** Lets the app's requests in flight end and their answers reach the screens while these are still open. */
@@ -51,8 +55,10 @@ public final class StandInBackend {
 
     private static final java.util.Map<String, String> proxyPorts = new java.util.HashMap<>();
 
-    /** Off: the app's new connections find nothing at the proxy's port, as with no network, until it is on again. */
+    /** Off: the app's new connections find nothing at the proxy's port, as with no network, until it is on again.
+     *  Requests still on their way end first, so that no connection of theirs is kept for the next ones. */
     public static void network(boolean on) {
+        awaitRequests();
         for (String key : new String[] {"http.proxyPort", "https.proxyPort"}) {
             if (on) System.setProperty(key, proxyPorts.remove(key));
             else proxyPorts.put(key, System.setProperty(key, "1"));
