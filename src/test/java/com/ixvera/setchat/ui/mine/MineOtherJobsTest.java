@@ -92,6 +92,7 @@ public class MineOtherJobsTest {
         MyApplication.mPreferenceProvider.setIsCert(true); // no soul-test quiz popup over the share panel
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rb_main_mine));
+        StandInBackend.settle(); // the tab's own answers (and their toasts) come before the entry's
         click(main.findViewById(id));
         Intent next;
         do next = shadowOf(main).getNextStartedActivity(); while (next != null && next.getComponent() == null);
