@@ -9,6 +9,7 @@ import com.ixvera.setchat.http.BaseCallBack;
 import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.ui.bean.UserInfoBean;
 import com.ixvera.setchat.utils.LoginCheckUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
 
@@ -39,6 +40,31 @@ public final class StandInBackend {
         server.stop();
     }
 
+    /** Takes the network away while the layout refreshes (or loads more): its spinner ends, and with the network back
+     *  the next one starts. */
+    public static void failWhileLoading(SmartRefreshLayout layout, boolean more) {
+        network(false);
+        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
+        settle();
+        network(true);
+        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
+        settle();
+    }
+
+    /** A refresh the server refuses (my session ended), then a load-more with no network: each ends its spinner. */
+    public static void failedLoadsEnd(SmartRefreshLayout list) {
+        String token = MyApplication.mPreferenceProvider.getToken();
+        MyApplication.mPreferenceProvider.setToken("ended");
+        assertTrue(list.autoRefresh());
+        settle();
+        MyApplication.mPreferenceProvider.setToken(token);
+        network(false);
+        assertTrue("the refresh still spins", list.autoLoadMore());
+        settle();
+        network(true);
+        assertTrue("the load-more still spins", list.autoLoadMore());
+    }
+
     private static void awaitRequests() {
         long deadline = System.currentTimeMillis() + 10_000;
         while (requestsInFlight() > 0 && System.currentTimeMillis() < deadline) Thread.yield();
@@ -64,6 +90,17 @@ public final class StandInBackend {
             else proxyPorts.put(key, System.setProperty(key, "1"));
         }
         client().connectionPool().evictAll();
+    }
+
+    /** A field of the object, whatever its access. */
+    public static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int requestsInFlight() {

@@ -159,15 +159,8 @@ public class ContractJobsTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** Takes the network away while the list's layout refreshes (or loads more), then checks that its spinner ended. */
     private static void failWhileLoading(RecyclerView list, boolean more) {
-        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
-        StandInBackend.network(false);
-        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
-        StandInBackend.settle();
-        StandInBackend.network(true);
-        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
-        StandInBackend.settle();
+        StandInBackend.failWhileLoading((SmartRefreshLayout) list.getParent(), more);
     }
 
     private static void waitForToast(String text) {

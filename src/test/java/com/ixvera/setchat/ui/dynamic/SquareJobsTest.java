@@ -189,14 +189,8 @@ public class SquareJobsTest {
         return activity;
     }
 
-    /** A load-more with no network ends its spinner; the next one, with the network back, is under way. */
     private static void loadMoreAfterFailure(RecyclerView list) {
-        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
-        StandInBackend.network(false);
-        assertTrue(refresh.autoLoadMore());
-        StandInBackend.settle();
-        StandInBackend.network(true);
-        assertTrue(refresh.autoLoadMore());
+        StandInBackend.failWhileLoading((SmartRefreshLayout) list.getParent(), true);
     }
 
     /** Job 33: the feed loads its next page (again after a failed try); back from another screen it starts at page one. */

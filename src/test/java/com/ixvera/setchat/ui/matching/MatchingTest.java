@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
+import static com.ixvera.setchat.StandInBackend.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,12 +58,6 @@ public class MatchingTest {
     @After
     public void tearDown() throws Exception {
         StandInBackend.stop();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     /** Server state no screen sets here (membership bought, verification passed, call settings, who is online). */

@@ -41,6 +41,7 @@ import java.util.*;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.ixvera.setchat.StandInBackend.field;
 import static com.ixvera.setchat.StandInBackend.waitUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -284,16 +285,6 @@ public class MineJobsTest {
         ShadowToast.reset();
         click(form.findViewById(button));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The server's verification record of the logged-in user (the reviewer sets its status). */

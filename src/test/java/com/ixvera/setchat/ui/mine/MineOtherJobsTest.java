@@ -270,16 +270,7 @@ public class MineOtherJobsTest {
         for (int entry : new int[]{R.id.tv_evaluate, R.id.tv_visit}) {
             SmartRefreshLayout list = fromMine(entry).findViewById(R.id.srf_layout);
             StandInBackend.settle();
-            String token = MyApplication.mPreferenceProvider.getToken();
-            MyApplication.mPreferenceProvider.setToken("ended");
-            assertTrue(list.autoRefresh());
-            StandInBackend.settle();
-            MyApplication.mPreferenceProvider.setToken(token);
-            StandInBackend.network(false);
-            assertTrue("the refresh still spins", list.autoLoadMore());
-            StandInBackend.settle();
-            StandInBackend.network(true);
-            assertTrue("the load-more still spins", list.autoLoadMore());
+            StandInBackend.failedLoadsEnd(list);
             StandInBackend.settle();
         }
     }

@@ -54,13 +54,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static com.ixvera.setchat.StandInBackend.call;
+import static com.ixvera.setchat.StandInBackend.field;
 import static com.ixvera.setchat.StandInBackend.server;
 import static com.ixvera.setchat.StandInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -145,16 +145,6 @@ public class SettingsJobsTest {
 
     private String info(String key) {
         return JSONUtils.getNoteJson(post(NetUrlUtils.GET_USERINFO, "user_id", me.getId()), key);
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static NumberPicker wheel(View view) {

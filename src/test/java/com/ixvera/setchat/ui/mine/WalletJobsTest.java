@@ -56,6 +56,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import static com.ixvera.setchat.StandInBackend.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -292,16 +293,6 @@ public class WalletJobsTest {
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Job 69: a withdrawal shows in the records, pending review; none shows the empty view. */
     @Test
     public void withdrawalRecords() {
@@ -319,20 +310,6 @@ public class WalletJobsTest {
         assertEquals("待审核", text(row, R.id.tv_state));
     }
 
-    /** A refresh the server refuses (my session ended), then a load-more with no network: each ends its spinner. */
-    private static void failedLoadsEnd(SmartRefreshLayout list) {
-        String token = MyApplication.mPreferenceProvider.getToken();
-        MyApplication.mPreferenceProvider.setToken("ended");
-        assertTrue(list.autoRefresh());
-        StandInBackend.settle();
-        MyApplication.mPreferenceProvider.setToken(token);
-        StandInBackend.network(false);
-        assertTrue("the refresh still spins", list.autoLoadMore());
-        StandInBackend.settle();
-        StandInBackend.network(true);
-        assertTrue("the load-more still spins", list.autoLoadMore());
-    }
-
     /** Jobs 69, 70: failed loads of the records and details end their spinners, and a page that failed comes next. */
     @Test
     public void failedLoadsEndAndSkipNoPage() {
@@ -345,7 +322,7 @@ public class WalletJobsTest {
         click(wallet, R.id.tv_withdrawal_record);
         WithdrawalRecordActivity records = next(wallet, WithdrawalRecordActivity.class);
         rows(records, R.id.rcv_view, 10);
-        failedLoadsEnd(records.findViewById(R.id.srf_layout));
+        StandInBackend.failedLoadsEnd(records.findViewById(R.id.srf_layout));
         rows(records, R.id.rcv_view, 11);
         click(wallet, R.id.tv_income_details);
         MoneyListActivity income = next(wallet, MoneyListActivity.class);
@@ -361,7 +338,7 @@ public class WalletJobsTest {
         session("13900001501");
         MyWalletActivity his = wallet();
         click(his, R.id.tv_pay_details);
-        failedLoadsEnd(next(his, GoldRecordeActivity.class).findViewById(R.id.srf_layout));
+        StandInBackend.failedLoadsEnd(next(his, GoldRecordeActivity.class).findViewById(R.id.srf_layout));
         StandInBackend.settle();
     }
 
