@@ -325,8 +325,8 @@ public class SquareJobsTest {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 
-    /** Job 39: a dynamic with three pictures (the first try refused for a word): OSS puts each on the stand-in, the feed
-     *  shows the post, each URL serves its own picture. */
+    /** Job 39: a dynamic with three pictures (the first try refused for a word, the second with a picture that can't be
+     *  read): OSS puts each on the stand-in, the feed shows the post, each URL serves its own picture. */
     @Test
     public void postDynamicWithPictures() throws Exception {
         logIn("13800000001", 1);
@@ -347,6 +347,12 @@ public class SquareJobsTest {
                 PictureSelector.putIntentResult(picked));
         submit(submit, "一起赌博吗");
         waitForToast("内容包含敏感词：赌博");
+        File first = new File(picked.get(0).getRealPath());
+        first.renameTo(new File(first.getPath() + ".gone"));
+        submit(submit, "今天的晚霞");
+        waitForToast("云图片上传失败");
+        StandInBackend.settle();
+        new File(first.getPath() + ".gone").renameTo(first);
         submit(submit, "今天的晚霞");
         waitForToast("发布成功");
         assertTrue(submit.isFinishing());
