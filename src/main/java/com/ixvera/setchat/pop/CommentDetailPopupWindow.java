@@ -33,6 +33,7 @@ import com.ixvera.setchat.ui.adapter.CommentDetailAdapter;
 import com.ixvera.setchat.ui.adapter.EmojiVpAdapter;
 import com.ixvera.setchat.ui.bean.CommentBean;
 import com.ixvera.setchat.ui.bean.SquareBean;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hyphenate.easeui.utils.SoftKeyBoardListener;
@@ -331,12 +332,12 @@ public class CommentDetailPopupWindow extends PopupWindow {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.show(mContext, msg);
-                finishFailedLoad();
+                mCurrentPage = RefreshPageUtils.finishFailedPage(srlComments, mCurrentPage);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                finishFailedLoad();
+                mCurrentPage = RefreshPageUtils.finishFailedPage(srlComments, mCurrentPage);
             }
 
             @Override
@@ -372,18 +373,6 @@ public class CommentDetailPopupWindow extends PopupWindow {
         });
     }
 
-    /**
-     * Ends the refresh or load-more whose request failed. A failed later page is asked for again
-     * by the next load-more.
-     */
-    private void finishFailedLoad() {
-        if (mCurrentPage == 1) {
-            srlComments.finishRefresh();
-        } else {
-            srlComments.finishLoadMore();
-            mCurrentPage--;
-        }
-    }
 
     /**
      * 删除评论

@@ -16,6 +16,7 @@ import com.ixvera.setchat.http.BaseCallBack;
 import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.ui.adapter.AppointmentAdapter;
 import com.ixvera.setchat.ui.bean.ContractBean;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
@@ -111,28 +112,16 @@ public class AppointmentListActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 toast(msg);
-                finishFailedPage();
+                mSubmitCurrentPage = RefreshPageUtils.finishFailedPage(srlSign, mSubmitCurrentPage);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                finishFailedPage();
+                mSubmitCurrentPage = RefreshPageUtils.finishFailedPage(srlSign, mSubmitCurrentPage);
             }
         });
     }
 
-    /**
-     * Ends the refresh (page 1) or the load-more of a failed request; a failed later page is
-     * stepped back, so the next load-more asks for it again.
-     */
-    private void finishFailedPage() {
-        if (mSubmitCurrentPage == 1) {
-            srlSign.finishRefresh();
-        } else {
-            mSubmitCurrentPage--;
-            srlSign.finishLoadMore();
-        }
-    }
 
     @Override
     protected int getStatusBarColor() {

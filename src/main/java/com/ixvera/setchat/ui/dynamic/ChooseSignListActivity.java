@@ -18,6 +18,7 @@ import com.ixvera.setchat.http.BaseCallBack;
 import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.ui.adapter.SelectSignAdapter;
 import com.ixvera.setchat.ui.bean.SignContractBean;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -149,28 +150,16 @@ public class ChooseSignListActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 toast(msg);
-                finishFailedPage();
+                mCurrentPage = RefreshPageUtils.finishFailedPage(srlSign, mCurrentPage);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                finishFailedPage();
+                mCurrentPage = RefreshPageUtils.finishFailedPage(srlSign, mCurrentPage);
             }
         });
     }
 
-    /**
-     * Ends the refresh (page 1) or the load-more of a failed request; a failed later page is
-     * stepped back, so the next load-more asks for it again.
-     */
-    private void finishFailedPage() {
-        if (mCurrentPage == 1) {
-            srlSign.finishRefresh();
-        } else {
-            mCurrentPage--;
-            srlSign.finishLoadMore();
-        }
-    }
 
     /**
      * 选择报名人

@@ -24,6 +24,7 @@ import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.ui.adapter.ContractAdapter;
 import com.ixvera.setchat.ui.bean.ContractBean;
 import com.ixvera.setchat.ui.home.OtherUserInfoActivity;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -195,12 +196,12 @@ public class ContractFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
-                    finishFailedPage();
+                    mCurrentPage = RefreshPageUtils.finishFailedPage(srlContract, mCurrentPage);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    finishFailedPage();
+                    mCurrentPage = RefreshPageUtils.finishFailedPage(srlContract, mCurrentPage);
                 }
             });
         } else {
@@ -235,29 +236,17 @@ public class ContractFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
-                    finishFailedPage();
+                    mCurrentPage = RefreshPageUtils.finishFailedPage(srlContract, mCurrentPage);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    finishFailedPage();
+                    mCurrentPage = RefreshPageUtils.finishFailedPage(srlContract, mCurrentPage);
                 }
             });
         }
     }
 
-    /**
-     * Ends the refresh (page 1) or the load-more of a failed request; a failed later page is
-     * stepped back, so the next load-more asks for it again.
-     */
-    private void finishFailedPage() {
-        if (mCurrentPage == 1) {
-            srlContract.finishRefresh();
-        } else {
-            mCurrentPage--;
-            srlContract.finishLoadMore();
-        }
-    }
 
     /**
      * 关注他人

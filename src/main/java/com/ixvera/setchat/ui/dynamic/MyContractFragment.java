@@ -25,6 +25,7 @@ import com.ixvera.setchat.ui.adapter.MyContractAdapter;
 import com.ixvera.setchat.ui.adapter.MySubmitContractAdapter;
 import com.ixvera.setchat.ui.bean.ContractBean;
 import com.ixvera.setchat.ui.home.OtherUserInfoActivity;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -232,12 +233,12 @@ public class MyContractFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
-                    mSubmitCurrentPage = finishFailedPage(mSubmitCurrentPage);
+                    mSubmitCurrentPage = RefreshPageUtils.finishFailedPage(srlContract, mSubmitCurrentPage);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    mSubmitCurrentPage = finishFailedPage(mSubmitCurrentPage);
+                    mSubmitCurrentPage = RefreshPageUtils.finishFailedPage(srlContract, mSubmitCurrentPage);
                 }
             });
         } else {
@@ -273,12 +274,12 @@ public class MyContractFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
-                    mSubmitCurrentPage = finishFailedPage(mSubmitCurrentPage);
+                    mSubmitCurrentPage = RefreshPageUtils.finishFailedPage(srlContract, mSubmitCurrentPage);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    mSubmitCurrentPage = finishFailedPage(mSubmitCurrentPage);
+                    mSubmitCurrentPage = RefreshPageUtils.finishFailedPage(srlContract, mSubmitCurrentPage);
                 }
             });
         }
@@ -325,12 +326,12 @@ public class MyContractFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
-                    mCurrentPage = finishFailedPage(mCurrentPage);
+                    mCurrentPage = RefreshPageUtils.finishFailedPage(srlContract, mCurrentPage);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    mCurrentPage = finishFailedPage(mCurrentPage);
+                    mCurrentPage = RefreshPageUtils.finishFailedPage(srlContract, mCurrentPage);
                 }
             });
         } else {
@@ -365,29 +366,17 @@ public class MyContractFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
-                    mCurrentPage = finishFailedPage(mCurrentPage);
+                    mCurrentPage = RefreshPageUtils.finishFailedPage(srlContract, mCurrentPage);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    mCurrentPage = finishFailedPage(mCurrentPage);
+                    mCurrentPage = RefreshPageUtils.finishFailedPage(srlContract, mCurrentPage);
                 }
             });
         }
     }
 
-    /**
-     * Ends the refresh (page 1) or the load-more of a failed request and gives back the page to
-     * keep: a failed later page is stepped back, so the next load-more asks for it again.
-     */
-    private int finishFailedPage(int page) {
-        if (page == 1) {
-            srlContract.finishRefresh();
-            return page;
-        }
-        srlContract.finishLoadMore();
-        return page - 1;
-    }
 
     /**
      * Signs up for the meeting with meetId. On success it reloads the list that loadType points at

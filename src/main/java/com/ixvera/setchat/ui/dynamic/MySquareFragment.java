@@ -24,6 +24,7 @@ import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.pop.CommentDetailPopupWindow;
 import com.ixvera.setchat.ui.adapter.MySquareAdapter;
 import com.ixvera.setchat.ui.bean.SquareBean;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -277,29 +278,17 @@ public class MySquareFragment extends LazyBaseFragments {
                         @Override
                         public void onError(int code, String message) {
                             toast(message);
-                            finishFailedLoad();
+                            mCurrentPage = RefreshPageUtils.finishFailedPage(srlSquare, mCurrentPage);
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            finishFailedLoad();
+                            mCurrentPage = RefreshPageUtils.finishFailedPage(srlSquare, mCurrentPage);
                         }
                     });
         }
     }
 
-    /**
-     * Ends the refresh or load-more whose request failed. A failed later page is asked for again
-     * by the next load-more.
-     */
-    private void finishFailedLoad() {
-        if (mCurrentPage == 1) {
-            srlSquare.finishRefresh();
-        } else {
-            srlSquare.finishLoadMore();
-            mCurrentPage--;
-        }
-    }
 
     private void deleteDynamic(String id) {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.DELETE_MY_DYNAMIC)

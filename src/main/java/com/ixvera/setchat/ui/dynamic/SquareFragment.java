@@ -31,6 +31,7 @@ import com.ixvera.setchat.ui.bean.SquareBean;
 import com.ixvera.setchat.ui.home.OtherUserInfoActivity;
 import com.ixvera.setchat.ui.message.ChatActivity;
 import com.ixvera.setchat.utils.MemberCheckUtils;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -385,29 +386,17 @@ public class SquareFragment extends LazyBaseFragments {
                         @Override
                         public void onError(int code, String message) {
                             toast(message);
-                            finishFailedLoad();
+                            mCurrentPage = RefreshPageUtils.finishFailedPage(srlSquare, mCurrentPage);
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            finishFailedLoad();
+                            mCurrentPage = RefreshPageUtils.finishFailedPage(srlSquare, mCurrentPage);
                         }
                     });
         }
     }
 
-    /**
-     * Ends the refresh or load-more whose request failed. A failed later page is asked for again
-     * by the next load-more.
-     */
-    private void finishFailedLoad() {
-        if (mCurrentPage == 1) {
-            srlSquare.finishRefresh();
-        } else {
-            srlSquare.finishLoadMore();
-            mCurrentPage--;
-        }
-    }
 
     /**
      * type is 2 when is_give is 1, else 1. Success refetches from page 1.

@@ -24,6 +24,7 @@ import com.ixvera.setchat.ui.bean.HomeUserInfoBean;
 import com.ixvera.setchat.ui.bean.UserInfoBean;
 import com.ixvera.setchat.ui.mine.activity.MemberActivity;
 import com.ixvera.setchat.utils.LoginCheckUtils;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -314,27 +315,14 @@ public class RecommendForManFragment extends LazyBaseFragments {
                         @Override
                         public void onError(int code, String msg) {
                             toast(msg);
-                            finishFailedLoad();
+                            mCurrentPage = RefreshPageUtils.finishFailedPage(srlRecommend, mCurrentPage);
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            finishFailedLoad();
+                            mCurrentPage = RefreshPageUtils.finishFailedPage(srlRecommend, mCurrentPage);
                         }
                     });
-        }
-    }
-
-    /**
-     * A failed refresh or load-more still ends its spinner, and a failed page is asked for again
-     * by the next load-more.
-     */
-    private void finishFailedLoad() {
-        if (mCurrentPage == 1) {
-            srlRecommend.finishRefresh();
-        } else {
-            mCurrentPage--;
-            srlRecommend.finishLoadMore();
         }
     }
 }

@@ -26,6 +26,7 @@ import com.ixvera.setchat.ui.adapter.RecommenndAdapter;
 import com.ixvera.setchat.ui.bean.HomeUserInfoBean;
 import com.ixvera.setchat.ui.message.ChatActivity;
 import com.ixvera.setchat.utils.MemberCheckUtils;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -303,27 +304,14 @@ public class RecommendFragment extends LazyBaseFragments {
                         @Override
                         public void onError(int code, String msg) {
                             toast(msg);
-                            finishFailedLoad();
+                            mCurrentPage = RefreshPageUtils.finishFailedPage(srlRecommend, mCurrentPage);
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            finishFailedLoad();
+                            mCurrentPage = RefreshPageUtils.finishFailedPage(srlRecommend, mCurrentPage);
                         }
                     });
-        }
-    }
-
-    /**
-     * A failed refresh or load-more still ends its spinner, and a failed page is asked for again
-     * by the next load-more.
-     */
-    private void finishFailedLoad() {
-        if (mCurrentPage == 1) {
-            srlRecommend.finishRefresh();
-        } else {
-            mCurrentPage--;
-            srlRecommend.finishLoadMore();
         }
     }
 }

@@ -26,6 +26,7 @@ import com.ixvera.setchat.ui.adapter.RecommenndAdapter;
 import com.ixvera.setchat.ui.bean.HomeUserInfoBean;
 import com.ixvera.setchat.ui.message.ChatActivity;
 import com.ixvera.setchat.utils.MemberCheckUtils;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -245,12 +246,12 @@ public class TycoonFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
-                    finishFailedLoad();
+                    mCurrentPage = RefreshPageUtils.finishFailedPage(srlTycoon, mCurrentPage);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    finishFailedLoad();
+                    mCurrentPage = RefreshPageUtils.finishFailedPage(srlTycoon, mCurrentPage);
                 }
             });
         }
@@ -258,18 +259,6 @@ public class TycoonFragment extends LazyBaseFragments {
 
     }
 
-    /**
-     * A failed refresh or load-more still ends its spinner, and a failed page is asked for again
-     * by the next load-more.
-     */
-    private void finishFailedLoad(){
-        if (mCurrentPage == 1){
-            srlTycoon.finishRefresh();
-        }else {
-            mCurrentPage--;
-            srlTycoon.finishLoadMore();
-        }
-    }
 
     /**
      * 关注

@@ -19,6 +19,7 @@ import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.ui.adapter.CommentMessageAdapter;
 import com.ixvera.setchat.ui.bean.CommentMessageBean;
 import com.ixvera.setchat.ui.home.OtherUserInfoActivity;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -130,26 +131,13 @@ public class CommentMessageActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String msg) {
                         toast(msg);
-                        loadFailed();
+                        mCurrentPage = RefreshPageUtils.finishFailedPage(srfLayout, mCurrentPage);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        loadFailed();
+                        mCurrentPage = RefreshPageUtils.finishFailedPage(srfLayout, mCurrentPage);
                     }
                 });
-    }
-
-    /**
-     * Ends the spinner of the failed request; a failed load-more steps the page back, so the next
-     * one asks for the same page again.
-     */
-    private void loadFailed() {
-        if (mCurrentPage == 1) {
-            srfLayout.finishRefresh();
-        } else {
-            mCurrentPage = mCurrentPage - 1;
-            srfLayout.finishLoadMore();
-        }
     }
 }

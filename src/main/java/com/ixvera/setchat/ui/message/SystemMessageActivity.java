@@ -18,6 +18,7 @@ import com.ixvera.setchat.http.BaseCallBack;
 import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.ui.adapter.SystemMessageAdapter;
 import com.ixvera.setchat.ui.bean.SystemMessageBean;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -146,26 +147,13 @@ public class SystemMessageActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String msg) {
                         toast(msg);
-                        loadFailed();
+                        mCurrentPage = RefreshPageUtils.finishFailedPage(srfLayout, mCurrentPage);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        loadFailed();
+                        mCurrentPage = RefreshPageUtils.finishFailedPage(srfLayout, mCurrentPage);
                     }
                 });
-    }
-
-    /**
-     * Ends the spinner of the failed request; a failed load-more steps the page back, so the next
-     * one asks for the same page again.
-     */
-    private void loadFailed() {
-        if (mCurrentPage == 1) {
-            srfLayout.finishRefresh();
-        } else {
-            mCurrentPage = mCurrentPage - 1;
-            srfLayout.finishLoadMore();
-        }
     }
 }

@@ -19,6 +19,7 @@ import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.ui.adapter.EvaluateAdapter;
 import com.ixvera.setchat.ui.bean.EvaluateBean;
 import com.ixvera.setchat.ui.home.OtherUserInfoActivity;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -140,22 +141,12 @@ public class EvaluateActivity extends BaseActivity {
                         // message. A failed page ends its spinner; a failed later page is asked
                         // for again by the next load-more.
                         toast(msg);
-                        if (mCurrentPage == 1) {
-                            srfLayout.finishRefresh();
-                        } else {
-                            mCurrentPage--;
-                            srfLayout.finishLoadMore();
-                        }
+                        mCurrentPage = RefreshPageUtils.finishFailedPage(srfLayout, mCurrentPage);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        if (mCurrentPage == 1) {
-                            srfLayout.finishRefresh();
-                        } else {
-                            mCurrentPage--;
-                            srfLayout.finishLoadMore();
-                        }
+                        mCurrentPage = RefreshPageUtils.finishFailedPage(srfLayout, mCurrentPage);
                     }
                 });
     }

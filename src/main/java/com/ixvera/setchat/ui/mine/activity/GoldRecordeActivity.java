@@ -16,6 +16,7 @@ import com.ixvera.setchat.http.BaseCallBack;
 import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.ui.adapter.GoldDetailAdapter;
 import com.ixvera.setchat.ui.bean.GoldDetailBean;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -128,22 +129,12 @@ public class GoldRecordeActivity extends BaseActivity {
           public void onError(int code, String msg) {
             toast(msg);
             // A failed page ends its spinner; a failed later page is asked for again next time.
-            if (mCurrentPage == 1) {
-              srfLayout.finishRefresh();
-            } else {
-              mCurrentPage--;
-              srfLayout.finishLoadMore();
-            }
+            mCurrentPage = RefreshPageUtils.finishFailedPage(srfLayout, mCurrentPage);
           }
 
           @Override
           public void onFailure(Call call, IOException e) {
-            if (mCurrentPage == 1) {
-              srfLayout.finishRefresh();
-            } else {
-              mCurrentPage--;
-              srfLayout.finishLoadMore();
-            }
+            mCurrentPage = RefreshPageUtils.finishFailedPage(srfLayout, mCurrentPage);
           }
         });
   }

@@ -25,6 +25,7 @@ import com.ixvera.setchat.ui.home.OtherUserInfoActivity;
 import com.ixvera.setchat.ui.message.ChatActivity;
 import com.ixvera.setchat.utils.GlideUtils;
 import com.ixvera.setchat.utils.MemberCheckUtils;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -254,23 +255,13 @@ public class MyVisitActivity extends BaseActivity {
                         toast(msg);
                         // A failed page ends its spinner; a failed later page is asked for again
                         // by the next load-more.
-                        if (mCurrentPage == 1) {
-                            srfLayout.finishRefresh();
-                        } else {
-                            mCurrentPage--;
-                            srfLayout.finishLoadMore();
-                        }
+                        mCurrentPage = RefreshPageUtils.finishFailedPage(srfLayout, mCurrentPage);
                         StyledDialogUtils.getInstance().dismissLoading();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        if (mCurrentPage == 1) {
-                            srfLayout.finishRefresh();
-                        } else {
-                            mCurrentPage--;
-                            srfLayout.finishLoadMore();
-                        }
+                        mCurrentPage = RefreshPageUtils.finishFailedPage(srfLayout, mCurrentPage);
                         StyledDialogUtils.getInstance().dismissLoading();
                     }
                 });

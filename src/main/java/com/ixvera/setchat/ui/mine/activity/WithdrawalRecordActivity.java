@@ -16,6 +16,7 @@ import com.ixvera.setchat.http.BaseCallBack;
 import com.ixvera.setchat.http.BaseOkHttpClient;
 import com.ixvera.setchat.ui.adapter.WithdrawalRecordAdapter;
 import com.ixvera.setchat.ui.bean.WithdrawalRecordBean;
+import com.ixvera.setchat.utils.RefreshPageUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -122,22 +123,12 @@ public class WithdrawalRecordActivity extends BaseActivity {
                 toast(msg);
                 // A failed page ends its spinner; a failed later page is asked for again by the
                 // next load-more.
-                if (mCurrentPage == 1) {
-                    srfLayout.finishRefresh();
-                } else {
-                    mCurrentPage--;
-                    srfLayout.finishLoadMore();
-                }
+                mCurrentPage = RefreshPageUtils.finishFailedPage(srfLayout, mCurrentPage);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                if (mCurrentPage == 1) {
-                    srfLayout.finishRefresh();
-                } else {
-                    mCurrentPage--;
-                    srfLayout.finishLoadMore();
-                }
+                mCurrentPage = RefreshPageUtils.finishFailedPage(srfLayout, mCurrentPage);
             }
         });
     }
