@@ -180,8 +180,8 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
             @Override
             public void onSuccess(String data, String msg) {
                 UserInfoBean userInfoBean = JSONUtils.jsonString2Bean(data, UserInfoBean.class);
-                // The stored token overrides whatever token the response carried, and line 172
-                // writes that same value back.
+                // The stored token overrides whatever token the response carried, and setToken
+                // below writes that same value back.
                 userInfoBean.setUser_token(MyApplication.mPreferenceProvider.getToken());
                 MyApplication.mPreferenceProvider.setUId(userInfoBean.getId() + "");
                 MyApplication.mPreferenceProvider.setToken(userInfoBean.getUser_token());
@@ -507,10 +507,10 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
             try {
                 // A non-text body makes this cast throw, and the catch then notifies with the
                 // fixed text "红包" under the sender's name.
-                EMTextMessageBody entityObject = (EMTextMessageBody)message.getBody();
-                String s = message.getUserName();
-                String userName = MyApplication.mPreferenceProvider.getIMUserName(s);
-                sendNotification(userName, entityObject.getMessage());
+                EMTextMessageBody textBody = (EMTextMessageBody)message.getBody();
+                String imId = message.getUserName();
+                String userName = MyApplication.mPreferenceProvider.getIMUserName(imId);
+                sendNotification(userName, textBody.getMessage());
             } catch (Exception e) {
               String fromId = message.getFrom();
               String userName =MyApplication.mPreferenceProvider.getIMUserName(fromId);
@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
     }
 
     @Override
-    public void onMessageChanged(EMMessage emMessage, Object o) {
+    public void onMessageChanged(EMMessage emMessage, Object change) {
         sendBroadcast(new Intent("com.ixvera.refreshMessage"));//刷新广播
         getUnReadMessageNumber();//获取未读消息
     }
@@ -643,7 +643,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
      */
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             Log.e("pppppplllllllll", "onReceive: BroadcastReceiver" );
         }
     };
@@ -688,9 +688,9 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
         if (!AppKillInform.isNotificationEnabled(getApplicationContext())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断是否禁用省电模式
                 if (!((PowerManager) getSystemService(POWER_SERVICE)).isIgnoringBatteryOptimizations(getPackageName())) {
-                    Intent powe = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-                    powe.setData(Uri.parse("package:" + getPackageName()));
-                    startActivity(powe);
+                    Intent powerIntent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+                    powerIntent.setData(Uri.parse("package:" + getPackageName()));
+                    startActivity(powerIntent);
                 }
             }
             AppKillInform.toNotificationSetting(getApplicationContext());
