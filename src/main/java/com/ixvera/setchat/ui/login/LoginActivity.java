@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.iv_login_eye)
     ImageView ivLoginEye;
     //    是否验证码登录模式
-    private boolean isLogin = false;
+    private boolean isCodeLogin = false;
     //    微信登录的唯一id
     private String unionId = "";
     private String openid = "";
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_login_type:
                 //  密码登录/验证码登录
-                isLogin = !isLogin;
+                isCodeLogin = !isCodeLogin;
                 edtPassword.setText("");
                 if (tvLoginType.getText().toString().trim().equals("密码登录")) {
                     tvLoginType.setText("验证码登录");
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
                 } else if (!InputCheckUtil.checkPhoneNum(account)) {
                     toast("请输入正确的手机号");
                 } else {
-                    if (!isLogin) {
+                    if (!isCodeLogin) {
                         if (StringUtils.isEmpty(password)) {
                             toast("请输入密码");
                             return;
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity {
     //    登录
     private void goLogin(String account, String password) {
         BaseOkHttpClient.Builder builder = BaseOkHttpClient.newBuilder();
-        if (isLogin) {
+        if (isCodeLogin) {
             builder.url(NetUrlUtils.CODE_LOGIN)
                     .addParam("code", password)
                     .addParam("type", 3);
@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity {
             bundle.putString("userId", data);
             MyApplication.openActivity(mContext, EditPersonInfoActivity.class, bundle);
         } else {
-            setUserOffline();
+            setUserOnline();
             String userinfo = JSONUtils.getNoteJson(data, "userinfo");
             UserInfoBean userInfoBean = JSONUtils.jsonString2Bean(userinfo, UserInfoBean.class);
             EMClient.getInstance().login("jiliao" + userInfoBean.getId(), "IM_PASSWORD_PLACEHOLDER", new EMCallBack() {
@@ -420,7 +420,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void setUserOffline() {
+    private void setUserOnline() {
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.SET_LINE_STATE)
                 .addParam("is_online", "1")
