@@ -111,11 +111,11 @@ public class EditPersonInfoActivity extends BaseActivity {
             mLocationClient = new AMapLocationClient(mContext);
             mLocationClient.setLocationListener(mAMapLocationListener);
             //初始化AMapLocationClientOption对象
-            AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+            AMapLocationClientOption locationOption = new AMapLocationClientOption();
             //高精度定位模式
-            mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             //设置定位参数
-            mLocationClient.setLocationOption(mLocationOption);
+            mLocationClient.setLocationOption(locationOption);
             //启动定位
             mLocationClient.startLocation();
         } catch (Exception e) {
@@ -177,7 +177,6 @@ public class EditPersonInfoActivity extends BaseActivity {
             case R.id.tv_friend_type:  //选择交友目的
                 clearFocus();
                 ScreenUtils.closeKeybord(etNickName, mContext);
-                oneStringList.clear();
                 oneStringList.clear();
                 tvOneContent.setText("交友目的");
                 getSystemLabel("make_friends", 0);
@@ -246,8 +245,8 @@ public class EditPersonInfoActivity extends BaseActivity {
         }).setLayoutRes(R.layout.pickerview_one_list, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                tvOneContent = (TextView) v.findViewById(R.id.tv_one_list_content);
+                final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                tvOneContent = v.findViewById(R.id.tv_one_list_content);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -290,7 +289,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -324,7 +323,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                     public void onSuccess(String resultsData, String msg) {
                         toast(msg);
                         //修改用户状态
-                        setUserOffline();
+                        setUserOnline();
                         //保存用户信息
                         UserInfoBean userInfoBean = JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(resultsData, "userinfo"), UserInfoBean.class);
                         //登陆环信
@@ -377,7 +376,7 @@ public class EditPersonInfoActivity extends BaseActivity {
     /**
      * 设置用户在线状态
      */
-    private void setUserOffline() {
+    private void setUserOnline() {
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.SET_LINE_STATE)
                 .addParam("is_online", "1")
