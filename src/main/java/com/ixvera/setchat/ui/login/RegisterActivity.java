@@ -256,8 +256,8 @@ public class RegisterActivity extends BaseActivity {
      * is saved only if that login succeeds.
      */
     private void registerMsg(String data) {
-        String userInfoDate = JSONUtils.getNoteJson(data,"userinfo");
-        UserInfoBean userInfoBean = JSONUtils.jsonString2Bean(userInfoDate,UserInfoBean.class);
+        String userInfoJson = JSONUtils.getNoteJson(data,"userinfo");
+        UserInfoBean userInfoBean = JSONUtils.jsonString2Bean(userInfoJson,UserInfoBean.class);
 
         String passwordHx = "IM_PASSWORD_PLACEHOLDER";
         // The chat user name is "jiliao" plus the server id, e.g. id 42 gives "jiliao42".
@@ -290,11 +290,11 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(final int i, final String s) {
+            public void onError(final int code, final String message) {
                 // On chat login failure nothing is stored and the user stays here with the error
                 // shown.
-                runOnUiThread(() -> ToastUtils.show(mContext, s));
-                Log.e("main", "登录聊天服务器失败！" + s);
+                runOnUiThread(() -> ToastUtils.show(mContext, message));
+                Log.e("main", "登录聊天服务器失败！" + message);
             }
 
             @Override
