@@ -178,14 +178,14 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
 
-    private void loginState(String userId, String msg) {
+    private void loginState(String data, String msg) {
         if (msg.equals("请完善信息")) {
             Bundle bundle = new Bundle();
-            bundle.putString("userId", userId);
+            bundle.putString("userId", data);
             MyApplication.openActivity(mContext, EditPersonInfoActivity.class, bundle);
 
         } else {
-            UserInfoBean infoBean = JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(userId, "userinfo"), UserInfoBean.class);
+            UserInfoBean infoBean = JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(data, "userinfo"), UserInfoBean.class);
 
             EMClient.getInstance().login("jiliao" + infoBean.getId(), "IM_PASSWORD_PLACEHOLDER", new EMCallBack() {
                 @Override
