@@ -232,10 +232,10 @@ public class MessageFragment extends LazyBaseFragments implements EMMessageListe
             @Override
             public void onSuccess(String data, String msg) {
 
-                int a1_unread = JSONUtils.getNoteIntJson(data, "1");
-                int a2_unread = JSONUtils.getNoteIntJson(data, "2");
+                int systemUnread = JSONUtils.getNoteIntJson(data, "1");
+                int commentUnread = JSONUtils.getNoteIntJson(data, "2");
                 //评论未读数量
-                if (a2_unread == 0) {
+                if (commentUnread == 0) {
                     tvComment.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.message_ping, 0, 0, 0);
 
                 } else {
@@ -243,7 +243,7 @@ public class MessageFragment extends LazyBaseFragments implements EMMessageListe
 
                 }
                 //系统未读数量
-                if (a1_unread == 0) {
+                if (systemUnread == 0) {
                     tvSystem.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.message_system, 0, 0, 0);
 
                 } else {
