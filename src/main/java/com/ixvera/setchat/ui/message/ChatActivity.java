@@ -236,23 +236,23 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * Opens ReceiveEnvelopeActivity for the envelope in mMessage. isReceive uses the same 0/1/2
+     * Opens ReceiveEnvelopeActivity for the envelope in message. isReceive uses the same 0/1/2
      * states as setRedReceive. msg is shown as the time text, and only the -223 path passes a
      * non-empty one.
      */
-    public void jumpRed(EMMessage mMessage, String redId, int isReceive, String msg) {
+    public void jumpRed(EMMessage message, String redId, int isReceive, String msg) {
         RedEnvelopeBean bean = new RedEnvelopeBean();
         String redNum = null;
         String redFrom = null;
         // A missing attribute leaves money or content null in the bean.
         try {
-            redNum = mMessage.getStringAttribute("red_envelope_money");
+            redNum = message.getStringAttribute("red_envelope_money");
         } catch (HyphenateException e) {
             e.printStackTrace();
         }
 
         try {
-           redFrom = mMessage.getStringAttribute("giftName");
+           redFrom = message.getStringAttribute("giftName");
         } catch (HyphenateException e) {
             e.printStackTrace();
         }
@@ -261,14 +261,14 @@ public class ChatActivity extends BaseActivity {
         String headImUrl;
         // A received message shows the other side's cached avatar and name. A sent one shows the
         // user's own avatar and "您".
-        if (mMessage.direct()==EMMessage.Direct.RECEIVE){
-            headImUrl = new PreferenceProvider(mContext).getIMHeadImage(mMessage.getUserName());
+        if (message.direct()==EMMessage.Direct.RECEIVE){
+            headImUrl = new PreferenceProvider(mContext).getIMHeadImage(message.getUserName());
         }else {
             headImUrl = new PreferenceProvider(mContext).getMySelfImHead();
         }
         bean.setHeadImgUrl(headImUrl);
         String userName = MyApplication.mPreferenceProvider.getIMUserName(toChatUsername);
-        bean.setShowName(mMessage.direct()==EMMessage.Direct.RECEIVE ? userName :"您");
+        bean.setShowName(message.direct()==EMMessage.Direct.RECEIVE ? userName :"您");
         bean.setShowContent(redFrom);
         Bundle bundle = new Bundle();
         bundle.putSerializable("redBean", bean);
