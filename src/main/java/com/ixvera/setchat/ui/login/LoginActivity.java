@@ -457,8 +457,7 @@ public class LoginActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                TimerUtil timerUtil = new TimerUtil(tvLoginGetCode);
-                                timerUtil.timers();
+                                new TimerUtil(tvLoginGetCode).timers();
                             }
                         });
                     }
