@@ -22,7 +22,7 @@ public class ChooseSignListActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can remove the click listener it set on the submit view.
    */
-  private View view7f090553;
+  private View viewTvSubmit;
 
   @UiThread
   public ChooseSignListActivity_ViewBinding(ChooseSignListActivity target) {
@@ -37,7 +37,7 @@ public class ChooseSignListActivity_ViewBinding implements Unbinder {
     target.srlSign = Utils.findRequiredViewAsType(source, R.id.srl_sign, "field 'srlSign'", SmartRefreshLayout.class);
     target.rlvSign = Utils.findRequiredViewAsType(source, R.id.rlv_sign, "field 'rlvSign'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "method 'click'");
-    view7f090553 = view;
+    viewTvSubmit = view;
     // The debouncing listener drops a repeat tap arriving before the first is handled, so one
     // press submits once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class ChooseSignListActivity_ViewBinding implements Unbinder {
 
     // Removing the listener stops the submit view from keeping a path to the activity after
     // unbind.
-    view7f090553.setOnClickListener(null);
-    view7f090553 = null;
+    viewTvSubmit.setOnClickListener(null);
+    viewTvSubmit = null;
   }
 }
