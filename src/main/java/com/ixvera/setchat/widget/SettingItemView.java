@@ -89,7 +89,7 @@ public class SettingItemView extends LinearLayout {
     /**
      * canEdit 为 false 时该行不可修改：隐藏箭头并关闭输入
      */
-    public void setNoEdit(boolean canEdit) {
+    public void setCanEdit(boolean canEdit) {
         ivArrow.setVisibility(canEdit && !mEditable ? VISIBLE : GONE);
         etContent.setEnabled(canEdit);
     }

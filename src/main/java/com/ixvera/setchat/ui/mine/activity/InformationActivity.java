@@ -178,7 +178,7 @@ public class InformationActivity extends BaseActivity {
 
     private void initClick() {
         //性别
-        stivSex.setNoEdit(false);
+        stivSex.setCanEdit(false);
         //名称
         stivName.setOnEditInputEvent(editTextStr -> {
             // Compares against the last saved name, so an unchanged name sends no request.
