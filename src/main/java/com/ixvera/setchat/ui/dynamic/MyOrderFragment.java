@@ -40,7 +40,7 @@ public class MyOrderFragment extends LazyBaseFragments {
     List<LazyBaseFragments> mLazyBaseFragments = new ArrayList<>();
     private SelectContractTypePopupWindow selectContractTypePopupWindow;
     /**
-     * 1 selects the signed-up list and 2 the started list; checkHuiState maps these to loadType 0
+     * 1 selects the signed-up list and 2 the started list; selectContractTab maps these to loadType 0
      * and 1 on the contract fragment.
      */
     private int mSelectType = 1;
@@ -110,14 +110,14 @@ public class MyOrderFragment extends LazyBaseFragments {
             @Override
             public void mySubmit() {
                 mSelectType = 2;
-                checkHuiState();
+                selectContractTab();
                 selectContractTypePopupWindow.dismiss();
             }
 
             @Override
             public void mySignUp() {
                 mSelectType = 1;
-                checkHuiState();
+                selectContractTab();
                 selectContractTypePopupWindow.dismiss();
             }
         });
@@ -128,7 +128,7 @@ public class MyOrderFragment extends LazyBaseFragments {
      * is set before the fetch because the contract fragment's refresh, load-more and broadcast
      * handlers all read it.
      */
-    private void checkHuiState() {
+    private void selectContractTab() {
         llytContract.setBackgroundResource(R.drawable.shape_16radius_white);
         tvContract.setTextColor(getResources().getColor(R.color.color_8600FF));
         Drawable drawable = getResources().getDrawable(R.mipmap.date_right_blue);
