@@ -109,7 +109,7 @@ public class TestTopicPopWindow extends PopupWindow {
                 try {
                     // Builds {"work":[{"question_id":"..","user_answer":".."},...]}, one entry per
                     // tap in tap order, with every value as a string.
-                    JSONObject jsonObjectgs = new JSONObject();
+                    JSONObject answersJson = new JSONObject();
                     JSONArray jsonArray = new JSONArray();
 
                     for (int i = 0; i < answerBeanList.size(); i++) {
@@ -126,10 +126,10 @@ public class TestTopicPopWindow extends PopupWindow {
                             jsonArray.put(js1);
                         }
                     }
-                    jsonObjectgs.put("work", jsonArray);
+                    answersJson.put("work", jsonArray);
                     // Called with no null check, so the listener has to be set before the last
                     // topic is answered. An exception here is caught and the popup stays open.
-                    onButtonClickListener.mySubmitAnswer(jsonObjectgs.toString());
+                    onButtonClickListener.mySubmitAnswer(answersJson.toString());
                     dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -143,13 +143,13 @@ public class TestTopicPopWindow extends PopupWindow {
      * An empty list is stored but leaves the title, counter and options as they were. A non-empty
      * one restarts at topic 1 with no answers.
      */
-    public void setListContent(List<TopicBean> messageTipsBeanList) {
-        this.mTopicBeanList = messageTipsBeanList;
-        if (messageTipsBeanList.size() > 0) {
+    public void setListContent(List<TopicBean> topicBeanList) {
+        this.mTopicBeanList = topicBeanList;
+        if (topicBeanList.size() > 0) {
             curIndex = 1;
             answerBeanList.clear();
-            tvName.setText(messageTipsBeanList.get(0).getName());
-            tvCount.setText("1/" + messageTipsBeanList.size());
+            tvName.setText(topicBeanList.get(0).getName());
+            tvCount.setText("1/" + topicBeanList.size());
             testTopicAdapter.setNewInstance(mTopicBeanList.get(0).getOption());
         }
     }
