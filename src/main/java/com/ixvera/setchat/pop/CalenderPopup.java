@@ -52,13 +52,13 @@ public class CalenderPopup extends PopupWindow {
         this.setBackgroundDrawable(dw);
 
         calendarView.setBaseBlock(new MoreSelectBlock());
-        calendarView.setOnConfirmLisnner((dd, dd1) -> {
+        calendarView.setOnConfirmLisnner((start, end) -> {
             dismiss();
             if (onConfirmListener != null) {
                 // Month is shifted by one and no fields are zero-padded. A block with m = 0 and d
                 // = 5 gives "…-1-5".
-                onConfirmListener.onClickDate(dd.y + "-" + (dd.m + 1) + "-" + dd.d,
-                        dd1.y + "-" + (dd1.m + 1) + "-" + dd1.d);
+                onConfirmListener.onClickDate(start.y + "-" + (start.m + 1) + "-" + start.d,
+                        end.y + "-" + (end.m + 1) + "-" + end.d);
             }
         });
 
