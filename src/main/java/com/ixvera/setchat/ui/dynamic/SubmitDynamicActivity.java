@@ -54,6 +54,7 @@ import com.ixvera.setchat.widget.FullyGridLayoutManager;
 import com.ixvera.setchat.widget.MediaManager;
 import com.ixvera.setchat.widget.enlarphoto.EnlargePhotoActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnItemClickListener;
 
@@ -303,10 +304,10 @@ public class SubmitDynamicActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled pickers leave the current selection untouched.
-        if (resultCode == -1) {
+        // Cancelled pickers leave the current selection untouched.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //照片选择结果回调
                     mSelectList.clear();
                     // The list is replaced, and mImagePath is rebuilt below in the same order so
