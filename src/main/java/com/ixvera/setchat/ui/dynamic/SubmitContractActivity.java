@@ -449,10 +449,10 @@ public class SubmitContractActivity extends BaseActivity {
         // Keeps the extension from the last dot, e.g. "/a/b.jpg" gives ".jpg" and the key
         // "image/<random uuid>.jpg", one of its own for each upload of a batch. A path without a
         // dot makes substring(-1) throw.
-        int pos = file.getPath().lastIndexOf(".");
-        String last = file.getPath().substring(pos);
-        String mine = "image/" + UUID.randomUUID() + last;
-        request.setObjectKey(mine);
+        int dotIndex = file.getPath().lastIndexOf(".");
+        String extension = file.getPath().substring(dotIndex);
+        String objectKey = "image/" + UUID.randomUUID() + extension;
+        request.setObjectKey(objectKey);
         request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
@@ -468,7 +468,7 @@ public class SubmitContractActivity extends BaseActivity {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         String url = mOssHashSecretBean.getDomain().replace("//", "//" + mOssHashSecretBean.getBucket() + ".");
-                        Log.e("bbbbbbbbbbbbb***", url + "-----------" + mine);
+                        Log.e("bbbbbbbbbbbbb***", url + "-----------" + objectKey);
 
                         // showCount counts finished uploads from 1. Earlier uploads append
                         // "url/key,". The one that reaches the selection size appends without a
@@ -478,12 +478,12 @@ public class SubmitContractActivity extends BaseActivity {
                         runOnUiThread(() -> {
                             if (mSelectList.size() == showCount) {
                                 StyledDialogUtils.getInstance().dismissLoading();
-                                mediaPath += url + "/" + mine;
+                                mediaPath += url + "/" + objectKey;
 
                                 sensitiveWord(mTitle, mContent, mediaPath, mPrice, mLongitude, mLatitude, mAddress);
                             } else {
                                 showCount++;
-                                mediaPath += url + "/" + mine + ",";
+                                mediaPath += url + "/" + objectKey + ",";
                             }
 
                             LogUtils.e("bbbbbbbbbbbbb", mediaPath + "`````````````````");
