@@ -134,14 +134,14 @@ public class SubmitDynamicActivity extends BaseActivity {
         });
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Displays the current length against 120, e.g. "35/120".
-                tvShowCount.setText(charSequence.length() + "/" + 120);
+                tvShowCount.setText(s.length() + "/" + 120);
             }
 
             @Override
@@ -154,13 +154,12 @@ public class SubmitDynamicActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // 预览图片
-                Intent intent2 = new Intent(mContext, EnlargePhotoActivity.class);
-                int id = position;
-                intent2.putExtra(Constants.EXTRA_ENLARGE_INDEX, id);
-                intent2.putStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO,
+                Intent intent = new Intent(mContext, EnlargePhotoActivity.class);
+                intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, position);
+                intent.putStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO,
                         mImagePath);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         });
         mPhotoAdapter.setOnItemDeleteClick(new GridImageAdapter2.onItemDeleteClick() {
@@ -275,14 +274,14 @@ public class SubmitDynamicActivity extends BaseActivity {
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
-                        List<UploadFilesBean> bean = JSONUtils.jsonString2Beans(data, UploadFilesBean.class);
+                        List<UploadFilesBean> beans = JSONUtils.jsonString2Beans(data, UploadFilesBean.class);
                         // A null or empty result list counts as a failed upload, and nothing is
                         // submitted.
-                        if (bean == null || bean.size() == 0) {
+                        if (beans == null || beans.size() == 0) {
                             toast("上传失败！");
                             return;
                         }
-                        String audio = bean.get(0).getPath();
+                        String audio = beans.get(0).getPath();
                         //先进行敏感词汇判断
                         sensitiveWord(mContent, "3", audio, String.valueOf(Math.round(audioSecond)));
                     }
@@ -367,7 +366,7 @@ public class SubmitDynamicActivity extends BaseActivity {
      * Fetches OSS credentials, endpoint and bucket from the server, then uploads the selected
      * images. Any exception while building the client is only printed, and no upload starts.
      */
-    private void getOSSHashSecret(List<LocalMedia> imagePath) {
+    private void getOSSHashSecret(List<LocalMedia> mediaList) {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.OSS_UPLOAD)
                 .post()
                 .json()
@@ -394,11 +393,11 @@ public class SubmitDynamicActivity extends BaseActivity {
                             if (mUploadType.equals("1")) {
                                 // Each image starts its own async put. Completion is tracked in
                                 // uploadImage through uploadIndex and mediaPath.
-                                for (int n = 0; n < imagePath.size(); n++) {
-                                    uploadImage(oss, mOssHashSecretBean.getBucket(), MyApplication.selectPhotoShow(imagePath.get(n)), n);
+                                for (int n = 0; n < mediaList.size(); n++) {
+                                    uploadImage(oss, mOssHashSecretBean.getBucket(), MyApplication.selectPhotoShow(mediaList.get(n)), n);
                                 }
                             } else {
-                                uploadAudio(oss, mOssHashSecretBean.getBucket(), MyApplication.selectPhotoShow(imagePath.get(0)));
+                                uploadAudio(oss, mOssHashSecretBean.getBucket(), MyApplication.selectPhotoShow(mediaList.get(0)));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -423,9 +422,9 @@ public class SubmitDynamicActivity extends BaseActivity {
         // The path must contain a dot. The extension with its dot, e.g. ".jpg", is kept, and the
         // key becomes "image/<millis>_<n>.jpg": the images of one submit can start within the same
         // millisecond, and their position n keeps their keys apart.
-        int i = file.getPath().lastIndexOf(".");
-        String substring = file.getPath().substring(i);// 拿到.jpg 这样的后缀名
-        String path = "image/" + System.currentTimeMillis() + "_" + n + substring;
+        int dotIndex = file.getPath().lastIndexOf(".");
+        String extension = file.getPath().substring(dotIndex);// 拿到.jpg 这样的后缀名
+        String path = "image/" + System.currentTimeMillis() + "_" + n + extension;
         put.setObjectKey(path);
         // 设置上传进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -441,8 +440,8 @@ public class SubmitDynamicActivity extends BaseActivity {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                String replace = mOssHashSecretBean.getDomain().replace("//", "//" + mOssHashSecretBean.getBucket() + ".");
-                Log.e("bbbbbbbbbbbbb***", replace + "-----------" + path);
+                String url = mOssHashSecretBean.getDomain().replace("//", "//" + mOssHashSecretBean.getBucket() + ".");
+                Log.e("bbbbbbbbbbbbb***", url + "-----------" + path);
                 // Uploads run concurrently, so uploadIndex counts finished uploads, not positions.
                 // For 3 images the first two successes append "url," and raise the index to 2 and
                 // then 3. The third sees size 3 == 3 and appends without a comma, giving "a,b,c"
@@ -451,12 +450,12 @@ public class SubmitDynamicActivity extends BaseActivity {
                     if (mSelectList.size() == uploadIndex) {
                         //如果是最后一张图片上传
                         StyledDialogUtils.getInstance().dismissLoading();
-                        mediaPath += replace + "/" + path;
+                        mediaPath += url + "/" + path;
                         //先进行敏感词汇判断
                         sensitiveWord(mContent, mUploadType, mediaPath, mDuration);
                     } else {
                         uploadIndex++;
-                        mediaPath += replace + "/" + path + ",";
+                        mediaPath += url + "/" + path + ",";
                     }
 
                     LogUtils.e("bbbbbbbbbbbbb", mediaPath + "`````````````````");
@@ -475,10 +474,10 @@ public class SubmitDynamicActivity extends BaseActivity {
     private void uploadAudio(OSS oss, String bucket, String filePath) {
         File file = new File(filePath);
         PutObjectRequest put = new PutObjectRequest(bucket, file.getName(), filePath);
-        int i = file.getPath().lastIndexOf(".");
-        String substring = file.getPath().substring(i);// 拿到.jpg 这样的后缀名
+        int dotIndex = file.getPath().lastIndexOf(".");
+        String extension = file.getPath().substring(dotIndex);// 拿到.jpg 这样的后缀名
         // Same key scheme as images but under "audio/", e.g. "audio/<millis>.mp3".
-        String path = "audio/" + System.currentTimeMillis() + substring;
+        String path = "audio/" + System.currentTimeMillis() + extension;
         put.setObjectKey(path);
         // 设置上传进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -491,8 +490,8 @@ public class SubmitDynamicActivity extends BaseActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 StyledDialogUtils.getInstance().dismissLoading();
-                String replace = mOssHashSecretBean.getDomain().replace("//", "//" + mOssHashSecretBean.getBucket() + ".");
-                Log.e("zhefu_imgSuccess_***", replace + "-----------" + path);
+                String url = mOssHashSecretBean.getDomain().replace("//", "//" + mOssHashSecretBean.getBucket() + ".");
+                Log.e("zhefu_imgSuccess_***", url + "-----------" + path);
             }
 
             @Override
