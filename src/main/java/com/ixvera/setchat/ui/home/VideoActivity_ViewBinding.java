@@ -21,10 +21,10 @@ public class VideoActivity_ViewBinding implements Unbinder {
     private VideoActivity target;
 
     /**
-     * Each clickable view is kept here so unbind() can detach its listener. view640 is
-     * beauty_view_container, which has a click handler but no field on the activity.
+     * Each clickable view is kept here so unbind() can detach its listener. beautyViewContainerView
+     * is beauty_view_container, which has a click handler but no field on the activity.
      */
-    private View view885, view203, view247, view315, view422, view906, view386, view908, view640;
+    private View localSurfaceView, ivMianjuView, ivCloseCamareView, ivVoiceView, tvVideoLiwuView, tvVideoCloseView, tvVideoOpenView, tvVideoChangeCamareView, beautyViewContainerView;
 
     /**
      * Used for an activity: the window's decor view is the root searched for every id.
@@ -43,7 +43,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
         target.oppositeSurface = Utils.findRequiredViewAsType(source, R.id.opposite_surface, "field 'oppositeSurface'", EMCallSurfaceView.class);
         view = Utils.findRequiredView(source, R.id.local_surface, "field 'localSurface' and method 'onClick'");
         target.localSurface = Utils.castView(view, R.id.local_surface, "field 'localSurface'", EMCallSurfaceView.class);
-        view885 = view;
+        localSurfaceView = view;
         // DebouncingOnClickListener ignores further clicks while one is being handled, so a quick
         // double tap on a call control reaches onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
         target.llytVideoOperation = Utils.findRequiredViewAsType(source, R.id.llyt_video_operation, "field 'llytVideoOperation'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_mianju, "field 'ivMianju' and method 'onClick'");
         target.ivMianju = Utils.castView(view, R.id.iv_mianju, "field 'ivMianju'", ImageView.class);
-        view203 = view;
+        ivMianjuView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_close_camare, "field 'ivCloseCamare' and method 'onClick'");
         target.ivCloseCamare = Utils.castView(view, R.id.iv_close_camare, "field 'ivCloseCamare'", ImageView.class);
-        view247 = view;
+        ivCloseCamareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_voice, "field 'ivVoice' and method 'onClick'");
         target.ivVoice = Utils.castView(view, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
-        view315 = view;
+        ivVoiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
         target.tvConnectStatus = Utils.findRequiredViewAsType(source, R.id.tv_connect_status, "field 'tvConnectStatus'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_video_liwu, "field 'tvVideoLiwu' and method 'onClick'");
         target.tvVideoLiwu = Utils.castView(view, R.id.tv_video_liwu, "field 'tvVideoLiwu'", TextView.class);
-        view422 = view;
+        tvVideoLiwuView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_video_close, "field 'tvVideoClose' and method 'onClick'");
         target.tvVideoClose = Utils.castView(view, R.id.tv_video_close, "field 'tvVideoClose'", TextView.class);
-        view906 = view;
+        tvVideoCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_video_open, "field 'tvVideoOpen' and method 'onClick'");
         target.tvVideoOpen = Utils.castView(view, R.id.tv_video_open, "field 'tvVideoOpen'", TextView.class);
-        view386 = view;
+        tvVideoOpenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_video_change_camare, "field 'tvVideoChangeCamare' and method 'onClick'");
         target.tvVideoChangeCamare = Utils.castView(view, R.id.tv_video_change_camare, "field 'tvVideoChangeCamare'", TextView.class);
-        view908 = view;
+        tvVideoChangeCamareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
         // Only a listener is attached here; this container is not stored in any field of the
         // activity.
         view = Utils.findRequiredView(source, R.id.beauty_view_container, "method 'onClick'");
-        view640 = view;
+        beautyViewContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -167,23 +167,23 @@ public class VideoActivity_ViewBinding implements Unbinder {
 
         // Detaching the listeners removes the path from these views back to target through the
         // anonymous classes.
-        view885.setOnClickListener(null);
-        view885 = null;
-        view203.setOnClickListener(null);
-        view203 = null;
-        view247.setOnClickListener(null);
-        view247 = null;
-        view315.setOnClickListener(null);
-        view315 = null;
-        view422.setOnClickListener(null);
-        view422 = null;
-        view906.setOnClickListener(null);
-        view906 = null;
-        view386.setOnClickListener(null);
-        view386 = null;
-        view908.setOnClickListener(null);
-        view908 = null;
-        view640.setOnClickListener(null);
-        view640 = null;
+        localSurfaceView.setOnClickListener(null);
+        localSurfaceView = null;
+        ivMianjuView.setOnClickListener(null);
+        ivMianjuView = null;
+        ivCloseCamareView.setOnClickListener(null);
+        ivCloseCamareView = null;
+        ivVoiceView.setOnClickListener(null);
+        ivVoiceView = null;
+        tvVideoLiwuView.setOnClickListener(null);
+        tvVideoLiwuView = null;
+        tvVideoCloseView.setOnClickListener(null);
+        tvVideoCloseView = null;
+        tvVideoOpenView.setOnClickListener(null);
+        tvVideoOpenView = null;
+        tvVideoChangeCamareView.setOnClickListener(null);
+        tvVideoChangeCamareView = null;
+        beautyViewContainerView.setOnClickListener(null);
+        beautyViewContainerView = null;
     }
 }
