@@ -15,11 +15,11 @@ import com.ixvera.setchat.R;
 public class AudioActivity_ViewBinding implements Unbinder {
     private AudioActivity target;
 
-    private View view7f090493;
+    private View tvAudioCloseView;
 
-    private View view7f090495;
+    private View tvAudioOpenView;
 
-    private View view7f090494;
+    private View tvAudioGiftView;
 
     public AudioActivity_ViewBinding(AudioActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -40,7 +40,7 @@ public class AudioActivity_ViewBinding implements Unbinder {
         target.tvConnectStatus = Utils.findRequiredViewAsType(source, R.id.tv_connect_status, "field 'tvConnectStatus'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_audio_close, "field 'tvAudioClose' and method 'click'");
         target.tvAudioClose = Utils.castView(view, R.id.tv_audio_close, "field 'tvAudioClose'", TextView.class);
-        view7f090493 = view;
+        tvAudioCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class AudioActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_audio_open, "field 'tvAudioOpen' and method 'click'");
         target.tvAudioOpen = Utils.castView(view, R.id.tv_audio_open, "field 'tvAudioOpen'", TextView.class);
-        view7f090495 = view;
+        tvAudioOpenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class AudioActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_audio_gift, "field 'tvAudioGift' and method 'click'");
         target.tvAudioGift = Utils.castView(view, R.id.tv_audio_gift, "field 'tvAudioGift'", TextView.class);
-        view7f090494 = view;
+        tvAudioGiftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,11 +86,11 @@ public class AudioActivity_ViewBinding implements Unbinder {
         target.tvAudioOpen = null;
         target.tvAudioGift = null;
 
-        view7f090493.setOnClickListener(null);
-        view7f090493 = null;
-        view7f090495.setOnClickListener(null);
-        view7f090495 = null;
-        view7f090494.setOnClickListener(null);
-        view7f090494 = null;
+        tvAudioCloseView.setOnClickListener(null);
+        tvAudioCloseView = null;
+        tvAudioOpenView.setOnClickListener(null);
+        tvAudioOpenView = null;
+        tvAudioGiftView.setOnClickListener(null);
+        tvAudioGiftView = null;
     }
 }
