@@ -195,7 +195,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
         if (!isInComingCall) {
             st1 = getResources().getString(R.string.Are_connected_to_each_other);
             tvConnectStatus.setText(st1);
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(MSG_CALL_MAKE_VOICE);
         } else {
             // For incoming calls the speaker is already on and the answer button is shown.
             // ACCEPTED then skips openSpeakerOn because isHandsfreeState was set on answer.
@@ -218,7 +218,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                 if (totalTime == totalSeconds) {
                     endCallTriggerByMe = true;
                     // 结束通话
-                    handler.sendEmptyMessage(4);
+                    handler.sendEmptyMessage(MSG_CALL_END);
                 }
             }
         });
@@ -235,14 +235,14 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                 if (isInComingCall) {
                     if (isAnswered) {
                         endCallTriggerByMe = true;
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(MSG_CALL_END);
                     } else {
                         isRefused = true;
-                        handler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(MSG_CALL_REJECT);
                     }
                 } else {
                     // Outgoing calls always end with message 4 and do not set endCallTriggerByMe.
-                    handler.sendEmptyMessage(4);
+                    handler.sendEmptyMessage(MSG_CALL_END);
                 }
                 break;
             case R.id.tv_audio_gift:
@@ -257,7 +257,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                 } else {
                     tvAudioOpen.setEnabled(false);
                     // 接听电话
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_CALL_ANSWER);
                     isAnswered = true;
 
                     isHandsfreeState = true;
@@ -360,7 +360,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
      */
     private void getCallTime() {
         tvAudioOpen.setEnabled(false);
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(MSG_CALL_ANSWER);
         isAnswered = true;
         isHandsfreeState = true;
     }
@@ -831,14 +831,14 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
             if (isInComingCall) {
                 if (isAnswered) {
                     endCallTriggerByMe = true;
-                    handler.sendEmptyMessage(4);
+                    handler.sendEmptyMessage(MSG_CALL_END);
 
                 } else {
                     isRefused = true;
-                    handler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(MSG_CALL_REJECT);
                 }
             } else {
-                handler.sendEmptyMessage(4);
+                handler.sendEmptyMessage(MSG_CALL_END);
             }
         }
     };

@@ -26,12 +26,12 @@ import com.ixvera.setchat.facegl.CameraRenderer;
  */
 public class CallActivity extends AppCompatActivity {
 
-    private static final int MSG_CALL_MAKE_VIDEO = 0;
-    private static final int MSG_CALL_MAKE_VOICE = 1;
-    private static final int MSG_CALL_ANSWER = 2;
-    private static final int MSG_CALL_REJECT = 3;
-    private static final int MSG_CALL_END = 4;
-    private static final int MSG_CALL_SWITCH_CAMERA = 6;
+    protected static final int MSG_CALL_MAKE_VIDEO = 0;
+    protected static final int MSG_CALL_MAKE_VOICE = 1;
+    protected static final int MSG_CALL_ANSWER = 2;
+    protected static final int MSG_CALL_REJECT = 3;
+    protected static final int MSG_CALL_END = 4;
+    protected static final int MSG_CALL_SWITCH_CAMERA = 6;
 
     public enum CallingState {
         CANCELLED, NORMAL, REFUSED, BEREFUSED, UNANSWERED, OFFLINE, NO_RESPONSE, BUSY, VERSION_NOT_SAME,

@@ -203,7 +203,7 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
         if (!isInComingCall) {// outgoing call
             //设置通话显示
             EMClient.getInstance().callManager().setSurfaceView(localSurface, oppositeSurface);
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(MSG_CALL_MAKE_VIDEO);
             ivAvatar.setVisibility(View.GONE);
             localSurface.setVisibility(View.VISIBLE);
         } else { // incoming call
@@ -424,7 +424,7 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                 } else {
                     tvVideoOpen.setEnabled(false);
                     openSpeakerOn();
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(MSG_CALL_ANSWER);
                     isAnswered = true;
                     isHandsfreeState = true;
                 }
@@ -486,7 +486,7 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                 if (null != mCameraRenderer) {
                     mCameraRenderer.switchCamera();
                 }
-                handler.sendEmptyMessage(6);
+                handler.sendEmptyMessage(MSG_CALL_SWITCH_CAMERA);
                 break;
             case R.id.tv_video_close:
                 // The button is disabled at once so a second tap cannot send a second end request.
@@ -496,13 +496,13 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                 if (isInComingCall) {// 被叫方
                     if (isAnswered) {
                         endCallTriggerByMe = true;
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(MSG_CALL_END);
                     } else {
                         isRefused = true;
-                        handler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(MSG_CALL_REJECT);
                     }
                 } else { // 主叫方
-                    handler.sendEmptyMessage(4);
+                    handler.sendEmptyMessage(MSG_CALL_END);
                 }
 
                 break;
@@ -530,7 +530,7 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
     private void getCallTime() {
         tvVideoOpen.setEnabled(false);
         openSpeakerOn();
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(MSG_CALL_ANSWER);
         isAnswered = true;
         isHandsfreeState = true;
     }
@@ -1175,13 +1175,13 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
             if (isInComingCall) {// 被叫方
                 if (isAnswered) {
                     endCallTriggerByMe = true;
-                    handler.sendEmptyMessage(4);
+                    handler.sendEmptyMessage(MSG_CALL_END);
                 } else {
                     isRefused = true;
-                    handler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(MSG_CALL_REJECT);
                 }
             } else { // 主叫方
-                handler.sendEmptyMessage(4);
+                handler.sendEmptyMessage(MSG_CALL_END);
             }
         }
     };
