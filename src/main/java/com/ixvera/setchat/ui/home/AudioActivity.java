@@ -116,7 +116,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
      * Only set for outgoing calls. The CONNECTING handler shows it, so an incoming call shows no
      * text there.
      */
-    String st1;
+    String connectingText;
 
     /**
      * 通话计时
@@ -193,8 +193,8 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
         mediaPlayer.setLooping(true);
         mediaPlayer.start();
         if (!isInComingCall) {
-            st1 = getResources().getString(R.string.Are_connected_to_each_other);
-            tvConnectStatus.setText(st1);
+            connectingText = getResources().getString(R.string.Are_connected_to_each_other);
+            tvConnectStatus.setText(connectingText);
             handler.sendEmptyMessage(MSG_CALL_MAKE_VOICE);
         } else {
             // For incoming calls the speaker is already on and the answer button is shown.
@@ -566,7 +566,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
 
                         @Override
                         public void run() {
-                            tvConnectStatus.setText(st1);
+                            tvConnectStatus.setText(connectingText);
                         }
 
                     });
@@ -732,18 +732,16 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                             // the stopped timer.
                             callDruationText = chronometer.getText().toString();
 
-                            // This local st1 hides the field of the same name inside this method.
-                            String st1 = getResources().getString(R.string.Refused);
-                            String st2 = getResources().getString(R.string.The_other_party_refused_to_accept);
-                            String st3 = getResources().getString(R.string.Connection_failure);
-                            String st4 = getResources().getString(R.string.The_other_party_is_not_online);
-                            String st5 = getResources().getString(R.string.The_other_is_on_the_phone_please);
-                            String st6 = getResources().getString(R.string.The_other_party_did_not_answer_new);
-                            String st7 = getResources().getString(R.string.hang_up);
-                            String st8 = getResources().getString(R.string.The_other_is_hang_up);
-                            String st9 = getResources().getString(R.string.did_not_answer);
-                            String st10 = getResources().getString(R.string.Has_been_cancelled);
-                            String st11 = getResources().getString(R.string.hang_up);
+                            String refusedText = getResources().getString(R.string.Refused);
+                            String otherRefusedText = getResources().getString(R.string.The_other_party_refused_to_accept);
+                            String connectionFailureText = getResources().getString(R.string.Connection_failure);
+                            String otherOfflineText = getResources().getString(R.string.The_other_party_is_not_online);
+                            String otherBusyText = getResources().getString(R.string.The_other_is_on_the_phone_please);
+                            String noResponseText = getResources().getString(R.string.The_other_party_did_not_answer_new);
+                            String hangUpText = getResources().getString(R.string.hang_up);
+                            String otherHangUpText = getResources().getString(R.string.The_other_is_hang_up);
+                            String unansweredText = getResources().getString(R.string.did_not_answer);
+                            String cancelledText = getResources().getString(R.string.Has_been_cancelled);
                             // Specific SDK errors are checked first. Only when none matches do the
                             // local flags decide the text: refused, then answered (mine or
                             // theirs), then unanswered incoming, then cancelled or hung-up
@@ -751,21 +749,21 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                             if (error == CallError.REJECTED) {
                                 callingState = CallingState.BEREFUSED;
                                 if (isInComingCall) {
-                                    tvConnectStatus.setText(st10);
+                                    tvConnectStatus.setText(cancelledText);
                                 } else {
-                                    tvConnectStatus.setText(st2);
+                                    tvConnectStatus.setText(otherRefusedText);
                                 }
                             } else if (error == CallError.ERROR_TRANSPORT) {
-                                tvConnectStatus.setText(st3);
+                                tvConnectStatus.setText(connectionFailureText);
                             } else if (error == CallError.ERROR_UNAVAILABLE) {
                                 callingState = CallingState.OFFLINE;
-                                tvConnectStatus.setText(st4);
+                                tvConnectStatus.setText(otherOfflineText);
                             } else if (error == CallError.ERROR_BUSY) {
                                 callingState = CallingState.BUSY;
-                                tvConnectStatus.setText(st5);
+                                tvConnectStatus.setText(otherBusyText);
                             } else if (error == CallError.ERROR_NORESPONSE) {
                                 callingState = CallingState.NO_RESPONSE;
-                                tvConnectStatus.setText(st6);
+                                tvConnectStatus.setText(noResponseText);
                             } else if (error == CallError.ERROR_LOCAL_SDK_VERSION_OUTDATED ||
                                     error == CallError.ERROR_REMOTE_SDK_VERSION_OUTDATED) {
                                 callingState = CallingState.VERSION_NOT_SAME;
@@ -782,27 +780,27 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                             } else {
                                 if (isRefused) {
                                     callingState = CallingState.REFUSED;
-                                    tvConnectStatus.setText(st1);
+                                    tvConnectStatus.setText(refusedText);
                                 } else if (isAnswered) {
                                     callingState = CallingState.NORMAL;
                                     if (endCallTriggerByMe) {
-                                        tvConnectStatus.setText(st7);
+                                        tvConnectStatus.setText(hangUpText);
                                     } else {
-                                        tvConnectStatus.setText(st8);
+                                        tvConnectStatus.setText(otherHangUpText);
                                     }
                                 } else {
                                     if (isInComingCall) {
                                         callingState = CallingState.UNANSWERED;
-                                        tvConnectStatus.setText(st9);
+                                        tvConnectStatus.setText(unansweredText);
                                     } else {
                                         // An outgoing call that never reached NORMAL counts as
                                         // cancelled. Once NORMAL was set at ACCEPTED, it shows
                                         // "hang up".
                                         if (callingState != CallingState.NORMAL) {
                                             callingState = CallingState.CANCELLED;
-                                            tvConnectStatus.setText(st10);
+                                            tvConnectStatus.setText(cancelledText);
                                         } else {
-                                            tvConnectStatus.setText(st11);
+                                            tvConnectStatus.setText(hangUpText);
                                         }
                                     }
 
