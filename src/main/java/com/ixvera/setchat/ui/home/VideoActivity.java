@@ -982,36 +982,36 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                             chronometer.stop();
                             callDruationText = chronometer.getText().toString();
 
-                            String st1 = getResources().getString(R.string.The_other_party_refused_to_accept);
-                            String st2 = getResources().getString(R.string.Connection_failure);
-                            String st3 = getResources().getString(R.string.The_other_party_is_not_online);
-                            String st4 = getResources().getString(R.string.The_other_is_on_the_phone_please);
-                            String st5 = getResources().getString(R.string.The_other_party_did_not_answer);
-                            String st6 = getResources().getString(R.string.hang_up);
-                            String st7 = getResources().getString(R.string.The_other_is_hang_up);
-                            String st8 = getResources().getString(R.string.did_not_answer);
-                            String st9 = getResources().getString(R.string.Has_been_cancelled);
-                            String st10 = getResources().getString(R.string.Refused);
+                            String otherRefusedText = getResources().getString(R.string.The_other_party_refused_to_accept);
+                            String connectionFailureText = getResources().getString(R.string.Connection_failure);
+                            String otherOfflineText = getResources().getString(R.string.The_other_party_is_not_online);
+                            String otherBusyText = getResources().getString(R.string.The_other_is_on_the_phone_please);
+                            String noResponseText = getResources().getString(R.string.The_other_party_did_not_answer);
+                            String hangUpText = getResources().getString(R.string.hang_up);
+                            String otherHangUpText = getResources().getString(R.string.The_other_is_hang_up);
+                            String unansweredText = getResources().getString(R.string.did_not_answer);
+                            String cancelledText = getResources().getString(R.string.Has_been_cancelled);
+                            String refusedText = getResources().getString(R.string.Refused);
 
                             if (error == CallError.REJECTED) {
                                 callingState = CallingState.BEREFUSED;
                                 if (isInComingCall) {
-                                    tvConnectStatus.setText(st9);
+                                    tvConnectStatus.setText(cancelledText);
                                 } else {
-                                    tvConnectStatus.setText(st1);
+                                    tvConnectStatus.setText(otherRefusedText);
                                 }
 
                             } else if (error == CallError.ERROR_TRANSPORT) {
-                                tvConnectStatus.setText(st2);
+                                tvConnectStatus.setText(connectionFailureText);
                             } else if (error == CallError.ERROR_UNAVAILABLE) {
                                 callingState = CallingState.OFFLINE;
-                                tvConnectStatus.setText(st3);
+                                tvConnectStatus.setText(otherOfflineText);
                             } else if (error == CallError.ERROR_BUSY) {
                                 callingState = CallingState.BUSY;
-                                tvConnectStatus.setText(st4);
+                                tvConnectStatus.setText(otherBusyText);
                             } else if (error == CallError.ERROR_NORESPONSE) {
                                 callingState = CallingState.NO_RESPONSE;
-                                tvConnectStatus.setText(st5);
+                                tvConnectStatus.setText(noResponseText);
                             } else if (error == CallError.ERROR_LOCAL_SDK_VERSION_OUTDATED) {
                                 callingState = CallingState.VERSION_NOT_SAME;
                                 tvConnectStatus.setText("通话协议版本不一致");
@@ -1033,27 +1033,27 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                                 // ended by this side or ended by the other side.
                                 if (isRefused) {
                                     callingState = CallingState.REFUSED;
-                                    tvConnectStatus.setText(st10);
+                                    tvConnectStatus.setText(refusedText);
                                 } else if (isAnswered) {
                                     callingState = CallingState.NORMAL;
                                     if (endCallTriggerByMe) {
-                                        tvConnectStatus.setText(st6);
+                                        tvConnectStatus.setText(hangUpText);
                                     } else {
-                                        tvConnectStatus.setText(st7);
+                                        tvConnectStatus.setText(otherHangUpText);
                                     }
                                 } else {
                                     if (isInComingCall) {
                                         callingState = CallingState.UNANSWERED;
-                                        tvConnectStatus.setText(st8);
+                                        tvConnectStatus.setText(unansweredText);
                                     } else {
                                         // On an outgoing call that was never answered, the state
                                         // is NORMAL only if ACCEPTED set it earlier. Anything else
                                         // counts as cancelled.
                                         if (callingState != CallingState.NORMAL) {
                                             callingState = CallingState.CANCELLED;
-                                            tvConnectStatus.setText(st9);
+                                            tvConnectStatus.setText(cancelledText);
                                         } else {
-                                            tvConnectStatus.setText(st6);
+                                            tvConnectStatus.setText(hangUpText);
                                         }
                                     }
                                 }
