@@ -688,7 +688,7 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
     }
 
     private void getUserInfo() {
-        // The chat user name carries a six-character prefix, the same "jiliao" that line 592 adds
+        // The chat user name carries a six-character prefix, the same "jiliao" that sendGift adds
         // back, so substring(6) leaves the server user id: "jiliao123" gives "123". A name shorter
         // than six characters throws here.
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.GET_USERINFO).addParam("user_id", username.substring(6)).post().build().enqueue(this, new BaseCallBack<String>() {
@@ -827,8 +827,8 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                                     SocketMessageRequestBean socketMessageRequestBean = new SocketMessageRequestBean();
                                     socketMessageRequestBean.setType("entry");
                                     // Both ends must build the same room id. The party whose sex
-                                    // is 1 puts the other id first and its own id second, and line
-                                    // 747 does the mirror. With ids 7 (sex 1) and 9, both sides
+                                    // is 1 puts the other id first and its own id second; the else
+                                    // branch does the mirror. With ids 7 (sex 1) and 9, both sides
                                     // build "9_7", but only when the two parties differ in sex.
                                     socketMessageRequestBean.setRoom_id(username.substring(6) + "_" + LoginCheckUtils.getUserInfo().getId());
                                     MyApplication.mWebSocket.send(JSONUtils.toJsonString(socketMessageRequestBean));
