@@ -177,7 +177,7 @@ public class OtherUserInfoActivity extends BaseActivity {
     /**
      * This is set by the call picker before getUserStatus reads it.
      */
-    private int isVoiceCall = 0;
+    private int isVideoCall = 0;
 
     @Override
     protected int getLayoutId() {
@@ -357,13 +357,13 @@ public class OtherUserInfoActivity extends BaseActivity {
                     audioSelectTypePopupWindow.setOnRightClickListener(new AudioSelectTypePopupWindow.OnRightClickListener() {
                         @Override
                         public void onClickAudio() {
-                            isVoiceCall = 0;
+                            isVideoCall = 0;
                             getUserStatus();
                         }
 
                         @Override
                         public void onClickVideo() {
-                            isVoiceCall = 1;
+                            isVideoCall = 1;
                             getUserStatus();
                         }
                     });
@@ -378,7 +378,7 @@ public class OtherUserInfoActivity extends BaseActivity {
                         audioSelectTypePopupWindow.setOnRightClickListener(new AudioSelectTypePopupWindow.OnRightClickListener() {
                             @Override
                             public void onClickAudio() {
-                                isVoiceCall = 0;
+                                isVideoCall = 0;
                                 if (LoginCheckUtils.getUserInfo().getVip() == 0) {
                                     ToastUtil.show(mContext, "您还不是会员，请先充值会员");
                                     MyApplication.openActivity(mContext, MemberActivity.class);
@@ -389,7 +389,7 @@ public class OtherUserInfoActivity extends BaseActivity {
 
                             @Override
                             public void onClickVideo() {
-                                isVoiceCall = 1;
+                                isVideoCall = 1;
                                 getUserStatus();
                             }
                         });
@@ -503,8 +503,8 @@ public class OtherUserInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(String data, String msg) {
                 userInfoBean = JSONUtils.jsonString2Bean(data, UserInfoBean.class);
-                // isVoiceCall is 1 for the video choice and 0 for the audio choice.
-                if (isVoiceCall == 1) {
+                // isVideoCall is 1 for the video choice and 0 for the audio choice.
+                if (isVideoCall == 1) {
                     // A non-zero disturb value, or a call type the peer has switched off, stops
                     // the call with a toast.
                     if (userInfoBean.getDisturb() != 0) {

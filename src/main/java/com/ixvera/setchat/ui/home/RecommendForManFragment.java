@@ -63,7 +63,7 @@ public class RecommendForManFragment extends LazyBaseFragments {
      * 0 selects the voice-call checks in getUserInfo. Any other value selects the video-call
      * checks.
      */
-    private int isVoiceCall = 0;
+    private int isVideoCall = 0;
 
     @Override
     public View bindLayout(LayoutInflater inflater) {
@@ -161,7 +161,7 @@ public class RecommendForManFragment extends LazyBaseFragments {
                     @Override
                     public void onSuccess(String data, String msg) {
                         UserInfoBean userInfoBean = JSONUtils.jsonString2Bean(data, UserInfoBean.class);
-                        if (isVoiceCall == 0) {
+                        if (isVideoCall == 0) {
                             if (userInfoBean.getDisturb() != 0) {
                                 toast("对方设置不接收语音通话");
                                 return;
