@@ -253,7 +253,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                 // Both branches do the same thing: disable the button to block a second answer,
                 // send message 2, and mark the call answered with handsfree on.
                 if (LoginCheckUtils.getUserInfo().getSex() == 1) {
-                    getCallTime();
+                    answerCall();
                 } else {
                     tvAudioOpen.setEnabled(false);
                     // 接听电话
@@ -358,7 +358,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
     /**
      * Runs the same answer steps as the non-sex-1 branch of the answer button.
      */
-    private void getCallTime() {
+    private void answerCall() {
         tvAudioOpen.setEnabled(false);
         handler.sendEmptyMessage(MSG_CALL_ANSWER);
         isAnswered = true;

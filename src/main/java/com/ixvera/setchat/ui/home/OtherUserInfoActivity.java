@@ -515,11 +515,11 @@ public class OtherUserInfoActivity extends BaseActivity {
                         toast("对方设置不接收视频通话");
                         return;
                     }
-                    // When the caller's own sex is 1, the call goes through getCallTime. Otherwise
+                    // When the caller's own sex is 1, the call goes through startCall. Otherwise
                     // the call screen opens directly. Both paths open the same activity for the
                     // same call type.
                     if (LoginCheckUtils.getUserInfo().getSex() == 1) {
-                        getCallTime(LoginCheckUtils.getUserInfo().getUser_id() + "", userInfoBean.getId() + "", "video");
+                        startCall(LoginCheckUtils.getUserInfo().getUser_id() + "", userInfoBean.getId() + "", "video");
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("userId", "jiliao" + userInfoBean.getId());
@@ -536,7 +536,7 @@ public class OtherUserInfoActivity extends BaseActivity {
                         return;
                     }
                     if (LoginCheckUtils.getUserInfo().getSex() == 1) {
-                        getCallTime(LoginCheckUtils.getUserInfo().getUser_id() + "", userInfoBean.getId() + "", "audio");
+                        startCall(LoginCheckUtils.getUserInfo().getUser_id() + "", userInfoBean.getId() + "", "audio");
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("userId", "jiliao" + userInfoBean.getId());
@@ -561,7 +561,7 @@ public class OtherUserInfoActivity extends BaseActivity {
      * Only callType is read here; fromId and toId are not used. "audio" opens the voice screen and
      * any other value opens the video screen.
      */
-    private void getCallTime(String fromId, String toId, String callType) {
+    private void startCall(String fromId, String toId, String callType) {
         if (callType.equals("audio")) {
             Bundle bundle = new Bundle();
             bundle.putString("userId", "jiliao" + userInfoBean.getId());

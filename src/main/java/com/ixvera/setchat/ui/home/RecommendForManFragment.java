@@ -121,15 +121,15 @@ public class RecommendForManFragment extends LazyBaseFragments {
     }
 
     // 发起语音或视频通话
-    private void getCallTime(String strUserId, String selfUserId, String isAudio) {
+    private void startCall(String fromId, String toId, String callType) {
         Intent intent;
-        if (isAudio.equals("audio")) {
+        if (callType.equals("audio")) {
             intent = new Intent(getActivity(), AudioActivity.class);
-            intent.putExtra("userId", "jiliao" + selfUserId);
+            intent.putExtra("userId", "jiliao" + toId);
             intent.putExtra("isComingCall", false);
         } else {
             intent = new Intent(getActivity(), VideoActivity.class);
-            intent.putExtra("userId", "jiliao" + selfUserId);
+            intent.putExtra("userId", "jiliao" + toId);
             intent.putExtra("isComingCall", false);
         }
         startActivity(intent);
@@ -174,7 +174,7 @@ public class RecommendForManFragment extends LazyBaseFragments {
 
                             // The first argument is the logged-in user's id and the second is the
                             // callee's id.
-                            getCallTime(LoginCheckUtils.getUserInfo().getUser_id() + "", userInfoBean.getId() + "", "audio");
+                            startCall(LoginCheckUtils.getUserInfo().getUser_id() + "", userInfoBean.getId() + "", "audio");
                         } else {
                             if (userInfoBean.getDisturb() != 0) {
                                 toast("对方设置不接收视频通话");
@@ -185,7 +185,7 @@ public class RecommendForManFragment extends LazyBaseFragments {
                                 toast("对方设置不接收视频通话");
                                 return;
                             }
-                            getCallTime(LoginCheckUtils.getUserInfo().getUser_id() + "", userInfoBean.getId() + "", "video");
+                            startCall(LoginCheckUtils.getUserInfo().getUser_id() + "", userInfoBean.getId() + "", "video");
                         }
                     }
 

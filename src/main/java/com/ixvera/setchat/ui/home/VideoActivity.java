@@ -417,10 +417,10 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                     beautyViewHolder.showTiezhi();
                 }
                 break;
-            // Answering. The sex 1 branch runs the same steps through getCallTime.
+            // Answering. The sex 1 branch runs the same steps through answerCall.
             case R.id.tv_video_open://接通
                 if (LoginCheckUtils.getUserInfo().getSex() == 1) {
-                    getCallTime();
+                    answerCall();
                 } else {
                     tvVideoOpen.setEnabled(false);
                     openSpeakerOn();
@@ -527,7 +527,7 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
         }
     }
 
-    private void getCallTime() {
+    private void answerCall() {
         tvVideoOpen.setEnabled(false);
         openSpeakerOn();
         handler.sendEmptyMessage(MSG_CALL_ANSWER);

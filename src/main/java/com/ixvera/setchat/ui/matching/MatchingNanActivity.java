@@ -46,7 +46,7 @@ public class MatchingNanActivity extends BaseActivity {
     RippleImageView rippleImg;
 
     /**
-     * Set by the auto-match response. getCallTime reads its id, so it may only run after that
+     * Set by the auto-match response. startVideoCall reads its id, so it may only run after that
      * response arrives.
      */
     private MatchSuccessBean matchNanBean;
@@ -165,7 +165,7 @@ public class MatchingNanActivity extends BaseActivity {
                                 toast("对方设置不接收视频通话");
                                 finish();
                             } else {
-                                getCallTime();
+                                startVideoCall();
                             }
                         } else {
                             toast("对方设置不接收视频通话");
@@ -188,7 +188,7 @@ public class MatchingNanActivity extends BaseActivity {
     /**
      * 调起视频通话
      */
-    private void getCallTime() {
+    private void startVideoCall() {
         Bundle bundle = new Bundle();
         // The peer id gets a "jiliao" prefix, e.g. id 42 becomes "jiliao42". isComingCall set to
         // false marks this side as the caller.
