@@ -69,7 +69,7 @@ public class HomeFragment extends LazyBaseFragments {
     /**
      * Holds a RecommendForManFragment. It becomes page 0 whenever the user's sex is not 0.
      */
-    private RecommendForManFragment mRecommendForWomanFragment;
+    private RecommendForManFragment mRecommendForManFragment;
     private RecommendFragment mRecommendFragment;
     private NearFragment mNearFragment;
     private TycoonFragment mTycoonFragment;
@@ -98,7 +98,7 @@ public class HomeFragment extends LazyBaseFragments {
 
     @Override
     public void initView() {
-        mRecommendForWomanFragment = new RecommendForManFragment();
+        mRecommendForManFragment = new RecommendForManFragment();
         mRecommendFragment = new RecommendFragment();
         mNearFragment = new NearFragment();
         mTycoonFragment = new TycoonFragment();
@@ -110,7 +110,7 @@ public class HomeFragment extends LazyBaseFragments {
             mFragmentList.add(mRecommendFragment);
         }else{
             tvTycoon.setText("好友");
-            mFragmentList.add(mRecommendForWomanFragment);
+            mFragmentList.add(mRecommendForManFragment);
         }
         mFragmentList.add(mNearFragment);
         // This is the same sex test as above, so the tycoon page is added exactly when its tab is
@@ -123,16 +123,16 @@ public class HomeFragment extends LazyBaseFragments {
         vpHome.setAdapter(mHomePagerAdapter);
         vpHome.setOnPageChangeListener(new NoPreloadViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The selected tab gets white text at 20 and a VISIBLE indicator. The others get
                 // alpha_white at 16 and an INVISIBLE indicator, which keeps its space so the tab
                 // row does not shift.
-                if (i==0){
+                if (position==0){
                     tvRecommend.setTextSize(20);
                     ivRecommend.setVisibility(View.VISIBLE);
                     tvRecommend.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -145,7 +145,7 @@ public class HomeFragment extends LazyBaseFragments {
                     tvFollow.setTextColor(mContext.getResources().getColor(R.color.alpha_white));
                     tvFollow.setTextSize(16);
                     ivFollow.setVisibility(View.INVISIBLE);
-                }else if (i==1){
+                }else if (position==1){
                     tvRecommend.setTextSize(16);
                     ivRecommend.setVisibility(View.INVISIBLE);
                     tvRecommend.setTextColor(mContext.getResources().getColor(R.color.alpha_white));
@@ -158,7 +158,7 @@ public class HomeFragment extends LazyBaseFragments {
                     tvFollow.setTextColor(mContext.getResources().getColor(R.color.alpha_white));
                     tvFollow.setTextSize(16);
                     ivFollow.setVisibility(View.INVISIBLE);
-                }else if (i==2){
+                }else if (position==2){
                     // Index 2 is follow in the three-page list and tycoon in the four-page one, so
                     // the same sex test as initView picks the tab to highlight.
                     if (LoginCheckUtils.getUserInfo().getSex()==0) {
@@ -189,7 +189,7 @@ public class HomeFragment extends LazyBaseFragments {
                         ivFollow.setVisibility(View.INVISIBLE);
                     }
 
-                }else if (i==3){
+                }else if (position==3){
                     // This branch is reached only with the four-page list, where follow is last.
                     tvRecommend.setTextSize(16);
                     ivRecommend.setVisibility(View.INVISIBLE);
@@ -206,7 +206,7 @@ public class HomeFragment extends LazyBaseFragments {
                 }
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -215,13 +215,13 @@ public class HomeFragment extends LazyBaseFragments {
         // decodeResource applies density scaling, so outHeight is the pixel height on this screen.
         // For example, a 100px image in mipmap-mdpi gives 300 on a 3.0-density device.
         BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.icon_home_top,options);
-        int divLineHeight = options.outHeight;
+        int imageHeight = options.outHeight;
         // The cast requires llytHomeTop's parent to be a LinearLayout; any other parent throws
         // ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llytHomeTop.getLayoutParams();
         // The banner container gets exactly the image's height, so icon_home_top sets the size of
         // the whole top area.
-        layoutParams.height=divLineHeight;
+        layoutParams.height=imageHeight;
         llytHomeTop.setLayoutParams(layoutParams);
         /**初始化首页banner*/
         ScrollSpeedLinearLayoutManger linearLayoutManager = new ScrollSpeedLinearLayoutManger(mContext);
