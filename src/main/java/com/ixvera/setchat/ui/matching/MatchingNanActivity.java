@@ -49,7 +49,7 @@ public class MatchingNanActivity extends BaseActivity {
      * Set by the auto-match response. startVideoCall reads its id, so it may only run after that
      * response arrives.
      */
-    private MatchSuccessBean matchNanBean;
+    private MatchSuccessBean matchSuccessBean;
     /**
      * Counts animation-end callbacks. Only the first one vibrates and starts matching.
      */
@@ -123,10 +123,10 @@ public class MatchingNanActivity extends BaseActivity {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.AUTO_PIPEI).post().json().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
             public void onSuccess(String data, String msg) {
-                matchNanBean = JSONUtils.jsonString2Bean(data, MatchSuccessBean.class);
+                matchSuccessBean = JSONUtils.jsonString2Bean(data, MatchSuccessBean.class);
                 // The matched user's id is looked up next to check whether they accept video
                 // calls.
-                getUserInfo(matchNanBean.getId());
+                getUserInfo(matchSuccessBean.getId());
             }
 
             @Override
@@ -192,7 +192,7 @@ public class MatchingNanActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // The peer id gets a "jiliao" prefix, e.g. id 42 becomes "jiliao42". isComingCall set to
         // false marks this side as the caller.
-        bundle.putString("userId", "jiliao" + matchNanBean.getId());
+        bundle.putString("userId", "jiliao" + matchSuccessBean.getId());
         bundle.putBoolean("isComingCall", false);
         MyApplication.openActivity(mContext, VideoActivity.class, bundle);
         // Closes the matching screen so going back from the call does not return here.
