@@ -978,8 +978,7 @@ public class OtherUserInfoActivity extends BaseActivity {
                     // so ".../abc" gives "/abc", and downFile then appends ".amr". The content
                     // must contain "/": with none, lastIndexOf returns -1 and substring(-1)
                     // throws.
-                    String reg = "/";
-                    int index = content.lastIndexOf(reg);
+                    int index = content.lastIndexOf("/");
                     String fileName = content.substring(index);
                     downFile(fileName, content, ".amr", bgmTime);
                 }
@@ -996,23 +995,23 @@ public class OtherUserInfoActivity extends BaseActivity {
         });
     }
 
-    public void downFile(String fileName, String msgVideo, String suffix, int editTimeInt) {
+    public void downFile(String fileName, String fileUrl, String suffix, int voiceLength) {
 
         // The file is saved under external storage in "/1video". That is why saying hello first
         // asks for the storage permissions.
-        DownloadUtil.get().download(msgVideo, Environment.getExternalStorageDirectory().getAbsolutePath() + "/1video", fileName + suffix, new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.get().download(fileUrl, Environment.getExternalStorageDirectory().getAbsolutePath() + "/1video", fileName + suffix, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
                 // Looper.prepare throws if this thread already has a Looper, so this callback has
                 // to arrive on a thread without one. Looper.loop below blocks until that looper
                 // quits, so nothing can be added after it and expected to run.
                 Looper.prepare();
-                String videoPath = file.getPath();
-                Log.e("pppppplllll", "发送成功: " + videoPath);
-                // editTimeInt, which comes from bgmTime in the greeting popup, becomes the voice
+                String voicePath = file.getPath();
+                Log.e("pppppplllll", "发送成功: " + voicePath);
+                // voiceLength, which comes from bgmTime in the greeting popup, becomes the voice
                 // message length. The recipient is the peer's IM account, "jiliao" plus the server
                 // id.
-                EMMessage message = EMMessage.createVoiceSendMessage(videoPath, editTimeInt, "jiliao" + userInfoBean.getId());
+                EMMessage message = EMMessage.createVoiceSendMessage(voicePath, voiceLength, "jiliao" + userInfoBean.getId());
                 if (message != null) {
                     EMClient.getInstance().chatManager().sendMessage(message);
                 } else {
