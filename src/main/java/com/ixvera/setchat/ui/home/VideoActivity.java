@@ -656,20 +656,20 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                 EMClient.getInstance().chatManager().sendMessage(emMessage);
 
 
-                EMMessage emMessage2 = EMMessage.createSendMessage(EMMessage.Type.CUSTOM);//创建一条自定义消息--发送礼物
+                EMMessage giftMessage = EMMessage.createSendMessage(EMMessage.Type.CUSTOM);//创建一条自定义消息--发送礼物
                 EMCustomMessageBody customBody = new EMCustomMessageBody("SendGift");
                 Map<String, String> params = new HashMap<>();
-                emMessage2.setAttribute("giftName",systemGiftBean.getName());
-                emMessage2.setAttribute("giftImage",systemGiftBean.getImage());
-                emMessage2.setAttribute("giftThumb",systemGiftBean.getThumb());
-                emMessage2.setAttribute("giftImages",systemGiftBean.getImages());
+                giftMessage.setAttribute("giftName",systemGiftBean.getName());
+                giftMessage.setAttribute("giftImage",systemGiftBean.getImage());
+                giftMessage.setAttribute("giftThumb",systemGiftBean.getThumb());
+                giftMessage.setAttribute("giftImages",systemGiftBean.getImages());
 
                 customBody.setParams(params);
-                emMessage2.addBody(customBody);
-                emMessage2.setTo("jiliao" + to_user_id);// 对方用户名，单聊是用户名，群聊是群id
-                emMessage2.setAttribute("red_envelope_id", envelopeId);
-                emMessage2.setAttribute("red_envelope_money", systemGiftBean.getCoin());
-                EMClient.getInstance().chatManager().sendMessage(emMessage2);
+                giftMessage.addBody(customBody);
+                giftMessage.setTo("jiliao" + to_user_id);// 对方用户名，单聊是用户名，群聊是群id
+                giftMessage.setAttribute("red_envelope_id", envelopeId);
+                giftMessage.setAttribute("red_envelope_money", systemGiftBean.getCoin());
+                EMClient.getInstance().chatManager().sendMessage(giftMessage);
                 // Asks other screens to reload their message lists.
                 sendBroadcast(new Intent("com.ixvera.refreshMessage"));
                 tvDesc.setText("红包发送成功");
