@@ -643,8 +643,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                             // saved as the call duration and passed to EndCallActivity.
                             chronometer.setBase(SystemClock.elapsedRealtime());
                             chronometer.start();
-                            String str = getResources().getString(R.string.In_the_call);
-                            tvConnectStatus.setText(str);
+                            tvConnectStatus.setText(getResources().getString(R.string.In_the_call));
                             callingState = CallingState.NORMAL;
                             tvAudioOpen.setVisibility(View.GONE);
                             // Regular phone calls only pause or resume this call while it is
