@@ -1,7 +1,7 @@
 package com.ixvera.setchat.ui.mine.activity;
 
 /**
- * 支付成功页：与充值成功页同一页面（gaps-own §20）
+ * 支付成功页：与充值成功页同一页面
  */
 public class PaySuccessActivity extends RechargeSuccessActivity {
 
