@@ -41,6 +41,7 @@ import com.ixvera.setchat.ui.bean.BingHaoBean;
 import com.ixvera.setchat.ui.bean.OSSHashSecretBean;
 import com.ixvera.setchat.utils.PhotoSelectSingleUtile;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -175,9 +176,9 @@ public class BaoActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for request code 188 are handled; the image is uploaded and previewed from
+        // Only the picker's results are handled; the image is uploaded and previewed from
         // the first selected item.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             mSelectList.clear();
             mSelectList = PictureSelector.obtainMultipleResult(data);
             if (mSelectList.size() == 0) {

@@ -45,6 +45,7 @@ import com.ixvera.setchat.widget.CustomRecyclerView;
 import com.ixvera.setchat.widget.FlowLayoutManager;
 import com.ixvera.setchat.widget.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -215,7 +216,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The returned list replaces the previous selection entirely rather than adding to it.
             mSelectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : mSelectList) {

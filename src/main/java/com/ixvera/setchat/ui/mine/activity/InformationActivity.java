@@ -50,6 +50,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -571,7 +572,7 @@ public class InformationActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // Only the first selected item is used. It is uploaded and shown as a local preview at
             // the same time, so the preview appears before the upload finishes.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 mSelectList.clear();
                 // The picker's result replaces the list rather than being appended to it.
                 mSelectList = PictureSelector.obtainMultipleResult(data);

@@ -18,6 +18,7 @@ import com.ixvera.setchat.utils.GlideUtils;
 import com.ixvera.setchat.utils.LoginCheckUtils;
 import com.ixvera.setchat.utils.PhotoSelectSingleUtile;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -54,7 +55,7 @@ public class PersonAttestationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || requestCode != 188) {
+        if (resultCode != RESULT_OK || requestCode != PictureConfig.CHOOSE_REQUEST) {
             return;
         }
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
