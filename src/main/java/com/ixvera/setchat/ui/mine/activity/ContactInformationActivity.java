@@ -76,8 +76,8 @@ public class ContactInformationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so a cancelled editor leaves the shown text unchanged.
-        if (resultCode == -1) {
+        // A cancelled editor leaves the shown text unchanged.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
                 // Reads the "wxNumber" or "qqNumber" extra. If the extra is missing, the field is
                 // set to empty text.
