@@ -66,7 +66,7 @@ public class MoneyListFragment extends LazyBaseFragments {
         // initShowData must run first. It sets mStatus and the adapter that the first request's
         // callback uses.
         initShowData();
-        moneyWithdrawalRules();
+        getIncomeDetails();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MoneyListFragment extends LazyBaseFragments {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the request asks for the new page.
                 mPage++;
-                moneyWithdrawalRules();
+                getIncomeDetails();
                 // The indicators close after 1000 ms, whether or not the response has arrived.
                 refreshLayout.finishLoadMore(1000);
             }
@@ -94,7 +94,7 @@ public class MoneyListFragment extends LazyBaseFragments {
                 // A refresh restarts at page 1, so the callback replaces the list instead of
                 // appending to it.
                 mPage = 1;
-                moneyWithdrawalRules();
+                getIncomeDetails();
                 refreshLayout.finishRefresh(1000);
             }
         });
@@ -103,7 +103,7 @@ public class MoneyListFragment extends LazyBaseFragments {
     /**
      * 获取收益明细列表
      */
-    private void moneyWithdrawalRules() {
+    private void getIncomeDetails() {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.GOLD_COIN_INCOME_DETAILS)
                 .addParam("change_type", mStatus)
                 .addParam("page", mPage)
