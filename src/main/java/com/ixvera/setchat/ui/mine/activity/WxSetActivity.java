@@ -27,7 +27,7 @@ public class WxSetActivity extends BaseActivity {
     @BindView(R.id.view_line)
     View viewLine;
     @BindView(R.id.edt_wx)
-    EditText edtPhone;
+    EditText edtWx;
     @BindView(R.id.tv_bao_save)
     TextView tvBaoSave;
 
@@ -42,20 +42,20 @@ public class WxSetActivity extends BaseActivity {
         initTitle("微信号");
         viewLine.setVisibility(View.VISIBLE);
         // Prefilled from the "wx" extra; a missing extra leaves the field empty.
-        edtPhone.setText(getIntent().getStringExtra("wx"));
+        edtWx.setText(getIntent().getStringExtra("wx"));
         tvBaoSave.setOnClickListener(view -> {
-                    getContactInformation();
+                    saveContactInformation();
                 }
         );
     }
 
-    private void getContactInformation() {
+    private void saveContactInformation() {
 
         // Posts the field text as "wechat". The text is read again on success, so the caller gets
         // what is shown at that moment.
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.CONTACT_INFORMATION)
-                .addParam("wechat", edtPhone.getText().toString())
+                .addParam("wechat", edtWx.getText().toString())
                 .post()
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
@@ -65,7 +65,7 @@ public class WxSetActivity extends BaseActivity {
                         Intent intent = new Intent();
                         // The caller must read the result under "wxNumber", which only comes with
                         // RESULT_OK.
-                        intent.putExtra("wxNumber", edtPhone.getText().toString());
+                        intent.putExtra("wxNumber", edtWx.getText().toString());
                         setResult(Activity.RESULT_OK, intent);
                         finish();
                     }

@@ -26,7 +26,7 @@ public class WxSetActivity_ViewBinding implements Unbinder {
 
     target.rightTitle = Utils.findRequiredViewAsType(source, R.id.right_title, "field 'rightTitle'", TextView.class);
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-    target.edtPhone = Utils.findRequiredViewAsType(source, R.id.edt_wx, "field 'edtPhone'", EditText.class);
+    target.edtWx = Utils.findRequiredViewAsType(source, R.id.edt_wx, "field 'edtWx'", EditText.class);
     target.tvBaoSave = Utils.findRequiredViewAsType(source, R.id.tv_bao_save, "field 'tvBaoSave'", TextView.class);
   }
 
@@ -40,7 +40,7 @@ public class WxSetActivity_ViewBinding implements Unbinder {
 
     target.rightTitle = null;
     target.viewLine = null;
-    target.edtPhone = null;
+    target.edtWx = null;
     target.tvBaoSave = null;
   }
 }
