@@ -29,7 +29,7 @@ public class QqSetActivity extends BaseActivity {
     @BindView(R.id.view_line)
     View viewLine;
     @BindView(R.id.edt_qq)
-    EditText edtPhone;
+    EditText edtQq;
     @BindView(R.id.tv_bao_save)
     TextView tvBaoSave;
 
@@ -49,17 +49,17 @@ public class QqSetActivity extends BaseActivity {
         initTitle("QQ号");
         viewLine.setVisibility(View.VISIBLE);
         // Prefilled from the "qq" extra; a missing extra leaves the field empty.
-        edtPhone.setText(getIntent().getStringExtra("qq"));
-        tvBaoSave.setOnClickListener(v -> getContactInformation());
+        edtQq.setText(getIntent().getStringExtra("qq"));
+        tvBaoSave.setOnClickListener(v -> saveContactInformation());
     }
 
     /**
      * 保存联系方式
      */
-    private void getContactInformation() {
+    private void saveContactInformation() {
         // The text is sent as typed, including an empty string.
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.CONTACT_INFORMATION)
-                .addParam("qq", edtPhone.getText().toString())
+                .addParam("qq", edtQq.getText().toString())
                 .post()
                 .build().enqueue(mContext, new BaseCallBack<String>() {
 
@@ -69,7 +69,7 @@ public class QqSetActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // The result key is "qqNumber", not "qq". The field is read again here, so edits
                 // made while the request was running are what gets returned.
-                intent.putExtra("qqNumber", edtPhone.getText().toString());
+                intent.putExtra("qqNumber", edtQq.getText().toString());
                 setResult(RESULT_OK, intent);
                 finish();
             }

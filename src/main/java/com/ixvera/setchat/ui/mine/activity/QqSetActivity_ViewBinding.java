@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.ixvera.setchat.R;
 
 /**
- * Binds QqSetActivity's views; the EditText with id edt_qq goes into the field edtPhone.
+ * Binds QqSetActivity's views; the EditText with id edt_qq goes into the field edtQq.
  */
 public class QqSetActivity_ViewBinding implements Unbinder {
   private QqSetActivity target;
@@ -25,7 +25,7 @@ public class QqSetActivity_ViewBinding implements Unbinder {
     target.rightTitle = Utils.findRequiredViewAsType(source, R.id.right_title, "field 'rightTitle'", TextView.class);
     // Bound as a plain View, so no type check is made for this one.
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-    target.edtPhone = Utils.findRequiredViewAsType(source, R.id.edt_qq, "field 'edtPhone'", EditText.class);
+    target.edtQq = Utils.findRequiredViewAsType(source, R.id.edt_qq, "field 'edtQq'", EditText.class);
     target.tvBaoSave = Utils.findRequiredViewAsType(source, R.id.tv_bao_save, "field 'tvBaoSave'", TextView.class);
   }
 
@@ -38,7 +38,7 @@ public class QqSetActivity_ViewBinding implements Unbinder {
 
     target.rightTitle = null;
     target.viewLine = null;
-    target.edtPhone = null;
+    target.edtQq = null;
     target.tvBaoSave = null;
   }
 }
