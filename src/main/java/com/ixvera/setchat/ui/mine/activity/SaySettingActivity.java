@@ -114,11 +114,11 @@ public class SaySettingActivity extends BaseActivity {
      * Sends the file as "file[]" under dir "videos" and uses only the first returned path. An
      * empty result shows a failure toast and adds nothing.
      */
-    private void uploadFile(String file, float seconds) {
+    private void uploadFile(String filePath, float seconds) {
         BaseOkHttpClient.Builder builder = BaseOkHttpClient.newBuilder();
         builder.addParam("dir", "videos");
-        File file2 = new File(file);
-        builder.addFile("file[]", file2.getName(), file2);
+        File file = new File(filePath);
+        builder.addFile("file[]", file.getName(), file);
         builder.url(NetUrlUtils.UPLOAD_FILE).post().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
             public void onSuccess(String data, String message) {
@@ -193,10 +193,9 @@ public class SaySettingActivity extends BaseActivity {
                 // With no default clip the tap does nothing.
                 if (defaultVideoBeanList.size() > 0) {
                     RecordVoiceBean.videoBean videoBean = defaultVideoBeanList.get(0);
-                    LinearLayout inst_voice = (LinearLayout) ieaLlSinger;
-                    AnimationDrawable animationDrawable6 = (AnimationDrawable) inst_voice.getBackground();
-                    resetAnim(animationDrawable6);
-                    animationDrawable6.start();
+                    AnimationDrawable animationDrawable = (AnimationDrawable) ieaLlSinger.getBackground();
+                    resetAnim(animationDrawable);
+                    animationDrawable.start();
                     // Frees any player still running so two clips never play over each other.
                     MediaManager.release();
                     // All backslashes are removed from the URL, e.g. "a\/b" becomes "a/b".
@@ -204,8 +203,8 @@ public class SaySettingActivity extends BaseActivity {
                     String url = videoBean.getContent();
                     // On completion the animation is rewound and the player freed.
                     MediaManager.playSound(flag ? url.replace("\\", "") : url, mediaPlayer -> {
-                        animationDrawable6.selectDrawable(0);
-                        animationDrawable6.stop();
+                        animationDrawable.selectDrawable(0);
+                        animationDrawable.stop();
                         MediaManager.release();
                     });
                 }
