@@ -250,7 +250,7 @@ public class WalletJobsTest {
             assertEquals(step[2], ShadowToast.getTextOfLatestToast());
         }
         pickCode(bao);
-        StandInBackend.waitUntil(() -> field(bao, "mUpdateHeadImg") != null);
+        StandInBackend.waitUntil(() -> field(bao, "mQrcodeUrl") != null);
         // another picture whose upload fails: the earlier one is not saved for it
         StandInBackend.network(false);
         pickCode(bao);

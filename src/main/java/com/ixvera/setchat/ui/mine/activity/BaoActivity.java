@@ -72,7 +72,7 @@ public class BaoActivity extends BaseActivity {
     TextView tvName;
     private List<LocalMedia> mSelectList = new ArrayList<>();
     private OSSHashSecretBean mOssHashSecretBean;
-    private String mUpdateHeadImg;
+    private String mQrcodeUrl;
     /**
      * Any value other than 1, including the default 0 when no extra is passed, is treated as
      * WeChat throughout.
@@ -123,7 +123,7 @@ public class BaoActivity extends BaseActivity {
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
-                        // The QR code shown here from the server does not set mUpdateHeadImg, so
+                        // The QR code shown here from the server does not set mQrcodeUrl, so
                         // saving still requires a newly uploaded image.
                         BingHaoBean bingHaoBean = JSONUtils.jsonString2Bean(data, BingHaoBean.class);
                         edtAccount.setText(bingHaoBean.getAccount());
@@ -165,7 +165,7 @@ public class BaoActivity extends BaseActivity {
             }
             // This stays empty until an upload has finished, so saving is blocked while an upload
             // is still running or after it fails.
-            if (TextUtils.isEmpty(mUpdateHeadImg)) {
+            if (TextUtils.isEmpty(mQrcodeUrl)) {
                 toast("请选择图片");
                 return;
             }
@@ -185,7 +185,7 @@ public class BaoActivity extends BaseActivity {
                 return;
             }
             // The earlier upload no longer matches the preview, so saving waits for this one.
-            mUpdateHeadImg = null;
+            mQrcodeUrl = null;
             getOSSHashSecret(MyApplication.selectPhotoShow(mSelectList.get(0)));
             ImageUtils.getPic(MyApplication.selectPhotoShow(mSelectList.get(0)), ivShowCode, mContext);
         }
@@ -237,14 +237,14 @@ public class BaoActivity extends BaseActivity {
     /**
      * 上传图片到阿里云oss服务器，然后接口保存到服务器
      */
-    private void uploadImg(final OSS oss, final String bucke, String filePath) {
+    private void uploadImg(final OSS oss, final String bucket, String filePath) {
         final File file = new File(filePath);
-        PutObjectRequest put = new PutObjectRequest(bucke, file.getName(), filePath);
+        PutObjectRequest put = new PutObjectRequest(bucket, file.getName(), filePath);
         // The object key keeps the file's extension under a time-based name, so a file photo.jpg
         // uploaded at time 123 is stored as img/123.jpg.
-        int i = file.getPath().lastIndexOf(".");
-        String substring = file.getPath().substring(i);
-        String pathName = "img/" + System.currentTimeMillis() + substring;
+        int dotIndex = file.getPath().lastIndexOf(".");
+        String extension = file.getPath().substring(dotIndex);
+        String pathName = "img/" + System.currentTimeMillis() + extension;
         put.setObjectKey(pathName);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -257,8 +257,8 @@ public class BaoActivity extends BaseActivity {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 StyledDialogUtils.getInstance().dismissLoading();
                 String endpoint = mOssHashSecretBean.getDomain();
-                String replace = endpoint.replace("//", "//" + mOssHashSecretBean.getBucket() + ".");
-                mUpdateHeadImg = replace + "/" + pathName;
+                String bucketDomain = endpoint.replace("//", "//" + mOssHashSecretBean.getBucket() + ".");
+                mQrcodeUrl = bucketDomain + "/" + pathName;
                 // 上传成功
             }
 
@@ -278,7 +278,7 @@ public class BaoActivity extends BaseActivity {
                 .url(NetUrlUtils.BAO_ACCOUNT_NUMBER)
                 .addParam("true_name", edtBaoName.getText().toString())
                 .addParam("account", edtAccount.getText().toString())
-                .addParam("qrcode", mUpdateHeadImg)
+                .addParam("qrcode", mQrcodeUrl)
                 .addParam("account_type", mType == 1 ? 2 : 1)
                 .post()
                 .build()
