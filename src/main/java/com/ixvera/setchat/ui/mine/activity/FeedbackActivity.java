@@ -279,12 +279,12 @@ public class FeedbackActivity extends BaseActivity {
                             conf.setMaxConcurrentRequest(5); // 最大并发请求数，默认5个
                             conf.setMaxErrorRetry(2); // 失败后最大重试次数，默认2次
                             OSSLog.enableLog();
-                            OSSStsTokenCredentialProvider oss = new OSSStsTokenCredentialProvider(
+                            OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
                                     mOssHashSecretBean.getAccessKeyId(),
                                     mOssHashSecretBean.getAccessKeySecret(),
                                     mOssHashSecretBean.getSecurityToken());
-                            OSSClient mOss = new OSSClient(mContext, endpoint, oss, conf);
-                            uploadImg(mOss, mOssHashSecretBean.getBucket(), path);
+                            OSSClient ossClient = new OSSClient(mContext, endpoint, credentialProvider, conf);
+                            uploadImg(ossClient, mOssHashSecretBean.getBucket(), path);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -306,18 +306,18 @@ public class FeedbackActivity extends BaseActivity {
      * 获取到的秘钥进行的上传文件
      *
      * @param oss
-     * @param bucK
+     * @param bucket
      * @param path
      */
-    private void uploadImg(OSS oss, String bucK, String path) {
+    private void uploadImg(OSS oss, String bucket, String path) {
         File uploadFile = new File(path);
         // The key given here is the local file name. It is replaced by setObjectKey below before
         // the upload starts.
-        PutObjectRequest put = new PutObjectRequest(bucK, uploadFile.getName(), path);
+        PutObjectRequest put = new PutObjectRequest(bucket, uploadFile.getName(), path);
         // 文件名处理
-        int position = uploadFile.getPath().lastIndexOf(".");
-        String substring = uploadFile.getPath().substring(position);
-        String name = "img/" + System.currentTimeMillis() + substring;
+        int dotIndex = uploadFile.getPath().lastIndexOf(".");
+        String extension = uploadFile.getPath().substring(dotIndex);
+        String name = "img/" + System.currentTimeMillis() + extension;
         put.setObjectKey(name);
         // 异步上传
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -325,10 +325,9 @@ public class FeedbackActivity extends BaseActivity {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 String newDomain = mOssHashSecretBean.getDomain()
                         .replace("//", "//" + mOssHashSecretBean.getBucket() + ".");
-                String imageS = newDomain + "/" + name;
                 // imageId is set only when the upload finishes. It stays null until then, and
                 // subFeedback sends whatever it holds at the moment of submit.
-                imageId = imageS;
+                imageId = newDomain + "/" + name;
             }
 
             @Override
@@ -361,7 +360,7 @@ public class FeedbackActivity extends BaseActivity {
             toast("请选择反馈类型");
             return;
         }
-        String string = stringBuffer.substring(0, stringBuffer.length() - 1);
+        String types = stringBuffer.substring(0, stringBuffer.length() - 1);
         // Only an empty text is rejected; text of only spaces passes.
         if (TextUtils.isEmpty(edtFeedback.getText().toString())) {
             toast("请输入反馈内容");
@@ -369,7 +368,7 @@ public class FeedbackActivity extends BaseActivity {
         }
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.SUB_FEEDBACK)
-                .addParam("type", string)
+                .addParam("type", types)
                 .addParam("body", edtFeedback.getText().toString())
                 .addParam("thumb", imageId)
                 .post()
