@@ -308,12 +308,12 @@ public class InformationActivity extends BaseActivity {
                             String[] birthdayContent_New = birthdayContent.split("-");
                             Log.e("pppppppp", "onViewClicked截取之后的日期长度-->: " + birthdayContent_New.length);
                             if (birthdayContent_New.length > 2) {
-                                Calendar cc = Calendar.getInstance();
+                                Calendar calendar = Calendar.getInstance();
                                 // Calendar months are 0-based, so "1995-06-15" becomes set(1995,
                                 // 5, 15). Any parse error is swallowed, and the picker opens at
                                 // the date it last held.
-                                cc.set(Integer.parseInt(birthdayContent_New[0]), (Integer.parseInt(birthdayContent_New[1]) - 1), Integer.parseInt(birthdayContent_New[2]));
-                                mPvTime.setDate(cc);
+                                calendar.set(Integer.parseInt(birthdayContent_New[0]), (Integer.parseInt(birthdayContent_New[1]) - 1), Integer.parseInt(birthdayContent_New[2]));
+                                mPvTime.setDate(calendar);
                             }
                         }
                     }
@@ -595,10 +595,10 @@ public class InformationActivity extends BaseActivity {
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
-                    public void onSuccess(String bean, String msg) {
+                    public void onSuccess(String response, String msg) {
                         // The bean is kept in a field because the upload's success callback reads
                         // its domain and bucket again after the upload ends.
-                        mOssHashSecretBean = JSONUtils.jsonString2Bean(bean, OSSHashSecretBean.class);
+                        mOssHashSecretBean = JSONUtils.jsonString2Bean(response, OSSHashSecretBean.class);
                         try {
                             String endpoint = mOssHashSecretBean.getDomain();//域名
                             ClientConfiguration conf = new ClientConfiguration();
@@ -610,9 +610,9 @@ public class InformationActivity extends BaseActivity {
                             // Builds a provider from the key id, secret and security token in the
                             // response. A new client is built for every upload, so nothing carries
                             // over between picks.
-                            OSSStsTokenCredentialProvider oss = new OSSStsTokenCredentialProvider(mOssHashSecretBean.getAccessKeyId(), mOssHashSecretBean.getAccessKeySecret(), mOssHashSecretBean.getSecurityToken());
-                            OSS mOss = new OSSClient(mContext, endpoint, oss, conf);
-                            uploadImg(mOss, mOssHashSecretBean.getBucket(), filePath);
+                            OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(mOssHashSecretBean.getAccessKeyId(), mOssHashSecretBean.getAccessKeySecret(), mOssHashSecretBean.getSecurityToken());
+                            OSS ossClient = new OSSClient(mContext, endpoint, credentialProvider, conf);
+                            uploadImg(ossClient, mOssHashSecretBean.getBucket(), filePath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -659,10 +659,10 @@ public class InformationActivity extends BaseActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 StyledDialogUtils.getInstance().dismissLoading();
-                String mchName = mOssHashSecretBean.getDomain().replace("//", "//" + mOssHashSecretBean.getBucket() + ".");
+                String bucketDomain = mOssHashSecretBean.getDomain().replace("//", "//" + mOssHashSecretBean.getBucket() + ".");
                 // The field must hold the full URL before editData(0) runs, because editData(0)
                 // sends it as head_img.
-                mUpdateHeadImg = mchName + "/" + pathName;
+                mUpdateHeadImg = bucketDomain + "/" + pathName;
                 editData(0);
             }
 
@@ -757,7 +757,7 @@ public class InformationActivity extends BaseActivity {
                 .build()
                 .noEnqueue(this, new BaseCallBack<String>() {
                     @Override
-                    public void onSuccess(String bean, String msg) {
+                    public void onSuccess(String response, String msg) {
                         // Hides the keyboard after every successful save, then shows the server
                         // message.
                         SoftInputUtils.hideSoftInput(mContext);
@@ -790,8 +790,8 @@ public class InformationActivity extends BaseActivity {
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
-                    public void onSuccess(String bean, String msg) {
-                        List<String> data = JSONUtils.jsonString2Beans(bean, String.class);
+                    public void onSuccess(String response, String msg) {
+                        List<String> data = JSONUtils.jsonString2Beans(response, String.class);
                         if (data != null && data.size() > 0) {
                             if (stateType == 0) {
                                 // The callers clear oneString before making the request, so this
@@ -857,8 +857,8 @@ public class InformationActivity extends BaseActivity {
                 .build()
                 .noEnqueue(mContext, new BaseCallBack<String>() {
                     @Override
-                    public void onSuccess(String bean, String msg) {
-                        List<String> data = JSONUtils.jsonString2Beans(bean, String.class);
+                    public void onSuccess(String response, String msg) {
+                        List<String> data = JSONUtils.jsonString2Beans(response, String.class);
                         if (data != null && data.size() > 0) {
                             List<ThreeListBean.ThreeListItemBean> listData = new ArrayList<>();
                             for (int i = 0; i < data.size(); i++) {
@@ -904,8 +904,8 @@ public class InformationActivity extends BaseActivity {
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
-                    public void onSuccess(String bean, String msg) {
-                        mUserInfo = JSONUtils.jsonString2Bean(bean, UserInfoBean.class);
+                    public void onSuccess(String response, String msg) {
+                        mUserInfo = JSONUtils.jsonString2Bean(response, UserInfoBean.class);
                         setInfo(mUserInfo);
                     }
 
