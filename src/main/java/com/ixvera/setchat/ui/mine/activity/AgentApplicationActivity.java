@@ -247,12 +247,12 @@ public class AgentApplicationActivity extends BaseActivity {
             toast("请输入姓名");
             return;
         }
-        String cardHao = edtCardHao.getText().toString();
-        if (TextUtils.isEmpty(cardHao)){
+        String mobile = edtCardHao.getText().toString();
+        if (TextUtils.isEmpty(mobile)){
             toast("请输入手机号");
             return;
         }
-        if (!InputCheckUtil.checkPhoneNum(cardHao)) {
+        if (!InputCheckUtil.checkPhoneNum(mobile)) {
             toast("请输入正确的手机号");
             return;
         }
@@ -301,7 +301,7 @@ public class AgentApplicationActivity extends BaseActivity {
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.AGENT_APPLICATION)
                 .addParam("name",name)
-                .addParam("mobile",cardHao)
+                .addParam("mobile",mobile)
                 .addParam("idcard_front",cardZheng)
                 .addParam("idcard_reverse",cardFan)
                 .addParam("idcard_hand",cardPerson)
