@@ -189,8 +189,8 @@ public class MyWalletActivity extends BaseActivity {
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
-                    public void onSuccess(String s, String msg) {
-                        myDiamondBean = JSONUtils.jsonString2Bean(s, MyDiamondBean.class);
+                    public void onSuccess(String data, String msg) {
+                        myDiamondBean = JSONUtils.jsonString2Bean(data, MyDiamondBean.class);
                         tvMoney.setText(myDiamondBean.getUser_money());
                         // The account counts as bound if either account or wx_account is
                         // non-empty. The text reads "未绑定" only when both are empty.
