@@ -153,7 +153,7 @@ public class MyVisitActivity extends BaseActivity {
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
-                    public void onSuccess(String s, String message) {
+                    public void onSuccess(String data, String message) {
                         toast(message);
                         visitAdapter.getData().get(position).setFollow(1);
                         // Only the local row flag changes. The list is not fetched again.
@@ -187,8 +187,8 @@ public class MyVisitActivity extends BaseActivity {
                 .build()
                 .noEnqueue(mContext, new BaseCallBack<String>() {
                     @Override
-                    public void onSuccess(String s, String message) {
-                        MyVisitBean bean = JSONUtils.jsonString2Bean(s, MyVisitBean.class);
+                    public void onSuccess(String response, String message) {
+                        MyVisitBean bean = JSONUtils.jsonString2Bean(response, MyVisitBean.class);
                         // When the body does not parse, the list is left as it is and the top
                         // strip is hidden.
                         if (bean != null) {
