@@ -76,9 +76,9 @@ public class GiftActivity extends BaseActivity {
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String response, String msg) {
-                        List<GiftBean> bean = JSONUtils.jsonString2Beans(response, GiftBean.class);
+                        List<GiftBean> gifts = JSONUtils.jsonString2Beans(response, GiftBean.class);
                         // An empty result hides the grid and shows the no-data view.
-                        if (bean.size() == 0) {
+                        if (gifts.size() == 0) {
                             rcvView.setVisibility(View.GONE);
                             llytNoData.setVisibility(View.VISIBLE);
                         } else {
@@ -86,7 +86,7 @@ public class GiftActivity extends BaseActivity {
                             llytNoData.setVisibility(View.GONE);
                         }
                         // setNewInstance replaces the adapter's list rather than appending to it.
-                        adapter.setNewInstance(bean);
+                        adapter.setNewInstance(gifts);
                     }
 
                     @Override
