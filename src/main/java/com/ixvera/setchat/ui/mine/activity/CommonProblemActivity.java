@@ -76,11 +76,11 @@ public class CommonProblemActivity extends BaseActivity {
         problemAdapter = new CommonProblemAdapter();
         rcvView.setLayoutManager(new LinearLayoutManager(mContext));
         rcvView.setAdapter(problemAdapter);
-        problemAdapter.setOnItemClickListener((adapter, view, i) -> {
+        problemAdapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             // The detail screen receives the question id as a string under "itemId", not as an
             // int.
-            bundle.putString("itemId", String.valueOf(problemAdapter.getData().get(i).getId()));
+            bundle.putString("itemId", String.valueOf(problemAdapter.getData().get(position).getId()));
             MyApplication.openActivity(mContext, ProblemDetailsActivity.class, bundle);
         });
     }
