@@ -97,13 +97,13 @@ public class GoldRecordeActivity extends BaseActivity {
           public void onSuccess(String response, String msg) {
             // Rows are read from the "data" array of the response. Only a non-null result updates
             // the list or finishes the refresh and load state.
-            List<GoldDetailBean> mDetails = JSONUtils.parserArray(response, "data", GoldDetailBean.class);
-            if (mDetails != null) {
+            List<GoldDetailBean> details = JSONUtils.parserArray(response, "data", GoldDetailBean.class);
+            if (details != null) {
               // Page 1 replaces the list and ends the refresh. Later pages are appended and end
               // the load-more state.
               if (mCurrentPage == 1) {
                 srfLayout.finishRefresh();
-                if (mDetails.size() == 0) {
+                if (details.size() == 0) {
                   llytNoData.setVisibility(View.VISIBLE);
                   // An empty first page hides the whole refresh layout in favour of the no-data
                   // view.
@@ -111,14 +111,14 @@ public class GoldRecordeActivity extends BaseActivity {
                 } else {
                   llytNoData.setVisibility(View.GONE);
                   srfLayout.setVisibility(View.VISIBLE);
-                  recordAdapter.setNewInstance(mDetails);
+                  recordAdapter.setNewInstance(details);
                 }
               } else {
-                if (mDetails.size() == 0) {
+                if (details.size() == 0) {
                   // An empty later page marks the end of the data and stops further load-more.
                   srfLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                  recordAdapter.addData(mDetails);
+                  recordAdapter.addData(details);
                   srfLayout.finishLoadMore();
                 }
               }
