@@ -193,11 +193,11 @@ public class MineFragment extends LazyBaseFragments {
                 startActivity(new Intent(mContext, MyPictureActivity.class));
                 break;
             case R.id.tv_identity:
-                Bundle bundle1 = new Bundle();
+                Bundle identityBundle = new Bundle();
                 // attestationBean stays null until getInformation succeeds, so this extra can be
                 // null.
-                bundle1.putSerializable("zhengBean", attestationBean);
-                MyApplication.openActivity(mContext, IdentityAttestationActivity.class, bundle1);
+                identityBundle.putSerializable("zhengBean", attestationBean);
+                MyApplication.openActivity(mContext, IdentityAttestationActivity.class, identityBundle);
                 break;
             case R.id.rtly_base_info:
                 startActivity(new Intent(mContext, InformationActivity.class));
