@@ -63,7 +63,7 @@ public class EssencePictureFragment extends LazyBaseFragments {
             if (view.getId() == R.id.iv_delete) {
                 // this.adapter names the field, because the lambda's own parameter is also called
                 // adapter.
-                PictureBean pictureBean = (PictureBean) this.adapter.getData().get(position);
+                PictureBean pictureBean = this.adapter.getData().get(position);
                 // Deletes by server id, not by position. The list is reloaded once the delete
                 // succeeds.
                 deletePicture(pictureBean.getId());
