@@ -46,7 +46,7 @@ public class EmojiGvAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext,R.layout.item_emoji, null);
-            holder.emojiTv = (TextView) convertView.findViewById(R.id.tv_emoji);
+            holder.emojiTv = convertView.findViewById(R.id.tv_emoji);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -2,7 +2,6 @@ package com.ixvera.setchat.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ixvera.setchat.R;
 import com.ixvera.setchat.ui.bean.EvaluateBean;
@@ -24,7 +23,7 @@ public class EvaluateAdapter extends BaseQuickAdapter<EvaluateBean, BaseViewHold
     @Override
     protected void convert(BaseViewHolder holder, EvaluateBean bean) {
         // Uses the constructor's context, not getContext().
-        GlideUtils.loadCircleImage(mContext, bean.getHead_img(), (ImageView) holder.getView(R.id.iv_evaluate));
+        GlideUtils.loadCircleImage(mContext, bean.getHead_img(), holder.getView(R.id.iv_evaluate));
         holder.setText(R.id.tv_name, bean.getUser_nickname());
         holder.setText(R.id.tv_content, bean.getComment());
         holder.setText(R.id.tv_time, bean.getCreate_time());

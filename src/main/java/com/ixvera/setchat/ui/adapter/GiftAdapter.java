@@ -1,7 +1,6 @@
 package com.ixvera.setchat.ui.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.ixvera.setchat.R;
 import com.ixvera.setchat.ui.bean.GiftBean;
@@ -21,7 +20,7 @@ public class GiftAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, GiftBean giftBean) {
         // ic_default_wide is passed as the default image for the gift.
-        GlideUtils.loadImage(mContext, giftBean.getImage(), (ImageView) holder.getView(R.id.iv_gift_bg), R.mipmap.ic_default_wide);
+        GlideUtils.loadImage(mContext, giftBean.getImage(), holder.getView(R.id.iv_gift_bg), R.mipmap.ic_default_wide);
         holder.setText(R.id.tv_gift_name, giftBean.getName());
 
         // The empty-string prefix makes setText get a String; a bare int would be read as a string

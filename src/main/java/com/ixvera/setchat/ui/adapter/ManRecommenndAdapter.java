@@ -26,7 +26,7 @@ public class ManRecommenndAdapter extends BaseQuickAdapter<HomeUserInfoBean, Bas
 
     @Override
     protected void convert(BaseViewHolder holder, HomeUserInfoBean item) {
-        RoundedImageView avatarView = (RoundedImageView) holder.getView(R.id.iv_avatar);
+        RoundedImageView avatarView = holder.getView(R.id.iv_avatar);
         // Rounds only the two top corners by 12dp (36px at density 3), so the bottom edge stays
         // square.
         avatarView.setCornerRadius(ScreenUtils.dip2px(getContext(), 12), ScreenUtils.dip2px(getContext(), 12), 0, 0);
@@ -49,9 +49,9 @@ public class ManRecommenndAdapter extends BaseQuickAdapter<HomeUserInfoBean, Bas
         holder.setText(R.id.tv_online_status, item.getIs_online());
         TextView priceView = holder.getView(R.id.tv_price);
         priceView.setText("视频聊天仅需¥" + item.getCharge() + "/月");
-        ImageView vipView = (ImageView) holder.getView(R.id.iv_vip);
-        ImageView certifiedView = (ImageView) holder.getView(R.id.iv_certified_status);
-        ImageView audioView = (ImageView) holder.getView(R.id.iv_audio);
+        ImageView vipView = holder.getView(R.id.iv_vip);
+        ImageView certifiedView = holder.getView(R.id.iv_certified_status);
+        ImageView audioView = holder.getView(R.id.iv_audio);
         // Each badge shows only for the exact code checked. Any other value hides it with GONE, so
         // the row closes the gap.
         vipView.setVisibility(item.getVip() == 1 ? View.VISIBLE : View.GONE);

@@ -34,11 +34,11 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder holder, MessageBean mBean) {
-        RoundedImageView roundedImageView = (RoundedImageView) holder.getView(R.id.civ_avatar);
-        Button deleteHisotry = (Button) holder.getView(R.id.btn_delete);
+        RoundedImageView roundedImageView = holder.getView(R.id.civ_avatar);
+        Button deleteHisotry = holder.getView(R.id.btn_delete);
         GlideUtils.loadImage(mContext, mBean.getHeadImage(), roundedImageView, R.mipmap.ic_default_header);
-        TextView textView = (TextView) holder.getView(R.id.tv_message_content);
-        TextView context_num = (TextView) holder.getView(R.id.tv_chat_message_num);
+        TextView textView = holder.getView(R.id.tv_message_content);
+        TextView context_num = holder.getView(R.id.tv_chat_message_num);
         holder.setText(R.id.tv_message_name, mBean.getNickName());
         // Any nonzero vip value, of either sign, colours the name red.
         holder.setTextColor(R.id.tv_message_name, mBean.getVip() != 0 ? mContext.getResources().getColor(R.color.holo_red_light) : mContext.getResources().getColor(R.color.color_333333));

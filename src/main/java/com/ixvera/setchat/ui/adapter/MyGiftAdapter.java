@@ -1,7 +1,6 @@
 package com.ixvera.setchat.ui.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.ixvera.setchat.R;
 import com.ixvera.setchat.ui.bean.SystemGiftBean;
@@ -22,7 +21,7 @@ public class MyGiftAdapter extends BaseQuickAdapter<SystemGiftBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder holder, SystemGiftBean item) {
-        GlideUtils.loadImage(mContext, item.getImage(), (ImageView) holder.getView(R.id.iv_gift), R.mipmap.ic_default_wide);
+        GlideUtils.loadImage(mContext, item.getImage(), holder.getView(R.id.iv_gift), R.mipmap.ic_default_wide);
         holder.setText(R.id.tv_gift_name, item.getName());
         // Appending "" hands setText a String, so a numeric coin value is not read as a resource
         // id.

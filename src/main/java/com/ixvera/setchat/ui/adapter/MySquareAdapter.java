@@ -44,7 +44,7 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
         TextView tvVoicetime = holder.getView(R.id.iea_tv_voicetime1);
         RelativeLayout rlytContent = holder.getView(R.id.llyt_audio);
         LinearLayout lin = holder.getView(R.id.iea_ll_singer);
-        TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
+        TextView tvComment = holder.getView(R.id.tv_comment);
 
         tvComment.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class MyVisitAdapter extends BaseQuickAdapter<MyVisitBean.DataBean, BaseV
     protected void convert(BaseViewHolder holder, MyVisitBean.DataBean dataBean) {
         GlideUtils.loadCircleImage(getContext(), dataBean.getHead_img(),
                 holder.getView(R.id.iv_avatar));
-        TextView tv_online_status = (TextView) holder.findView(R.id.tv_online_status);
+        TextView tv_online_status = holder.findView(R.id.tv_online_status);
         holder.setText(R.id.tv_name,dataBean.getUser_nickname());
 
         TextView tvSex = holder.getView(R.id.tv_sex);

@@ -29,7 +29,7 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder holder, PictureBean pictureBean) {
-        ImageView iv_picture = (ImageView) holder.getView(R.id.riv_picture);
+        ImageView iv_picture = holder.getView(R.id.riv_picture);
         ImageView iv_hua = holder.getView(R.id.iv_hua);
         // The iv_hua overlay shows only when the adapter was built with state 2.
         iv_hua.setVisibility(state==2? View.VISIBLE:View.GONE);

@@ -50,7 +50,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder> 
         helper.setText(R.id.tv_name,item.getUser_nickname());
 
         LinearLayout singer=helper.getView(R.id.iea_ll_singer);
-        TextView tv_sex = (TextView) helper.getView(R.id.tv_sex);
+        TextView tv_sex = helper.getView(R.id.tv_sex);
         tv_sex.setText(""+item.getAge());
         // Only 0 gets the woman styling. Any other value, including an unknown one, gets the man
         // styling.
@@ -78,7 +78,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder> 
         }
         helper.setText(R.id.tv_online_status,online);//在线状态
 
-        TextView tv_follow = (TextView) helper.getView(R.id.tv_follow);
+        TextView tv_follow = helper.getView(R.id.tv_follow);
         tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder> 
 
         helper.setText(R.id.tv_comment, "" + item.getComment_number());
         helper.setText(R.id.tv_zan, "" + item.getGive_number());
-        TextView tv_zan = (TextView) helper.getView(R.id.tv_zan);
+        TextView tv_zan = helper.getView(R.id.tv_zan);
         if (item.getIs_give() ==1){
             tv_zan.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_dianzan, 0, 0, 0);
 
@@ -118,7 +118,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder> 
             }
         });
 
-        ImageView iv_say_hello = (ImageView) helper.getView(R.id.iv_zan);
+        ImageView iv_say_hello = helper.getView(R.id.iv_zan);
         if (item.getIs_send() == 1) {
             iv_say_hello.setImageResource(R.mipmap.icon_hello);
         } else {
@@ -171,7 +171,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder> 
                     return v.onTouchEvent(event);
                 }
             });
-            rlv_photo.setUrlList((List<String>) list);
+            rlv_photo.setUrlList(list);
         } else if (item.getType()==3) {
             rlv_photo.setVisibility(View.GONE);
             llyt_audio.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package com.ixvera.setchat.ui.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.ixvera.setchat.R;
 import com.ixvera.setchat.ui.bean.SystemGiftBean;
@@ -31,7 +30,7 @@ public class SystemGiftAdapter extends BaseQuickAdapter<SystemGiftBean, BaseView
         } else {
             helper.setBackgroundResource(R.id.llyt_parent, R.drawable.shape_unselect_gift_bg);
         }
-        GlideUtils.loadImage(mContext, item.getImage(), (ImageView) helper.getView(R.id.iv_gift),
+        GlideUtils.loadImage(mContext, item.getImage(), helper.getView(R.id.iv_gift),
                 R.mipmap.ic_default_wide);
         helper.setText(R.id.tv_gold, item.getCoin());
 

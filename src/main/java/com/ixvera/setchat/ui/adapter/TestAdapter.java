@@ -18,7 +18,7 @@ public class TestAdapter extends BaseQuickAdapter<TestBean , BaseViewHolder>{
     @Override
     protected void convert(BaseViewHolder helper, TestBean item) {
         // findView returns null if adapter_test has no riv_view.
-        RoundedImageView riv_view = (RoundedImageView) helper.findView(R.id.riv_view);
+        RoundedImageView riv_view = helper.findView(R.id.riv_view);
         ImageUtils.getPic(item.getImage() , riv_view , getContext());
     }
 }

@@ -17,7 +17,7 @@ public class TopicResultAdapter extends BaseQuickAdapter<TopicResultBean.UsersBe
 
     @Override
     protected void convert(BaseViewHolder helper, TopicResultBean.UsersBean item) {
-        RoundedImageView riv_head = (RoundedImageView) helper.findView(R.id.riv_user_photo);
+        RoundedImageView riv_head = helper.findView(R.id.riv_user_photo);
         ImageUtils.getPic(item.getHead_img() , riv_head , getContext());
     }
 }

@@ -15,7 +15,7 @@ public class UnderstandAdapter extends BaseQuickAdapter<String , BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        TextView tv_complain_name = (TextView) helper.findView(R.id.tv_complain_name);
+        TextView tv_complain_name = helper.findView(R.id.tv_complain_name);
         tv_complain_name.setText(item);
         // Colours repeat every 8 rows in pairs, e.g. position 10 gives 2 and color_F89202.
         // NO_POSITION (-1) gives -1 and falls to default.

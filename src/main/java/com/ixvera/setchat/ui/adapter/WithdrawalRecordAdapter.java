@@ -20,7 +20,7 @@ public class WithdrawalRecordAdapter extends BaseQuickAdapter<WithdrawalRecordBe
         helper.setText(R.id.tv_match_name, "提现" + ((int) Double.parseDouble(item.getPay_fee())) + "元-" + item.getAccount());
         helper.setText(R.id.tv_time, item.getCreate_time());
         helper.setText(R.id.tv_match_money, "-" + ((int) Double.parseDouble(item.getCash_fee())) + "元");
-        TextView tv_state = (TextView) helper.findView(R.id.tv_state);
+        TextView tv_state = helper.findView(R.id.tv_state);
         // 0 means pending, 1 approved, 2 rejected. Any other value leaves the text the recycled
         // holder already had.
         if (item.getCheck_status()==0){
