@@ -35,10 +35,10 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder holder, MessageBean mBean) {
         RoundedImageView roundedImageView = holder.getView(R.id.civ_avatar);
-        Button deleteHisotry = holder.getView(R.id.btn_delete);
+        Button btnDelete = holder.getView(R.id.btn_delete);
         GlideUtils.loadImage(mContext, mBean.getHeadImage(), roundedImageView, R.mipmap.ic_default_header);
         TextView textView = holder.getView(R.id.tv_message_content);
-        TextView context_num = holder.getView(R.id.tv_chat_message_num);
+        TextView tvUnreadNum = holder.getView(R.id.tv_chat_message_num);
         holder.setText(R.id.tv_message_name, mBean.getNickName());
         // Any nonzero vip value, of either sign, colours the name red.
         holder.setTextColor(R.id.tv_message_name, mBean.getVip() != 0 ? mContext.getResources().getColor(R.color.holo_red_light) : mContext.getResources().getColor(R.color.color_333333));
@@ -63,10 +63,10 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
 
         // INVISIBLE rather than GONE keeps the badge's space when nothing is unread.
         if (mBean.getConversation().getUnreadMsgCount() > 0) {
-            context_num.setText(String.valueOf(mBean.getConversation().getUnreadMsgCount()));
-            context_num.setVisibility(View.VISIBLE);
+            tvUnreadNum.setText(String.valueOf(mBean.getConversation().getUnreadMsgCount()));
+            tvUnreadNum.setVisibility(View.VISIBLE);
         } else {
-            context_num.setVisibility(View.INVISIBLE);
+            tvUnreadNum.setVisibility(View.INVISIBLE);
         }
         // Listeners are rebound on every bind. The position is read when the click happens, so it
         // reflects moves made after binding. It is -1 if the row has already been removed.
@@ -76,7 +76,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
                 onItemClickListener.onItemClick(mBean, holder.getAdapterPosition());
             }
         });
-        deleteHisotry.setOnClickListener(new View.OnClickListener() {
+        btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onItemClickListener.deleteHistory(mBean, holder.getAdapterPosition());
@@ -91,11 +91,11 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
     }
 
     /**
-     * positon is the adapter position at the moment of the click.
+     * position is the adapter position at the moment of the click.
      */
     public interface OnItemClickListener {
-        void deleteHistory(MessageBean bean, int positon);//删除历史记录
+        void deleteHistory(MessageBean bean, int position);//删除历史记录
 
-        void onItemClick(MessageBean bean, int positon);
+        void onItemClick(MessageBean bean, int position);
     }
 }
