@@ -43,7 +43,7 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
         holder.setText(R.id.tv_time, String.valueOf(item.getCreate_time()));
         TextView tvVoicetime = holder.getView(R.id.iea_tv_voicetime1);
         RelativeLayout rlytContent = holder.getView(R.id.llyt_audio);
-        LinearLayout lin = holder.getView(R.id.iea_ll_singer);
+        LinearLayout singer = holder.getView(R.id.iea_ll_singer);
         TextView tvComment = holder.getView(R.id.tv_comment);
 
         tvComment.setOnClickListener(new View.OnClickListener() {
@@ -59,8 +59,8 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
             }
         });
 
-        TextView tvLongtext = holder.getView(R.id.tv_zan);
-        tvLongtext.setOnClickListener(new View.OnClickListener() {
+        TextView tvZan = holder.getView(R.id.tv_zan);
+        tvZan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (item.getStatus() == 0) {
@@ -72,9 +72,9 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
         });
         // Is_give 1 means the user already liked the post, so the filled icon is shown.
         if (item.getIs_give() == 1) {
-            tvLongtext.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_dianzan, 0, 0, 0);
+            tvZan.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_dianzan, 0, 0, 0);
         } else {
-            tvLongtext.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_zan, 0, 0, 0);
+            tvZan.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_zan, 0, 0, 0);
         }
         // Despite its id, this view is the delete button.
         ImageView ivDelete = holder.getView(R.id.iv_zan);
@@ -90,9 +90,9 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
         if (item.getType() == 1) {
             layout.setVisibility(View.VISIBLE);
             rlytContent.setVisibility(View.GONE);
-            String[] imade = item.getImage();
-            final ArrayList<String> images = new ArrayList(imade.length);
-            for (String image : imade) {
+            String[] imageArray = item.getImage();
+            final ArrayList<String> images = new ArrayList(imageArray.length);
+            for (String image : imageArray) {
                 images.add(image);
             }
             layout.setOnImageLoaderListener(new NineGridTestLayout.ImageLoaderListener() {
@@ -131,7 +131,7 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
                         } else {
                             path = item.getImage()[0];//语音路径
                         }
-                        AnimationDrawable animationDrawable = (AnimationDrawable) lin.getBackground();
+                        AnimationDrawable animationDrawable = (AnimationDrawable) singer.getBackground();
                         // Returns the animation to frame 0 before starting, so every play begins
                         // from the first frame.
                         resetAnim(animationDrawable);
@@ -167,16 +167,16 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
     /**
      * Every animation a tap started, so the next tap stops the one of a clip cut short.
      */
-    private List<AnimationDrawable> list = new ArrayList();
+    private List<AnimationDrawable> animationDrawables = new ArrayList();
 
     /**
      * Puts the given drawable and those started before it back on frame 0 and stops them.
      */
-    private void resetAnim(AnimationDrawable animationDrawableArray) {
-        if (!list.contains(animationDrawableArray)) {
-            list.add(animationDrawableArray);
+    private void resetAnim(AnimationDrawable anim) {
+        if (!animationDrawables.contains(anim)) {
+            animationDrawables.add(anim);
         }
-        for (AnimationDrawable animationDrawable : list) {
+        for (AnimationDrawable animationDrawable : animationDrawables) {
             animationDrawable.selectDrawable(0);
             animationDrawable.stop();
         }
