@@ -112,11 +112,11 @@ public class MyContractAdapter extends BaseQuickAdapter<ContractBean, BaseViewHo
         }
         // A null image array is treated as empty so the copy loop still runs. The grid is already
         // hidden in that case.
-        String[] imade = item.getImage() != null ? item.getImage() : new String[0];
+        String[] imageArray = item.getImage() != null ? item.getImage() : new String[0];
         // The listener captures this list, so the enlarge screen gets every image plus the tapped
         // index.
-        final ArrayList<String> images = new ArrayList(imade.length);
-        for (String image : imade) {
+        final ArrayList<String> images = new ArrayList(imageArray.length);
+        for (String image : imageArray) {
             images.add(image);
         }
         layout.setOnImageLoaderListener(new NineGridTestLayout.ImageLoaderListener() {
