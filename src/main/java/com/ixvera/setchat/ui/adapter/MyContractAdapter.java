@@ -51,17 +51,17 @@ public class MyContractAdapter extends BaseQuickAdapter<ContractBean, BaseViewHo
         holder.setText(R.id.tv_tycoon, item.getUser_level() + "");
         // Codes 1 to 4 map to online, offline, busy and idle. Any other code keeps the online
         // default.
-        String on_online_status = "在线";
+        String onlineStatus = "在线";
         if (item.getIs_online() == 1) {
-            on_online_status = "在线";
+            onlineStatus = "在线";
         } else if (item.getIs_online() == 2) {
-            on_online_status = "离线";
+            onlineStatus = "离线";
         } else if (item.getIs_online() == 3) {
-            on_online_status = "忙碌";
+            onlineStatus = "忙碌";
         } else if (item.getIs_online() == 4) {
-            on_online_status = "空闲";
+            onlineStatus = "空闲";
         }
-        holder.setText(R.id.tv_online_status, on_online_status);
+        holder.setText(R.id.tv_online_status, onlineStatus);
         holder.setText(R.id.tv_address, item.getAddress());
         holder.setText(R.id.tv_time, item.getTime());
         holder.setText(R.id.tv_type, item.getTitle());

@@ -42,18 +42,18 @@ public class SelectSignAdapter extends BaseQuickAdapter<SignContractBean, BaseVi
 
         // Status codes 1 to 4 map to four labels. Any other code keeps the default, the same label
         // as 1.
-        String mOnLinStatus = "在线";
+        String onlineStatus = "在线";
         if (item.getIs_online() == 1){
-            mOnLinStatus = "在线";
+            onlineStatus = "在线";
         }else if (item.getIs_online() == 2){
-            mOnLinStatus = "离线";
+            onlineStatus = "离线";
         }else if(item.getIs_online() == 3){
-            mOnLinStatus = "忙碌";
+            onlineStatus = "忙碌";
         }else if(item.getIs_online() == 4){
-            mOnLinStatus = "空闲";
+            onlineStatus = "空闲";
         }
 
-        helper.setText(R.id.tv_online_status,mOnLinStatus);
+        helper.setText(R.id.tv_online_status,onlineStatus);
 
         // getTime() is shown followed by fixed suffix text.
         helper.setText(R.id.tv_desc,item.getTime()+"看过你");
