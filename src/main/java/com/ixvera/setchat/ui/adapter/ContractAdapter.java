@@ -119,23 +119,23 @@ public class ContractAdapter extends BaseQuickAdapter<ContractBean, BaseViewHold
         });
 
         holder.setText(R.id.tv_content, contractBean.getContent());
-        NineGridTestLayout iView = holder.getView(R.id.rlv_image);
+        NineGridTestLayout imageGrid = holder.getView(R.id.rlv_image);
         if (contractBean.getImage() != null) {
-            iView.setVisibility(View.VISIBLE);
+            imageGrid.setVisibility(View.VISIBLE);
         } else {
-            iView.setVisibility(View.GONE);
+            imageGrid.setVisibility(View.GONE);
         }
 
         // Copies the image array into a list for the grid and the viewer; a null array gives an
         // empty list.
-        String[] mImage=contractBean.getImage();
-        ArrayList<String> images=new ArrayList<>(mImage == null ? 0 : mImage.length);
-        if (mImage != null) {
-            for (String s: mImage){
+        String[] imageArray=contractBean.getImage();
+        ArrayList<String> images=new ArrayList<>(imageArray == null ? 0 : imageArray.length);
+        if (imageArray != null) {
+            for (String s: imageArray){
                 images.add(s);
             }
         }
-        iView.setOnImageLoaderListener(new NineGridTestLayout.ImageLoaderListener() {
+        imageGrid.setOnImageLoaderListener(new NineGridTestLayout.ImageLoaderListener() {
             @Override
             public void onLoadImgList(int position, List<String> datas) {
                 //到指定位置 查看
@@ -148,7 +148,7 @@ public class ContractAdapter extends BaseQuickAdapter<ContractBean, BaseViewHold
                 getContext().startActivity(intent);
             }
         });
-        iView.setOnTouchListener(new View.OnTouchListener() {
+        imageGrid.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returns the grid's own onTouchEvent result, so the touch is consumed only when
@@ -156,7 +156,7 @@ public class ContractAdapter extends BaseQuickAdapter<ContractBean, BaseViewHold
                 return v.onTouchEvent(event);
             }
         });
-        iView.setUrlList(images);
+        imageGrid.setUrlList(images);
 
     }
 
