@@ -25,15 +25,15 @@ public class ReportAdapter extends BaseQuickAdapter<ReportBean, BaseViewHolder> 
 
 
     @Override
-    protected void convert(BaseViewHolder helper, ReportBean contractBean) {
+    protected void convert(BaseViewHolder helper, ReportBean reportBean) {
 
-        helper.setText(R.id.tv_title, contractBean.getTitle());
+        helper.setText(R.id.tv_title, reportBean.getTitle());
 
         // The listener is rebound on every bind, so a click always carries the row's current bean.
         helper.getView(R.id.tv_title).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onChildViewClickListener.onReportClick(contractBean);
+                onChildViewClickListener.onReportClick(reportBean);
             }
         });
     }
