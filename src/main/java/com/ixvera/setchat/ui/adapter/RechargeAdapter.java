@@ -14,13 +14,13 @@ public class RechargeAdapter extends BaseQuickAdapter<MemberBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder holder, MemberBean memberBean) {
-        TextView t = holder.itemView.findViewById(R.id.tv_money);
+        TextView tvMoney = holder.itemView.findViewById(R.id.tv_money);
         // The price is prefixed with the yuan sign.
-        t.setText("¥"+memberBean.getMoney());
+        tvMoney.setText("¥"+memberBean.getMoney());
         // Colour and background are set for both the selected and unselected case, so a recycled
         // row never keeps the highlighted look.
-        t.setTextColor(getContext().getResources().getColor(
+        tvMoney.setTextColor(getContext().getResources().getColor(
                 memberBean.isSelect()? R.color.color8600FF: R.color.color_333333));
-        t.setBackgroundResource(memberBean.isSelect()? R.drawable.shape_4radius_theme: R.drawable.shape_4radius_eeeeee);
+        tvMoney.setBackgroundResource(memberBean.isSelect()? R.drawable.shape_4radius_theme: R.drawable.shape_4radius_eeeeee);
     }
 }
