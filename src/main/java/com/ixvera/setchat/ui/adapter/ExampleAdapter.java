@@ -47,17 +47,17 @@ public class ExampleAdapter extends BaseQuickAdapter<RecordVoiceBean.videoBean, 
       rlVoiceTime.setOnClickListener(v->{
         // Rebinds every row before this row's animation starts.
         notifyDataSetChanged();
-        AnimationDrawable animationDrawable1 = (AnimationDrawable) iea_ll_singer.getBackground();
-        resetAnim(animationDrawable1);
-          animationDrawable1.start();
+        AnimationDrawable animationDrawable = (AnimationDrawable) iea_ll_singer.getBackground();
+        resetAnim(animationDrawable);
+          animationDrawable.start();
           // Releases any clip still playing before the new one starts.
           MediaManager.release();
           // Backslashes are removed from the content path before playback.
           boolean contains = bean.getContent().contains("\\");
           MediaManager.playSound(contains ? bean.getContent().replace("\\", "") : bean.getContent(), mediaPlayer -> {
               // On completion the animation returns to its first frame and the player is released.
-              animationDrawable1.selectDrawable(0);
-              animationDrawable1.stop();
+              animationDrawable.selectDrawable(0);
+              animationDrawable.stop();
               MediaManager.release();
               });
       });
