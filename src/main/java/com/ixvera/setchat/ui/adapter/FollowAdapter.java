@@ -15,7 +15,7 @@ public class FollowAdapter extends BaseQuickAdapter<HomeUserInfoBean, BaseViewHo
      * Binds nothing; rows show only what item_follow itself defines.
      */
     @Override
-    protected void convert(BaseViewHolder holder, HomeUserInfoBean demoEntity) {
+    protected void convert(BaseViewHolder holder, HomeUserInfoBean item) {
 
     }
 
