@@ -146,9 +146,9 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder> 
             llyt_audio.setVisibility(View.GONE);
             // The same list feeds the grid and the enlarge screen, so the viewer gets every image
             // plus the tapped index. The cast to ArrayList holds because the list is built as one.
-            String[] split = item.getImage();
-            List<String> list=new ArrayList<>(split.length);
-            for (String s : split) {
+            String[] imageArray = item.getImage();
+            List<String> list=new ArrayList<>(imageArray.length);
+            for (String s : imageArray) {
                 list.add(s);
             }
             rlv_photo.setOnImageLoaderListener(new NineGridTestLayout.ImageLoaderListener() {
