@@ -41,16 +41,16 @@ public class MemberAdapter extends BaseQuickAdapter<MemberBean, BaseViewHolder> 
         }
         // Up to three names fill the title, day and coin views in that order. A missing entry
         // leaves that view with whatever text the recycled row already had.
-        List<String> strings = item.getName();
+        List<String> names = item.getName();
         holder.setText(R.id.tv_item_money, item.getMoney());
-        if (strings.size() > 0) {
-            holder.setText(R.id.tv_name, strings.get(0));
+        if (names.size() > 0) {
+            holder.setText(R.id.tv_name, names.get(0));
         }
-        if (strings.size() > 1) {
-            holder.setText(R.id.tv_item_day, strings.get(1));
+        if (names.size() > 1) {
+            holder.setText(R.id.tv_item_day, names.get(1));
         }
-        if (strings.size() > 2) {
-            holder.setText(R.id.tv_item_coin, strings.get(2));
+        if (names.size() > 2) {
+            holder.setText(R.id.tv_item_coin, names.get(2));
         }
     }
 }
