@@ -50,8 +50,7 @@ public class EssenceAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                                 // Shows the drawable's current state rather than the container.
-                                Drawable current = resource.getCurrent();
-                                ivPic.setImageDrawable(current);
+                                ivPic.setImageDrawable(resource.getCurrent());
                             }
                         });
             } else {

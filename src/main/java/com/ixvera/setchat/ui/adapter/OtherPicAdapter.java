@@ -42,8 +42,7 @@ public class OtherPicAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolde
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // For a state-based drawable this takes the frame currently in
                                 // use. Other drawables return themselves.
-                                Drawable current = resource.getCurrent();
-                                ivPic.setImageDrawable(current);
+                                ivPic.setImageDrawable(resource.getCurrent());
                             }
                         });
             } else {

@@ -39,8 +39,7 @@ public class SetThreeListAdapter extends BaseQuickAdapter<ThreeListBean, BaseVie
         // from item.getList().
         SetThreeItemAdapter setThreeItemAdapter = new SetThreeItemAdapter(mContext);
 
-        FlowLayoutManager manager = new FlowLayoutManager();
-        rcv_view.setLayoutManager(manager);
+        rcv_view.setLayoutManager(new FlowLayoutManager());
         rcv_view.setAdapter(setThreeItemAdapter);
         setThreeItemAdapter.setNewInstance(item.getList());
         // The child needs the group index for its colours and for the click callbacks.

@@ -19,8 +19,7 @@ public class UnderstandAdapter extends BaseQuickAdapter<String , BaseViewHolder>
         tv_complain_name.setText(item);
         // Colours repeat every 8 rows in pairs, e.g. position 10 gives 2 and color_F89202.
         // NO_POSITION (-1) gives -1 and falls to default.
-        int i = helper.getAdapterPosition() % 8;
-        switch (i) {
+        switch (helper.getAdapterPosition() % 8) {
             case 0:
             case 1:
                 tv_complain_name.setTextColor(getContext().getResources().getColor(R.color.color_B865FF));
