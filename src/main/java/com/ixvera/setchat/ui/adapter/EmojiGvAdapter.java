@@ -53,7 +53,7 @@ public class EmojiGvAdapter extends BaseAdapter {
         }
         // Cell 27 is the delete key: an icon background and a 12dp bottom margin instead of emoji
         // text. Both branches set all three, as the cell may be a recycled one of the other kind.
-        if (position == 27) {
+        if (position == EmojiVpAdapter.PAGE_SIZE) {
             holder.emojiTv.setText("");
             holder.emojiTv.setBackgroundResource(R.mipmap.ic_emojis_delete);
       FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.emojiTv.getLayoutParams();

@@ -19,7 +19,7 @@ import com.ixvera.setchat.R;
  */
 public class EmojiVpAdapter extends PagerAdapter {
 
-    private static final int PAGE_SIZE = 27;
+    static final int PAGE_SIZE = 27;
     /** 😀 起连续 54 个表情，正好两页 */
     private static final int FIRST_EMOJI = 0x1F600;
     private static final int EMOJI_COUNT = 54;
