@@ -28,7 +28,7 @@ public class GridImageAdapter2 extends RecyclerView.Adapter<GridImageAdapter.Vie
     private onItemDeleteClick mOnItemDeleteClick;
 
     public interface onItemDeleteClick {
-        void onDeleteCount(int position);
+        void onDelete(int position);
     }
 
     public GridImageAdapter2(Context context) {
@@ -72,7 +72,7 @@ public class GridImageAdapter2 extends RecyclerView.Adapter<GridImageAdapter.Vie
         });
         holder.ivDelete.setOnClickListener(v -> {
             if (mOnItemDeleteClick != null) {
-                mOnItemDeleteClick.onDeleteCount(holder.getAdapterPosition());
+                mOnItemDeleteClick.onDelete(holder.getAdapterPosition());
             }
         });
     }

@@ -164,7 +164,7 @@ public class SubmitDynamicActivity extends BaseActivity {
         });
         mPhotoAdapter.setOnItemDeleteClick(new GridImageAdapter2.onItemDeleteClick() {
             @Override
-            public void onDeleteCount(int position) {
+            public void onDelete(int position) {
                 // mSelectList and mImagePath are index-aligned, so the same position is removed
                 // from both. Preview indexes into mImagePath by adapter position.
                 mSelectList.remove(position);
