@@ -42,7 +42,7 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
         // create_time is shown unformatted, exactly as String.valueOf renders it.
         holder.setText(R.id.tv_time, String.valueOf(item.getCreate_time()));
         TextView tvVoicetime = holder.getView(R.id.iea_tv_voicetime1);
-        RelativeLayout rlytContent = holder.getView(R.id.llyt_audio);
+        RelativeLayout rlytAudio = holder.getView(R.id.llyt_audio);
         LinearLayout singer = holder.getView(R.id.iea_ll_singer);
         TextView tvComment = holder.getView(R.id.tv_comment);
 
@@ -89,7 +89,7 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
         // a recycled row keeps neither.
         if (item.getType() == 1) {
             layout.setVisibility(View.VISIBLE);
-            rlytContent.setVisibility(View.GONE);
+            rlytAudio.setVisibility(View.GONE);
             String[] imageArray = item.getImage();
             final ArrayList<String> images = new ArrayList(imageArray.length);
             for (String image : imageArray) {
@@ -114,10 +114,10 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
             layout.setUrlList(images);
         } else if (item.getType() == 3) {
             layout.setVisibility(View.GONE);
-            rlytContent.setVisibility(View.VISIBLE);
+            rlytAudio.setVisibility(View.VISIBLE);
             // The duration is followed by two single quotes, so 15 shows as "15''".
             tvVoicetime.setText(item.getDuration() + "''");
-            rlytContent.setOnClickListener(new View.OnClickListener() {
+            rlytAudio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Any failure while starting playback is printed and swallowed, and the tap
@@ -160,7 +160,7 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
             });
         } else {
             layout.setVisibility(View.GONE);
-            rlytContent.setVisibility(View.GONE);
+            rlytAudio.setVisibility(View.GONE);
         }
     }
 
