@@ -51,15 +51,15 @@ public class MySubmitContractAdapter extends BaseQuickAdapter<ContractBean, Base
         helper.setText(R.id.tv_tycoon, item.getUser_level() + "");
 
         // Status codes are 2 offline, 3 busy and 4 idle. Any other value shows as online.
-        String states = "在线";
+        String onlineStatus = "在线";
         if (item.getIs_online() == 2) {
-            states = "离线";
+            onlineStatus = "离线";
         } else if (item.getIs_online() == 3) {
-            states = "忙碌";
+            onlineStatus = "忙碌";
         }  else if (item.getIs_online() == 4) {
-            states = "空闲";
+            onlineStatus = "空闲";
         }
-        helper.setText(R.id.tv_online_status, states);
+        helper.setText(R.id.tv_online_status, onlineStatus);
 
         helper.setText(R.id.tv_address, item.getAddress());
         helper.setText(R.id.tv_time, item.getTime());

@@ -39,16 +39,16 @@ public class MyVisitAdapter extends BaseQuickAdapter<MyVisitBean.DataBean, BaseV
         }
 
         holder.setText(R.id.tv_tycoon,dataBean.getUser_level() + "");
-        String states = "在线";
+        String onlineStatus = "在线";
         // Same codes as elsewhere: 2 offline, 3 busy, 4 idle, anything else online.
         if (dataBean.getIs_online() == 2) {
-            states = "离线";
+            onlineStatus = "离线";
         } else if (dataBean.getIs_online() == 3) {
-            states = "忙碌";
+            onlineStatus = "忙碌";
         }  else if (dataBean.getIs_online() == 4) {
-            states = "空闲";
+            onlineStatus = "空闲";
         }
-        tv_online_status.setText(states);
+        tv_online_status.setText(onlineStatus);
 
         //是否关注将  添加关注改为 发消息
         if (dataBean.getFollow() == 1) {
