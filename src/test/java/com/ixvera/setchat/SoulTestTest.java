@@ -14,8 +14,6 @@ import com.ixvera.setchat.ui.login.LoginActivity;
 import com.ixvera.setchat.ui.mine.activity.TestActivity;
 import com.ixvera.setchat.utils.LoginCheckUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -39,10 +35,6 @@ public class SoulTestTest {
     @Before
     public void setUp() throws Exception {
         StandInBackend.start();
-        // ButterKnife drops clicks until a posted reset runs; an earlier test's last click can leave it dropping
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 

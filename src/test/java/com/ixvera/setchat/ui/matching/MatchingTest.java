@@ -19,8 +19,6 @@ import com.ixvera.setchat.ui.login.LoginActivity;
 import com.ixvera.setchat.ui.mine.activity.MemberActivity;
 import com.ixvera.setchat.utils.LoginCheckUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,10 +46,6 @@ public class MatchingTest {
     @Before
     public void setUp() throws Exception {
         StandInBackend.start();
-        // ButterKnife drops clicks until a posted reset runs; an earlier test's last click can leave it dropping
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
