@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9–11: the main shell. */
+/** The main shell. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -99,7 +99,7 @@ public class MainActivityTest {
         return texts;
     }
 
-    /** Job 9: each tab shows its page; a message another user sends shows as a badge on the message tab. */
+    /** Each tab shows its page; a message another user sends shows as a badge on the message tab. */
     @Test
     public void tabsSwitchPagesAndTheBadgeCountsNewMessages() {
         assertEquals(0, main.vpMain.getCurrentItem());
@@ -120,7 +120,7 @@ public class MainActivityTest {
         assertEquals("你好呀", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 
-    /** Job 9, closed: the main screen counts no more messages and sends no fix still on its way. */
+    /** Closed, the main screen counts no more messages and sends no fix still on its way. */
     @Test
     public void aClosedMainScreenStopsListeningAndLocating() {
         String before = StandInBackend.server.location("13800000001");
@@ -137,7 +137,7 @@ public class MainActivityTest {
         assertEquals(before, StandInBackend.server.location("13800000001"));
     }
 
-    /** Job 10: one back press only warns; a second one sets the user offline and leaves. */
+    /** One back press only warns; a second one sets the user offline and leaves. */
     @Test
     public void twoBackPressesExitAndGoOffline() {
         StandInBackend.waitUntil(() -> onlineState() == 1);
@@ -155,7 +155,7 @@ public class MainActivityTest {
         return JSONUtils.jsonString2Bean(r.data, UserInfoBean.class).getIs_online();
     }
 
-    /** Job 11: a dragged bubble snaps to the nearer side without opening the test; the close button hides it. */
+    /** A dragged bubble snaps to the nearer side without opening the test; the close button hides it. */
     @Test
     public void bubbleSnapsToTheNearerSideAndHides() {
         View bubble = main.rlTest;

@@ -56,7 +56,7 @@ public class SoulTestTest {
         return list.getChildAt(0);
     }
 
-    /** Job 93: a new user gets the quiz on the main screen, answers it and sees their type and kindred users. */
+    /** A new user gets the quiz on the main screen, answers it and sees their type and kindred users. */
     @Test
     public void newUserAnswersTheQuizAndSeesTheirType() {
         int kindred = StandInBackend.logIn(login, "13800000002", "小红", 0).getId();
@@ -88,7 +88,7 @@ public class SoulTestTest {
         assertSame(result, popup());
     }
 
-    /** Job 94: the floating bubble opens the personality test with its pictures. */
+    /** The floating bubble opens the personality test with its pictures. */
     @Test
     public void bubbleOpensThePersonalityTest() {
         StandInBackend.logIn(login, "13800000001", "小明", 1);

@@ -173,7 +173,7 @@ public class ContractJobsTest {
         return next;
     }
 
-    /** Job 41: the contracts list shows the published contracts, newest first; the avatar opens the profile. */
+    /** The contracts list shows the published contracts, newest first; the avatar opens the profile. */
     @Test
     public void browseContracts() {
         logIn("13800000001");
@@ -188,7 +188,7 @@ public class ContractJobsTest {
         failWhileLoading(list, true);
     }
 
-    /** Job 42: signing up shows 已报名 and the count; a second tap on 已报名 sends nothing. */
+    /** Signing up shows 已报名 and the count; a second tap on 已报名 sends nothing. */
     @Test
     public void signUpForContract() {
         logIn("13800000001");
@@ -203,7 +203,7 @@ public class ContractJobsTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
-    /** Job 43: following a publisher from the list shows 已关注; a second tap unfollows. */
+    /** Following a publisher from the list shows 已关注; a second tap unfollows. */
     @Test
     public void followAndUnfollowPublisher() {
         logIn("13800000001");
@@ -253,7 +253,7 @@ public class ContractJobsTest {
         idle();
     }
 
-    /** Job 44: a member publishes a contract with three pictures at the located address, paying the chosen price. */
+    /** A member publishes a contract with three pictures at the located address, paying the chosen price. */
     @Test
     public void publishContract() throws Exception {
         System.setProperty("amap.location", "30.27,120.15,杭州市,西湖区");
@@ -291,7 +291,7 @@ public class ContractJobsTest {
         assertEquals("想找人一起吃火锅", text(contracts(3).getChildAt(0), R.id.tv_content));
     }
 
-    /** Job 44 checks and refusals: no type, no introduction; a non-member goes to the member screen, a member short of
+    /** Publishing checks and refusals: no type, no introduction; a non-member goes to the member screen, a member short of
      *  coins to recharge; an address from the address screen replaces the (missing) located one. */
     @Test
     public void publishChecksAndRefusals() {
@@ -323,7 +323,7 @@ public class ContractJobsTest {
         assertEquals(1, list(NetUrlUtils.MY_CONTRACT_LIST, "page", 1, "status", 1).size());
     }
 
-    /** Job 45: my signed-up contracts show the sign-up; cancelling shows 已取消, signing up again 报名成功. */
+    /** My signed-up contracts show the sign-up; cancelling shows 已取消, signing up again 报名成功. */
     @Test
     public void myContractsAndCancelSignUp() {
         logIn("13800000001");
@@ -338,7 +338,7 @@ public class ContractJobsTest {
         StandInBackend.waitUntil(() -> text(rows(list, 1).getChildAt(0), R.id.tv_signUp).equals("报名成功"));
     }
 
-    /** Job 45: a load of my contracts that fails ends its spinner; the page a failed load-more asked for comes next, and
+    /** A load of my contracts that fails ends its spinner; the page a failed load-more asked for comes next, and
      *  a lapsed session's refusal ends the refresh too. */
     @Test
     public void myContractsFailedLoads() {
@@ -364,7 +364,7 @@ public class ContractJobsTest {
         failWhileLoading(list, true);
     }
 
-    /** Job 46: the publisher opens the sign-ups of a started contract and picks one; nothing picked gives the toast. */
+    /** The publisher opens the sign-ups of a started contract and picks one; nothing picked gives the toast. */
     @Test
     public void chooseDatePartner() {
         UserInfoBean publisher = session("13900000202");

@@ -166,7 +166,7 @@ public class SquareJobsTest {
                 .addParam("image", "uploads/videos/x.amr").addParam("duration", 2).post();
     }
 
-    /** Job 33: the square feed shows the banner and the posts, newest first, and reloads on the comment broadcast. */
+    /** The square feed shows the banner and the posts, newest first, and reloads on the comment broadcast. */
     @Test
     public void feedShowsPostsAndReloads() {
         logIn("13800000001", 1);
@@ -193,7 +193,7 @@ public class SquareJobsTest {
         StandInBackend.failWhileLoading((SmartRefreshLayout) list.getParent(), true);
     }
 
-    /** Job 33: the feed loads its next page (again after a failed try); back from another screen it starts at page one. */
+    /** The feed loads its next page (again after a failed try); back from another screen it starts at page one. */
     @Test
     public void feedPagesAndComesBackAtPageOne() {
         memberWithTwoPages();
@@ -205,7 +205,7 @@ public class SquareJobsTest {
         assertEquals(10, feed.getAdapter().getItemCount());
     }
 
-    /** Job 35: a post's comments load their next page (again after a failed try); a delete reloads them and the feed
+    /** A post's comments load their next page (again after a failed try); a delete reloads them and the feed
      *  from their first pages. */
     @Test
     public void commentsPageAndReloadFromPageOne() {
@@ -228,7 +228,7 @@ public class SquareJobsTest {
         assertEquals(10, feed.getAdapter().getItemCount());
     }
 
-    /** Job 34: a like counts and shows, a second tap takes it back. */
+    /** A like counts and shows, a second tap takes it back. */
     @Test
     public void likeAndUnlike() {
         RecyclerView feed = newUsersFeed();
@@ -240,7 +240,7 @@ public class SquareJobsTest {
         waitUntil(() -> text(rows(feed, 2).getChildAt(1), R.id.tv_zan).equals("0"));
     }
 
-    /** Job 35: comment (a blank one is refused), reply to a comment with an emoji, delete my comment. */
+    /** Comment (a blank one is refused), reply to a comment with an emoji, delete my comment. */
     @Test
     public void commentReplyAndDelete() {
         RecyclerView feed = newUsersFeed();
@@ -274,7 +274,7 @@ public class SquareJobsTest {
         rows(comments, 1);
     }
 
-    /** Job 38: a voice dynamic plays its recording, a picture opens the viewer, the avatar the poster's profile. */
+    /** A voice dynamic plays its recording, a picture opens the viewer, the avatar the poster's profile. */
     @Test
     public void playVoiceViewPicturesOpenProfile() {
         List<DataSource> played = player();
@@ -325,7 +325,7 @@ public class SquareJobsTest {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 
-    /** Job 39: a dynamic with three pictures (the first try refused for a word, the second with a picture that can't be
+    /** A dynamic with three pictures (the first try refused for a word, the second with a picture that can't be
      *  read): OSS puts each on the stand-in, the feed shows the post, each URL serves its own picture. */
     @Test
     public void postDynamicWithPictures() throws Exception {
@@ -366,7 +366,7 @@ public class SquareJobsTest {
         assertEquals(sent, served);
     }
 
-    /** Job 39: a dynamic with a recorded voice goes up through UPLOAD_FILE. */
+    /** A dynamic with a recorded voice goes up through UPLOAD_FILE. */
     @Test
     public void postDynamicWithVoice() throws Exception {
         logIn("13800000001", 1);
@@ -384,7 +384,7 @@ public class SquareJobsTest {
         assertArrayEquals("#!AMR\n|||".getBytes(), fetch(mine.getImage()[0]));
     }
 
-    /** Job 39 checks: empty text, no media, pictures after a voice, a sensitive word, the non-member daily limit. */
+    /** Posting checks: empty text, no media, pictures after a voice, a sensitive word, the non-member daily limit. */
     @Test
     public void postChecksAndRefusals() throws Exception {
         logIn("13800000001", 1);
@@ -410,7 +410,7 @@ public class SquareJobsTest {
         assertTrue(again.isFinishing());
     }
 
-    /** Job 39 gate: an uncertified woman gets no publish popup, and a post from her leads to identity verification. */
+    /** The verification gate: an uncertified woman gets no publish popup, and a post from her leads to identity verification. */
     @Test
     public void uncertifiedWomanIsSentToVerification() throws Exception {
         logIn("13800000003", 0);
@@ -426,7 +426,7 @@ public class SquareJobsTest {
         next(submit, IdentityAttestationActivity.class);
     }
 
-    /** Job 36: following a poster from the feed, then unfollowing. */
+    /** Following a poster from the feed, then unfollowing. */
     @Test
     public void followAndUnfollowPoster() {
         RecyclerView feed = newUsersFeed();
@@ -438,7 +438,7 @@ public class SquareJobsTest {
         waitUntil(() -> text(rows(feed, 2).getChildAt(0), R.id.tv_follow).equals("+关注"));
     }
 
-    /** Job 37: greeting a poster sends the server's greeting as an IM text; greeted, the button leads to chat (member gate). */
+    /** Greeting a poster sends the server's greeting as an IM text; greeted, the button leads to chat (member gate). */
     @Test
     public void greetPoster() {
         logIn("13800000001", 1);
@@ -476,7 +476,7 @@ public class SquareJobsTest {
         return child(order.getChildFragmentManager().getFragments(), MySquareFragment.class);
     }
 
-    /** Job 40: my dynamics list my post; its delete button removes it. */
+    /** My dynamics list my post; its delete button removes it. */
     @Test
     public void browseAndDeleteMyDynamics() {
         call(logIn("13800000001", 1), voicePost("我的第一条"));
@@ -488,7 +488,7 @@ public class SquareJobsTest {
         waitUntil(() -> mySquare.getView().findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 40: my dynamics load their next page after the session ended elsewhere, and after a failed try. */
+    /** My dynamics load their next page after the session ended elsewhere, and after a failed try. */
     @Test
     public void myDynamicsPageAfterFailures() {
         Activity member = memberWithTwoPages();

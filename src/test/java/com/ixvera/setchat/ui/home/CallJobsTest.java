@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 54–57: voice and video calls, incoming calls, gifts during a call. */
+/** Voice and video calls, incoming calls, gifts during a call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
     private static final String MEMBER = "13900000801", WOMAN = "13900000802";
@@ -113,7 +113,7 @@ public class CallJobsTest {
         StandInBackend.stop();
     }
 
-    /** Job 54: the member calls from her profile; she answers; hanging up pays her price, leaves the room and records
+    /** The member calls from her profile; she answers; hanging up pays her price, leaves the room and records
      *  the call, which both wallets' details show. */
     @Test
     public void voiceCall() throws Exception {
@@ -144,7 +144,7 @@ public class CallJobsTest {
         assertEquals("语音通话1分钟 +5", firstRow(blank, NetUrlUtils.GOLD_COIN_INCOME_DETAILS, "change_diamond"));
     }
 
-    /** Job 54 rules, for a session kept from before (so no WebSocket): a phone call pauses the voice until it ends;
+    /** Voice call rules, for a session kept from before (so no WebSocket): a phone call pauses the voice until it ends;
      *  at two minutes the call ends by itself and the screen closes. */
     @Test
     public void voiceCallLimits() throws Exception {
@@ -167,7 +167,7 @@ public class CallJobsTest {
         assertEquals("挂断", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 54 rules: an offline peer ends on EndCallActivity; no answer in 50 s cancels; a refusal is shown; none costs anything. */
+    /** Voice call rules: an offline peer ends on EndCallActivity; no answer in 50 s cancels; a refusal is shown; none costs anything. */
     @Test
     public void voiceCallEnds() throws Exception {
         int member = logIn(MEMBER), coins = coins(member);
@@ -194,7 +194,7 @@ public class CallJobsTest {
         assertEquals(coins, coins(member));
     }
 
-    /** Job 55: mute, camera off, switch and swap, the beauty panel, a screenshot notice, a gift (animated on her side,
+    /** Mute, camera off, switch and swap, the beauty panel, a screenshot notice, a gift (animated on her side,
      *  this IM session); hanging up pays the video fee. */
     @Test
     public void videoCall() throws Exception {
@@ -231,7 +231,7 @@ public class CallJobsTest {
         assertEquals(coins - VIDEO_MINUTE - 10, coins(member));
     }
 
-    /** Job 55 rules: a phone call pauses voice and video until it ends (a muted call stays as it is), and so does
+    /** Video call rules: a phone call pauses voice and video until it ends (a muted call stays as it is), and so does
      *  leaving the screen until the user is back; the peer's view shows it. */
     @Test
     public void videoCallPauses() throws Exception {
@@ -274,7 +274,7 @@ public class CallJobsTest {
         assertEquals(coins, coins(member));
     }
 
-    /** Job 56: an incoming video call opens the video screen, where she refuses; an incoming voice call she answers. */
+    /** An incoming video call opens the video screen, where she refuses; an incoming voice call she answers. */
     @Test
     public void incomingCalls() throws Exception {
         logIn(WOMAN);
@@ -297,7 +297,7 @@ public class CallJobsTest {
         assertEquals(View.GONE, voice.findViewById(R.id.tv_audio_open).getVisibility());
     }
 
-    /** Job 57: during the call the member picks a gift; it is paid, and its envelope goes to her in a 'SendGift' message. */
+    /** During the call the member picks a gift; it is paid, and its envelope goes to her in a 'SendGift' message. */
     @Test
     public void sendGiftDuringCall() throws Exception {
         int member = logIn(MEMBER), coins = coins(member);

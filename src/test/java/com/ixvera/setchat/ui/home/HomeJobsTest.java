@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12–19: the home lists, follows, messages and profiles from them, the banner and the daily sign-in. */
+/** The home lists, follows, messages and profiles from them, the banner and the daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -114,7 +114,7 @@ public class HomeJobsTest {
         return intent;
     }
 
-    /** Job 12, men: cards of women with the member price, ten a page, the rest on load-more, page one again on refresh. */
+    /** Men: cards of women with the member price, ten a page, the rest on load-more, page one again on refresh. */
     @Test
     public void menSeeWomenCardsPaged() {
         MainActivity main = openMain(1);
@@ -157,7 +157,7 @@ public class HomeJobsTest {
         assertEquals("1", data(list).get(1).getIs_follow());
     }
 
-    /** Job 13: with a location fix the nearby list comes nearest first; a row opens the profile as online. */
+    /** With a location fix the nearby list comes nearest first; a row opens the profile as online. */
     @Test
     public void nearbyUsersNearestFirst() {
         System.setProperty("amap.location", "31.2304,121.4737");
@@ -176,7 +176,7 @@ public class HomeJobsTest {
         failedLoadsRetry(main.findViewById(R.id.srl_near), list, 20);
     }
 
-    /** Job 13: a refresh that finds nobody near shows the empty view; the next reload, with one user near again, shows the list. */
+    /** A refresh that finds nobody near shows the empty view; the next reload, with one user near again, shows the list. */
     @Test
     public void nearbyListReturnsAfterAnEmptyRefresh() {
         System.setProperty("amap.location", "31.2304,121.4737");
@@ -205,7 +205,7 @@ public class HomeJobsTest {
         StandInBackend.session(login, "13800000001");
     }
 
-    /** Job 13, without a fix: nothing is listed and a refresh asks for the location. */
+    /** Nearby without a fix: nothing is listed and a refresh asks for the location. */
     @Test
     public void nearbyNeedsALocation() {
         MainActivity main = openMain(1);
@@ -215,7 +215,7 @@ public class HomeJobsTest {
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.rlv_near)).getAdapter().getItemCount());
     }
 
-    /** Job 14: men have the 好友 tab: users above level 1, highest level first. */
+    /** Men have the 好友 tab: users above level 1, highest level first. */
     @Test
     public void friendsTabRanksByLevel() {
         MainActivity main = openMain(1);
@@ -229,7 +229,7 @@ public class HomeJobsTest {
         failedLoadsRetry(main.findViewById(R.id.srl_tycoon), list, 18);
     }
 
-    /** Jobs 12–15: each home list lets go of its follow receiver when its page goes; none is left after the main screen. */
+    /** Each home list lets go of its follow receiver when its page goes; none is left after the main screen. */
     @Test
     public void homeListsUnregisterTheirReceivers() {
         for (int sex = 0; sex < 2; sex++) {
@@ -244,7 +244,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** Job 15: for women the follow tab (their third page) lists whom they follow; 发消息 there needs membership (job 17). */
+    /** For women the follow tab (their third page) lists whom they follow; 发消息 there needs membership. */
     @Test
     public void followTabListsFollowedUsers() {
         logIn(0);
@@ -258,7 +258,7 @@ public class HomeJobsTest {
         next(main, MemberActivity.class);
     }
 
-    /** Jobs 12 and 16: women are shown men; +关注 follows one: toast, 发消息 on the row, the server lists the follow. */
+    /** Women are shown men; +关注 follows one: toast, 发消息 on the row, the server lists the follow. */
     @Test
     public void womenSeeMenAndFollowOne() {
         MainActivity main = openMain(0);
@@ -272,7 +272,7 @@ public class HomeJobsTest {
         failedLoadsRetry(main.findViewById(R.id.srl_recommend), list, 18);
     }
 
-    /** Job 17: 发消息 on a nearby user, while online, opens the chat with them and keeps their name for it. */
+    /** 发消息 on a nearby user, while online, opens the chat with them and keeps their name for it. */
     @Test
     public void messageFromTheNearbyList() {
         System.setProperty("amap.location", "31.2304,121.4737");
@@ -288,7 +288,7 @@ public class HomeJobsTest {
         assertEquals("小雅", MyApplication.mPreferenceProvider.getIMUserName("jiliao1"));
     }
 
-    /** Job 18: a row and a banner item about a user open that profile; a recharge item opens recharge; a notice nothing. */
+    /** A row and a banner item about a user open that profile; a recharge item opens recharge; a notice nothing. */
     @Test
     public void profilesFromARowAndTheBanner() {
         MainActivity main = openMain(0);
@@ -310,7 +310,7 @@ public class HomeJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 19: the sign-in screen signs once a day: toast, popup, 已签到 and the day count; a second tap does nothing. */
+    /** The sign-in screen signs once a day: toast, popup, 已签到 and the day count; a second tap does nothing. */
     @Test
     public void signInOncePerDay() {
         MainActivity main = openMain(1);
@@ -329,7 +329,7 @@ public class HomeJobsTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
-    /** The rules under jobs 16 and 19: no following yourself or twice, unfollow only a followed user, one sign-in a day. */
+    /** The follow and sign-in rules: no following yourself or twice, unfollow only a followed user, one sign-in a day. */
     @Test
     public void followAndSignInRules() {
         logIn(1);

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20–29: another user's profile (OtherUserInfoActivity), its popups, the gift ranking and the album. */
+/** Another user's profile (OtherUserInfoActivity), its popups, the gift ranking and the album. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserInfoActivityTest {
     /** Start-up users of the stand-in (password abc123): a member with coins and a voice greeting, a certified woman
@@ -74,7 +74,7 @@ public class OtherUserInfoActivityTest {
         imLogout();
     }
 
-    /** Job 20: the profile shows the user, their gifts and first three photos; an uncertified woman's job is 保密; one's own id closes. */
+    /** The profile shows the user, their gifts and first three photos; an uncertified woman's job is 保密; one's own id closes. */
     @Test
     public void viewProfile() {
         int me = logInNew();
@@ -87,7 +87,7 @@ public class OtherUserInfoActivityTest {
         assertTrue(start(OtherUserInfoActivity.class, new Intent().putExtra("userId", me)).isFinishing());
     }
 
-    /** Job 21: +关注 follows at once; 已关注 asks "确认取消关注对方？" and the confirm unfollows. */
+    /** +关注 follows at once; 已关注 asks "确认取消关注对方？" and the confirm unfollows. */
     @Test
     public void followAndUnfollow() {
         logInNew();
@@ -102,7 +102,7 @@ public class OtherUserInfoActivityTest {
         waitUntil(() -> text(profile, R.id.tv_follow).equals("+关注"));
     }
 
-    /** Jobs 21 and 22 before the profile has come: a member's 打招呼 opens the chat, +关注 follows. */
+    /** Before the profile has come: a member's 打招呼 opens the chat, +关注 follows. */
     @Test
     public void tapsBeforeTheProfileCame() {
         int woman = idOf(WOMAN);
@@ -118,7 +118,7 @@ public class OtherUserInfoActivityTest {
         waitToast("关注成功");
     }
 
-    /** Job 22: a member greets with a text (sent as an IM text) and may then chat; a voice greeting goes as an IM voice. */
+    /** A member greets with a text (sent as an IM text) and may then chat; a voice greeting goes as an IM voice. */
     @Test
     public void greet() {
         int woman = idOf(WOMAN), other = idOf(QUIET);
@@ -140,7 +140,7 @@ public class OtherUserInfoActivityTest {
         assertEquals(3, ((EMVoiceMessageBody) lastMessage(other).getBody()).getLength());
     }
 
-    /** Job 23: a member opens the chat with the user; when both are online anyone may, and the chat is told so. */
+    /** A member opens the chat with the user; when both are online anyone may, and the chat is told so. */
     @Test
     public void sendMessage() {
         int woman = idOf(WOMAN);
@@ -158,7 +158,7 @@ public class OtherUserInfoActivityTest {
         assertTrue(shadowOf(online).getNextStartedActivity().getBooleanExtra("onLineState", false));
     }
 
-    /** Job 24: a member's voice or video call opens the call screen as the caller; a user in do-not-disturb refuses both. */
+    /** A member's voice or video call opens the call screen as the caller; a user in do-not-disturb refuses both. */
     @Test
     public void startCall() {
         int woman = idOf(WOMAN), quiet = idOf(QUIET);
@@ -180,7 +180,7 @@ public class OtherUserInfoActivityTest {
         waitToast("对方设置不接收视频通话");
     }
 
-    /** The member gate of jobs 22–24: a non-member's greeting, message or call leads to membership, unless both are online. */
+    /** The member gate: a non-member's greeting, message or call leads to membership, unless both are online. */
     @Test
     public void memberGate() {
         logInNew();
@@ -199,7 +199,7 @@ public class OtherUserInfoActivityTest {
         assertEquals(VideoActivity.class.getName(), call(open(idOf(WOMAN), true), R.id.tv_call_video).getComponent().getClassName());
     }
 
-    /** Job 25: a gift asks for the phone number (a 'GetPhone' IM message); once the coins run short, recharge opens. */
+    /** A gift asks for the phone number (a 'GetPhone' IM message); once the coins run short, recharge opens. */
     @Test
     public void askForPhone() {
         int woman = idOf(WOMAN);
@@ -219,7 +219,7 @@ public class OtherUserInfoActivityTest {
         assertEquals(RechargeActivity.class.getName(), next(profile));
     }
 
-    /** Job 26: 拉黑 in the more menu blocks after the confirm; the menu then offers 取消拉黑, which unblocks. */
+    /** 拉黑 in the more menu blocks after the confirm; the menu then offers 取消拉黑, which unblocks. */
     @Test
     public void blockAndUnblock() {
         logInNew();
@@ -237,7 +237,7 @@ public class OtherUserInfoActivityTest {
         waitToast("已取消拉黑");
     }
 
-    /** Job 27: 举报 lists the server's reasons; choosing one reports the user. */
+    /** 举报 lists the server's reasons; choosing one reports the user. */
     @Test
     public void report() {
         logInNew();
@@ -248,7 +248,7 @@ public class OtherUserInfoActivityTest {
         waitToast("举报成功，我们会尽快处理");
     }
 
-    /** Job 28: the ranking lists who rewarded the user and, on the other tab, whom they rewarded (none here). */
+    /** The ranking lists who rewarded the user and, on the other tab, whom they rewarded (none here). */
     @Test
     public void giftRanking() {
         logInNew();
@@ -263,7 +263,7 @@ public class OtherUserInfoActivityTest {
         assertEquals(View.VISIBLE, reward.findViewById(R.id.llyt_no_data).getVisibility());
     }
 
-    /** Job 29: a non-member's album: essence photos (also in the profile's grid) ask for membership, ordinary ones enlarge. */
+    /** A non-member's album: essence photos (also in the profile's grid) ask for membership, ordinary ones enlarge. */
     @Test
     public void browseAlbum() {
         logInNew();
@@ -286,7 +286,7 @@ public class OtherUserInfoActivityTest {
         assertEquals("2/2", enlarged(album));
     }
 
-    /** Job 29, the member gate: a member's tap on an essence photo enlarges it. */
+    /** The album's member gate: a member's tap on an essence photo enlarges it. */
     @Test
     public void memberEnlargesEssencePhoto() {
         int woman = idOf(WOMAN);

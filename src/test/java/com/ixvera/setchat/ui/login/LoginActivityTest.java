@@ -81,7 +81,7 @@ public class LoginActivityTest {
         System.clearProperty("amap.location");
     }
 
-    /** Job 1: a registered phone logs in with its password and reaches the main screen with its five tabs. */
+    /** A registered phone logs in with its password and reaches the main screen with its five tabs. */
     @Test
     public void passwordLoginOpensMainWithFiveTabs() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -107,7 +107,7 @@ public class LoginActivityTest {
         waitUntil(() -> userInfo(main, id).contains("\"is_online\":1"));
     }
 
-    /** Jobs 1 and 2's checks in the screen's order, with a wrong password and a wrong code; the eye shows the password. */
+    /** The password and SMS login checks in the screen's order, with a wrong password and a wrong code; the eye shows the password. */
     @Test
     public void loginChecks() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -130,7 +130,7 @@ public class LoginActivityTest {
         form(login, R.id.tv_login, PHONE, null, "1234", "验证码错误");
     }
 
-    /** Job 2: in SMS mode the login screen sends a code and logs in with it. */
+    /** In SMS mode the login screen sends a code and logs in with it. */
     @Test
     public void smsCodeLoginOpensMain() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -145,7 +145,7 @@ public class LoginActivityTest {
         assertEquals("jiliao" + id, EMClient.getInstance().getCurrentUser());
     }
 
-    /** Job 3: with no WeChat app here the screen says so; WeChat's answer reaches the login screen through the entry
+    /** With no WeChat app here the screen says so; WeChat's answer reaches the login screen through the entry
      *  activity, whose code the sign-in service turns into the account: a new one is sent to bind a phone (here one
      *  with a complete profile, so the main screen follows), and once bound it logs straight in. */
     @Test
@@ -169,7 +169,7 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), weChatAnswers(login, "wx-code-1").getComponent().getClassName());
     }
 
-    /** Job 4: a new WeChat account, from its WeChat login, binds a new phone, then goes to the profile and the main
+    /** A new WeChat account, from its WeChat login, binds a new phone, then goes to the profile and the main
      *  screen; the screen's checks first (it has no phone-format check). */
     @Test
     public void bindPhoneToNewWeChatAccount() {
@@ -207,7 +207,7 @@ public class LoginActivityTest {
         return next(login);
     }
 
-    /** Job 5: the login screen opens registration; the new account goes on to complete its profile. */
+    /** The login screen opens registration; the new account goes on to complete its profile. */
     @Test
     public void registerThenCompleteProfile() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -226,7 +226,7 @@ public class LoginActivityTest {
         assertTrue(userInfo(edit, next.getStringExtra("userId")).contains("\"user_nickname\":\"小红\""));
     }
 
-    /** Job 5's checks in the screen's order; a registered phone gets no code. */
+    /** Registration's checks in the screen's order; a registered phone gets no code. */
     @Test
     public void registerChecks() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -238,7 +238,7 @@ public class LoginActivityTest {
         form(register, R.id.tv_login_get_code, PHONE, "", "", "该手机号已注册");
     }
 
-    /** Job 6: a forgotten password is reset with an SMS code; then only the new one logs in. */
+    /** A forgotten password is reset with an SMS code; then only the new one logs in. */
     @Test
     public void resetPasswordThenLogInWithTheNewOne() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -255,7 +255,7 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
     }
 
-    /** Job 6's checks (no phone-format check on submit); a wrong code keeps the screen open. */
+    /** The password reset's checks (no phone-format check on submit); a wrong code keeps the screen open. */
     @Test
     public void resetPasswordChecks() {
         RetrievePasswordActivity reset = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
@@ -268,7 +268,7 @@ public class LoginActivityTest {
         assertFalse(reset.isFinishing());
     }
 
-    /** Job 7: a phone without a profile logs in and completes it (checks first; location from AMap), then main screen. */
+    /** A phone without a profile logs in and completes it (checks first; location from AMap), then main screen. */
     @Test
     public void firstLoginCompletesTheProfile() throws Exception {
         System.setProperty("amap.location", "31.23,121.47");
@@ -302,7 +302,7 @@ public class LoginActivityTest {
         assertEquals("121.47,31.23", server.location(PHONE));
     }
 
-    /** Job 8: the user agreement and the privacy policy open with the HTML the server holds. */
+    /** The user agreement and the privacy policy open with the HTML the server holds. */
     @Test
     public void agreementsOpenInTheWebPage() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -89,7 +89,7 @@ public class MatchingTest {
         return matching;
     }
 
-    /** Job 30: a man's cloud holds the women; a tag opens her profile. */
+    /** A man's cloud holds the women; a tag opens her profile. */
     @Test
     public void matchCloudShowsWomenAndATagOpensHerProfile() {
         String her = StandInBackend.register(login, "13800000002", "abc123", "小美", 0);
@@ -104,7 +104,7 @@ public class MatchingTest {
         assertEquals(Integer.parseInt(her), next.getIntExtra("userId", 0));
     }
 
-    /** Job 31: a member's match button, the ripple, then a video call to the matched woman. */
+    /** A member's match button, the ripple, then a video call to the matched woman. */
     @Test
     public void memberStartsARandomVideoMatch() throws Exception {
         int her = memberAndOnlyHerOnline();
@@ -143,7 +143,7 @@ public class MatchingTest {
         assertEquals(MemberActivity.class.getName(), shadowOf(matching).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 32: a verified woman logs in, sees what her matches earned on her matching tab and starts matching. */
+    /** A verified woman logs in, sees what her matches earned on her matching tab and starts matching. */
     @Test
     public void womanSeesHerMatchingIncome() throws Exception {
         int her = memberAndOnlyHerOnline();

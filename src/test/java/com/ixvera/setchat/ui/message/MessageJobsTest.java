@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 47–53: conversations, comment and system messages, chat, gift envelopes, phone-number requests. */
+/** Conversations, comment and system messages, chat, gift envelopes, phone-number requests. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     private static final EMCallBack NONE = new EMCallBack() {
@@ -108,7 +108,7 @@ public class MessageJobsTest {
         StandInBackend.stop();
     }
 
-    /** Job 47: newest first, with the peer's nickname; a member's tap opens the chat with its messages. */
+    /** Newest first, with the peer's nickname; a member's tap opens the chat with its messages. */
     @Test
     public void conversationsNewestFirstOpenChat() throws Exception {
         String xiaoming = me;
@@ -141,7 +141,7 @@ public class MessageJobsTest {
         assertEquals(MemberActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 48: delete asks first; cancel keeps the conversation, OK removes it from the list and the IM. */
+    /** Delete asks first; cancel keeps the conversation, OK removes it from the list and the IM. */
     @Test
     public void deleteConversationAfterConfirm() {
         write(peer, "你好呀");
@@ -160,7 +160,7 @@ public class MessageJobsTest {
         assertTrue(EMClient.getInstance().chatManager().getAllConversations().isEmpty());
     }
 
-    /** Job 49: a comment lights the comment dot; the list shows who wrote what and opens the profile; read, the dot goes. */
+    /** A comment lights the comment dot; the list shows who wrote what and opens the profile; read, the dot goes. */
     @Test
     public void commentNotifications() throws Exception {
         MainActivity main = messageTab();
@@ -187,7 +187,7 @@ public class MessageJobsTest {
         StandInBackend.waitUntil(() -> comment.getCompoundDrawables()[2] == null);
     }
 
-    /** Job 50: the system list (its dot lit while unread) opens a message's details. */
+    /** The system list (its dot lit while unread) opens a message's details. */
     @Test
     public void systemMessagesAndDetails() {
         MainActivity main = messageTab();
@@ -204,7 +204,7 @@ public class MessageJobsTest {
         assertTrue(text(details, R.id.tv_system_time).startsWith("20"));
     }
 
-    /** Jobs 49–50, failed loads: the spinner ends, and the next load-more asks for the page that failed. */
+    /** Comment and system messages, failed loads: the spinner ends, and the next load-more asks for the page that failed. */
     @Test
     public void failedLoadsEndTheSpinnerAndKeepThePage() throws Exception {
         for (int i = 0; i < 11; i++) {
@@ -231,7 +231,7 @@ public class MessageJobsTest {
         assertEquals(all, rows.getItemCount());
     }
 
-    /** Job 51: text, voice and picture messages reach the peer and show in the chat; the tab badge counts arrivals. */
+    /** Text, voice and picture messages reach the peer and show in the chat; the tab badge counts arrivals. */
     @Test
     public void chatSendsTextVoicePictureBadgeCountsArrivals() throws Exception {
         MainActivity main = messageTab();
@@ -271,7 +271,7 @@ public class MessageJobsTest {
         assertEquals(EMMessage.Type.IMAGE, EMClient.getInstance().chatManager().getConversation(me).getLastMessage().getType());
     }
 
-    /** Job 52: a received gift opens the envelope popup; 開 receives it; opened again it shows as received (-222). */
+    /** A received gift opens the envelope popup; 開 receives it; opened again it shows as received (-222). */
     @Test
     public void receiveGiftEnvelope() {
         gift(MEMBER, me);
@@ -310,7 +310,7 @@ public class MessageJobsTest {
         assertEquals("礼物红包：玫瑰\n已过期", text(rows, 0, R.id.tv_text));
     }
 
-    /** Job 53: the 'GetPhone' row's 同意 answers and sends the asker my number; a second answer is refused. */
+    /** The 'GetPhone' row's 同意 answers and sends the asker my number; a second answer is refused. */
     @Test
     public void agreeThenRefusePhoneRequest() throws Exception {
         imLogin(peer);

@@ -153,7 +153,7 @@ public class MineJobsTest {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 
-    /** Job 58: the Mine tab shows my name and ID; logged out, each entry opens the login screen for a result. */
+    /** The Mine tab shows my name and ID; logged out, each entry opens the login screen for a result. */
     @Test
     public void summaryAndLoggedOutEntries() {
         openMine("阿明", 1);
@@ -207,7 +207,7 @@ public class MineJobsTest {
         for (int g = 0; g < 3; g++) click(((RecyclerView) laidOut(groups).getChildAt(g).findViewById(R.id.rcv_view)).getChildAt(0));
     }
 
-    /** Job 59: every field of my profile saves through EDIT_MY_DATA and shows again when the screen reopens. */
+    /** Every field of my profile saves through EDIT_MY_DATA and shows again when the screen reopens. */
     @Test
     public void editEveryProfileField() throws Exception {
         openMine("阿明", 1);
@@ -303,7 +303,7 @@ public class MineJobsTest {
 
     private static final String ID = "11010519491231002X";
 
-    /** Job 60: a woman's form checks in order as she fills it (photos and video uploaded as picked); then the
+    /** A woman's form checks in order as she fills it (photos and video uploaded as picked); then the
      *  screen follows the review. */
     @Test
     public void identityVerificationAndItsStates() throws Exception {
@@ -339,7 +339,7 @@ public class MineJobsTest {
         assertEquals(View.VISIBLE, refused.findViewById(submit).getVisibility());
     }
 
-    /** Job 61: a selfie is checked for a face, then against my avatar; passing gives the certified badge. */
+    /** A selfie is checked for a face, then against my avatar; passing gives the certified badge. */
     @Test
     public void faceVerification() throws Exception {
         openMine("阿明", 1);
@@ -368,7 +368,7 @@ public class MineJobsTest {
         assertEquals(value, text(contact.findViewById(shown)));
     }
 
-    /** Job 62: my WeChat and QQ are saved, shown on the contact screen and prefilled when edited again. */
+    /** My WeChat and QQ are saved, shown on the contact screen and prefilled when edited again. */
     @Test
     public void wechatAndQqContact() {
         openMine("阿明", 1);
@@ -383,7 +383,7 @@ public class MineJobsTest {
         assertEquals("10086123", text(again.findViewById(R.id.edt_qq)));
     }
 
-    /** Job 63: photos I pick become one album entry in my list; deleting it empties the list. */
+    /** Photos I pick become one album entry in my list; deleting it empties the list. */
     @Test
     public void uploadAndDeleteMyPhotos() throws Exception {
         openMine("阿明", 1);
@@ -400,7 +400,7 @@ public class MineJobsTest {
         waitUntil(() -> adapter.getData().isEmpty());
     }
 
-    /** Job 64: the agent form's checks in order, then the application goes under review. */
+    /** The agent form's checks in order, then the application goes under review. */
     @Test
     public void agentApplication() throws Exception {
         openMine("阿明", 1);

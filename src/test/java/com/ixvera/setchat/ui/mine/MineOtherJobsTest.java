@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 74–80: evaluations, gifts, sharing, QR code, promotion records, beauty settings, visitors. */
+/** Evaluations, gifts, sharing, QR code, promotion records, beauty settings, visitors. */
 @RunWith(RobolectricTestRunner.class)
 public class MineOtherJobsTest {
 

@@ -162,7 +162,7 @@ public class SettingsJobsTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** Job 81: each switch is saved at once; do-not-disturb unticks voice and video on screen only. */
+    /** Each switch is saved at once; do-not-disturb unticks voice and video on screen only. */
     @Test
     public void chooseWhichCallsIAccept() {
         openSettings();
@@ -175,7 +175,6 @@ public class SettingsJobsTest {
         assertEquals("1", info("video_call"));
     }
 
-    /** Job 82. */
     @Test
     public void hideMyLocation() {
         openSettings();
@@ -183,7 +182,7 @@ public class SettingsJobsTest {
         waitUntil(() -> "0".equals(info("show_location")));
     }
 
-    /** Job 83: 忙碌 is is_online 3. */
+    /** 忙碌 is is_online 3. */
     @Test
     public void setOnlineStatus() {
         openSettings();
@@ -198,7 +197,7 @@ public class SettingsJobsTest {
         assertEquals("3", info("is_online"));
     }
 
-    /** Job 84: record, make default, play, switch off, delete after confirming. */
+    /** Record, make default, play, switch off, delete after confirming. */
     @Test
     public void manageGreetingVoices() throws Exception {
         openSettings();
@@ -236,7 +235,7 @@ public class SettingsJobsTest {
         assertEquals("删除成功", toast());
     }
 
-    /** Job 85: a user I blocked is listed; 移除 unblocks them. */
+    /** A user I blocked is listed; 移除 unblocks them. */
     @Test
     public void manageMyBlacklist() {
         String other = StandInBackend.register(Robolectric.buildActivity(Activity.class).setup().get(), "13800001702", "abc123", "阿花", 0);
@@ -253,7 +252,7 @@ public class SettingsJobsTest {
         assertEquals("0", JSONUtils.getNoteJson(post(NetUrlUtils.GET_USERINFO, "user_id", other), "is_black"));
     }
 
-    /** Job 86 with its checks: binding another user's code once gives them a promotion record. */
+    /** The invitation code with its checks: binding another user's code once gives them a promotion record. */
     @Test
     public void bindInvitationCode() {
         UserInfoBean inviter = StandInBackend.logIn(Robolectric.buildActivity(Activity.class).setup().get(), "13800001703", "阿强", 1);
@@ -275,7 +274,7 @@ public class SettingsJobsTest {
         assertTrue(post(NetUrlUtils.PROMOTION_RECORD, "page", 1).contains("\"user_nickname\":\"小林\""));
     }
 
-    /** Job 87: Settings and the help screen offer the number; 取消 does nothing, 拨打 dials. */
+    /** Settings and the help screen offer the number; 取消 does nothing, 拨打 dials. */
     @Test
     public void callCustomerService() {
         openSettings();
@@ -298,7 +297,7 @@ public class SettingsJobsTest {
         assertEquals("tel:400-820-8820", dial.getDataString());
     }
 
-    /** Job 88: the checks in order, then a report with a picture (uploaded to OSS) is sent. */
+    /** The checks in order, then a report with a picture (uploaded to OSS) is sent. */
     @Test
     public void sendFeedback() throws Exception {
         openSettings();
@@ -332,7 +331,7 @@ public class SettingsJobsTest {
         waitUntil(() -> field(feedback, "imageId") != null);
     }
 
-    /** Job 88: a picture deleted from the grid is not sent with the report. */
+    /** A picture deleted from the grid is not sent with the report. */
     @Test
     @SuppressWarnings("unchecked")
     public void feedbackWithoutTheDeletedPicture() throws Exception {
@@ -351,7 +350,7 @@ public class SettingsJobsTest {
         assertEquals("", sent.get(sent.size() - 1)[3]);
     }
 
-    /** Job 89: the questions with the service hours; a question opens its answer. */
+    /** The questions with the service hours; a question opens its answer. */
     @Test
     public void readHelpAndFaq() {
         openSettings();
@@ -365,7 +364,7 @@ public class SettingsJobsTest {
         assertEquals("金币有什么用？", text(details, R.id.tv_title));
     }
 
-    /** Job 90: App介绍 opens the configured text; About us shows the copyright. */
+    /** App介绍 opens the configured text; About us shows the copyright. */
     @Test
     public void readIntroductionAndAboutUs() {
         openSettings();
@@ -408,7 +407,7 @@ public class SettingsJobsTest {
         assertEquals(Collections.singletonList("{\"type\":\"logout\"}"), server.socketMessages);
     }
 
-    /** Job 91 when the app was restarted logged in, with no socket until the next log-in: the login screen shows. */
+    /** Log out when the app was restarted logged in, with no socket until the next log-in: the login screen shows. */
     @Test
     public void logOutWithNoSocket() {
         MyApplication.mWebSocket = null;
@@ -420,14 +419,14 @@ public class SettingsJobsTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** Job 91: log out; the account stays. */
+    /** Log out; the account stays. */
     @Test
     public void logOut() {
         signOut(R.id.tv_sign_out, "确认退出吗？");
         assertTrue(post(NetUrlUtils.PWD_LOGIN, "mobile", PHONE, "password", "abc123").contains("user_token"));
     }
 
-    /** Job 92: deregister; the account is gone and can no longer log in. */
+    /** Deregister; the account is gone and can no longer log in. */
     @Test
     public void deregister() {
         signOut(R.id.tv_logout, "确认注销吗？");

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 65–73: wallet, recharge, withdrawal, payout account, details, rules, membership, call prices. */
+/** Wallet, recharge, withdrawal, payout account, details, rules, membership, call prices. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
@@ -157,7 +157,7 @@ public class WalletJobsTest {
         click(screen, R.id.btn_withdrawal);
     }
 
-    /** Job 65: the wallet shows the coins and whether a payout account is bound. */
+    /** The wallet shows the coins and whether a payout account is bound. */
     @Test
     public void walletShowsCoinsAndWhetherAnAccountIsBound() {
         session("13900001501");
@@ -168,7 +168,7 @@ public class WalletJobsTest {
         assertEquals("已绑定", text(wallet(), R.id.tv_bao_phone));
     }
 
-    /** Job 66: no package, no order; unpaid Alipay ends on the cancel path, WeChat (not installed) where its SDK says so;
+    /** No package, no order; unpaid Alipay ends on the cancel path, WeChat (not installed) where its SDK says so;
      *  neither credits anything. */
     @Test
     public void unpaidRechargeCreditsNothing() {
@@ -187,7 +187,7 @@ public class WalletJobsTest {
         assertEquals("0", text(wallet(), R.id.tv_money));
     }
 
-    /** Job 66: the picked package stays readable; a payment Alipay reports shows the success screen, and its
+    /** The picked package stays readable; a payment Alipay reports shows the success screen, and its
      *  notification credits the coins. */
     @Test
     public void paidRechargeCreditsTheCoins() {
@@ -203,7 +203,7 @@ public class WalletJobsTest {
         assertEquals("300", text(wallet(), R.id.tv_money));
     }
 
-    /** Job 67: with the agreement ticked and an amount picked, the diamonds go to the bound WeChat account. */
+    /** With the agreement ticked and an amount picked, the diamonds go to the bound WeChat account. */
     @Test
     public void withdrawToTheBoundAccount() {
         session("13900001502");
@@ -221,7 +221,7 @@ public class WalletJobsTest {
         next(withdrawal, WithdrawalSuccessActivity.class);
     }
 
-    /** Job 67 refusals: too few diamonds only says so; a payout type with no account opens its binding screen. */
+    /** Withdrawal refusals: too few diamonds only says so; a payout type with no account opens its binding screen. */
     @Test
     public void withdrawalRefusals() {
         session("13900001502");
@@ -234,7 +234,7 @@ public class WalletJobsTest {
         assertEquals(1, next(withdrawal, BaoActivity.class).getIntent().getIntExtra("type", 0));
     }
 
-    /** Job 68: binding an Alipay account with its checks, the QR picture going up through OSS. */
+    /** Binding an Alipay account with its checks, the QR picture going up through OSS. */
     @Test
     public void bindAlipayAccount() throws Exception {
         logIn();
@@ -293,7 +293,7 @@ public class WalletJobsTest {
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
-    /** Job 69: a withdrawal shows in the records, pending review; none shows the empty view. */
+    /** A withdrawal shows in the records, pending review; none shows the empty view. */
     @Test
     public void withdrawalRecords() {
         session("13900001502");
@@ -310,7 +310,7 @@ public class WalletJobsTest {
         assertEquals("待审核", text(row, R.id.tv_state));
     }
 
-    /** Jobs 69, 70: failed loads of the records and details end their spinners, and a page that failed comes next. */
+    /** Failed loads of the records and details end their spinners, and a page that failed comes next. */
     @Test
     public void failedLoadsEndAndSkipNoPage() {
         session("13900001502");
@@ -342,7 +342,7 @@ public class WalletJobsTest {
         StandInBackend.settle();
     }
 
-    /** Job 70: coin details list purchases and gifts sent; income details list the diamonds earned. */
+    /** Coin details list purchases and gifts sent; income details list the diamonds earned. */
     @Test
     public void coinAndIncomeDetails() {
         session("13900001501");
@@ -360,7 +360,7 @@ public class WalletJobsTest {
         assertEquals("+1314", text(income, R.id.tv_match_money));
     }
 
-    /** Job 71: the rules and the agreement open as html pages. */
+    /** The rules and the agreement open as html pages. */
     @Test
     public void withdrawalRulesAndAgreement() {
         logIn();
@@ -377,7 +377,7 @@ public class WalletJobsTest {
         assertTrue(agreement.getIntent().getStringExtra("url").contains("<h3>提现协议</h3>"));
     }
 
-    /** Job 72: membership needs a package; unpaid leaves the user a non-member, a reported payment makes a member. */
+    /** Membership needs a package; unpaid leaves the user a non-member, a reported payment makes a member. */
     @Test
     public void buyMembership() {
         logIn();
@@ -401,7 +401,7 @@ public class WalletJobsTest {
                 .addParam("user_id", MyApplication.mPreferenceProvider.getUId()).post()).data, UserInfoBean.class).getVip();
     }
 
-    /** Job 73: the call prices show, a chosen one is saved and shows again on the next visit. */
+    /** The call prices show, a chosen one is saved and shows again on the next visit. */
     @Test
     public void setCallCharges() {
         logIn();
