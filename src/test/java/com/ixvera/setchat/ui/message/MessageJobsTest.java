@@ -168,7 +168,7 @@ public class MessageJobsTest {
         TextView comment = main.findViewById(R.id.tv_comment);
         StandInBackend.waitUntil(() -> comment.getCompoundDrawables()[0] != null);
         assertNull(comment.getCompoundDrawables()[2]);
-        // What SquareRoutes' ADD_COMMENT is to do on a comment (the lead joins the two).
+        // What SquareRoutes' ADD_COMMENT does on a comment.
         messages("add", id(me), 2, id(peer), "", "拍得真好看");
         controller.pause().resume();
         StandInBackend.waitUntil(() -> comment.getCompoundDrawables()[2] != null);
