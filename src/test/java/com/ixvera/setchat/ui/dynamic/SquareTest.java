@@ -69,7 +69,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SquareJobsTest {
+public class SquareTest {
 
     private ActivityController<MainActivity> screen;
     private MainActivity main;

@@ -47,7 +47,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineJobsTest {
+public class MineTest {
 
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
     private ActivityController<MainActivity> mainController;
@@ -232,8 +232,8 @@ public class MineJobsTest {
             ((TextView) popup().getContentView().findViewById(R.id.et_introduce)).setText("热爱生活");
             popup().getContentView().findViewById(R.id.tv_sure).performClick();
         });
-        pop(info, R.id.stiv_label, MineJobsTest::chips);
-        pop(info, R.id.stiv_expect, MineJobsTest::chips);
+        pop(info, R.id.stiv_label, MineTest::chips);
+        pop(info, R.id.stiv_expect, MineTest::chips);
         pop(info, R.id.stiv_sport, items -> {
             for (int i = 0; i < 6; i++) click(laidOut(items).getChildAt(i));
             click(laidOut(items).getChildAt(0));

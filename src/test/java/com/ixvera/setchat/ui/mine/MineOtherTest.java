@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Evaluations, gifts, sharing, QR code, promotion records, beauty settings, visitors. */
 @RunWith(RobolectricTestRunner.class)
-public class MineOtherJobsTest {
+public class MineOtherTest {
 
     private static final String XIAOYU = "13900001601", AJIE = "13900000801";
 

@@ -60,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Conversations, comment and system messages, chat, gift envelopes, phone-number requests. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest {
+public class MessageTest {
     private static final EMCallBack NONE = new EMCallBack() {
         public void onSuccess() {
         }

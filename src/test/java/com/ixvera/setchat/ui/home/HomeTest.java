@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home lists, follows, messages and profiles from them, the banner and the daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTest {
 
     private LoginActivity login;
     private int myId;

@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet, recharge, withdrawal, payout account, details, rules, membership, call prices. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
+public class WalletTest {
 
     @Before
     public void setUp() throws Exception {

@@ -62,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Voice and video calls, incoming calls, gifts during a call. */
 @RunWith(RobolectricTestRunner.class)
-public class CallJobsTest {
+public class CallTest {
     private static final String MEMBER = "13900000801", WOMAN = "13900000802";
     /** A call shorter than a minute costs one minute at the callee's price: 20 coins video while she has set none,
      *  voice what she sets. */
