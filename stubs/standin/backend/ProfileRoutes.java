@@ -164,7 +164,7 @@ final class ProfileRoutes {
         int id = b.user(r.p("user_id")).id;
         Set<Integer> kinds = given.stream().filter(g -> g[1] == id).map(g -> g[2]).collect(Collectors.toCollection(TreeSet::new));
         return BackendServer.ok("获取成功", kinds.stream().map(k -> {
-            com.google.gson.JsonObject row = BackendServer.GSON.toJsonTree(gifts.get(k - 1)).getAsJsonObject();
+            JsonObject row = BackendServer.GSON.toJsonTree(gifts.get(k - 1)).getAsJsonObject();
             row.addProperty("num", given.stream().filter(g -> g[1] == id && g[2] == k).count());
             return row;
         }).collect(Collectors.toList()));

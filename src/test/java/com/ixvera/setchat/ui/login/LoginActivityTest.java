@@ -89,7 +89,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.edt_phone)).setText(PHONE);
         ((EditText) login.findViewById(R.id.edt_password)).setText("abc123");
         login.findViewById(R.id.iv_agree).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.tv_login).performClick();
         StandInBackend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
