@@ -39,6 +39,7 @@ import com.ixvera.setchat.ui.mine.activity.SettingActivity;
 import com.ixvera.setchat.utils.AudioRecordButton;
 import com.ixvera.setchat.utils.LoginCheckUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
@@ -327,7 +328,7 @@ public class SettingsTest {
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         LocalMedia media = new LocalMedia();
         media.setRealPath(picture.getPath());
-        shadowOf(feedback).callOnActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        shadowOf(feedback).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         waitUntil(() -> field(feedback, "imageId") != null);
     }
 
