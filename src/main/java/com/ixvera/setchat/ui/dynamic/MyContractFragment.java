@@ -137,9 +137,9 @@ public class MyContractFragment extends LazyBaseFragments {
                 case R.id.tv_signUp:
                     //跳转
                     if (bean.getUmstatus() == 1) {
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putInt("meetId",bean.getId());
-                        MyApplication.openActivity(mContext, ChooseSignListActivity.class,bundle1);
+                        Bundle signListBundle = new Bundle();
+                        signListBundle.putInt("meetId",bean.getId());
+                        MyApplication.openActivity(mContext, ChooseSignListActivity.class,signListBundle);
                     }
                     break;
             }

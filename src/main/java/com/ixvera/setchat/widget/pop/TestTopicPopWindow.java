@@ -114,16 +114,16 @@ public class TestTopicPopWindow extends PopupWindow {
 
                     for (int i = 0; i < answerBeanList.size(); i++) {
                         if (i == 0) {
-                            JSONObject js1 = new JSONObject();
-                            js1.put("question_id", answerBeanList.get(i).getQuestion_id() + "");
-                            js1.put("user_answer", answerBeanList.get(i).getUser_answer() + "");
-                            jsonArray.put(js1);
+                            JSONObject answerJson = new JSONObject();
+                            answerJson.put("question_id", answerBeanList.get(i).getQuestion_id() + "");
+                            answerJson.put("user_answer", answerBeanList.get(i).getUser_answer() + "");
+                            jsonArray.put(answerJson);
 
                         } else {
-                            JSONObject js1 = new JSONObject();
-                            js1.put("question_id", answerBeanList.get(i).getQuestion_id() + "");
-                            js1.put("user_answer", answerBeanList.get(i).getUser_answer() + "");
-                            jsonArray.put(js1);
+                            JSONObject answerJson = new JSONObject();
+                            answerJson.put("question_id", answerBeanList.get(i).getQuestion_id() + "");
+                            answerJson.put("user_answer", answerBeanList.get(i).getUser_answer() + "");
+                            jsonArray.put(answerJson);
                         }
                     }
                     answersJson.put("work", jsonArray);
